@@ -1,0 +1,19 @@
+package cotton.lhb.network.api;
+
+import cotton.lhb.GlobalVar;
+import cotton.lhb.network.RxRetrofit;
+
+public class Api {
+    public static ApiService movieService;
+    public static String path="/lhbms/";
+    public static ApiService getDefaultService() {
+        if (movieService == null) {
+            try {
+                movieService = RxRetrofit.getRetrofit(GlobalVar.url + path).create(ApiService.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return movieService;
+    }
+}
