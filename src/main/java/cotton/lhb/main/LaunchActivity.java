@@ -233,6 +233,7 @@ public class LaunchActivity extends Activity {
                     @Override
                     public void onError(int code, Throwable e) {
                         Toast.makeText(mContext, "  取货品及类别信息失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        startMainActivity();
                     }
                 });
     }

@@ -82,6 +82,8 @@ public class HomePageFragment extends Fragment {
     TextView tv_mytrace;//我的足迹
     @BindView(R.id.iv_backtop)
     ImageView iv_backtop;//回到顶部
+    @BindView(R.id.iv_login)
+    ImageView iv_login;//登录
     @BindView(R.id.scrollview)
     ScrollView scrollView;//滑动区域
     @BindView(R.id.ll_search)

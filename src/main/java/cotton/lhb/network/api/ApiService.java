@@ -644,4 +644,23 @@ public interface ApiService {
     @GET
     Observable<HttpResponse<BeanSellShowList>> recommendSellInfo(@Url String mUrl, @Query("bid") String bid);
 
+    /**
+     * 供应搜索结果
+     * @param mUrl 应用平台地址
+     * @param json
+     */
+    @Multipart
+    @POST
+    Observable<HttpResponse<BeanSellShowList>> sellResult(@Url String mUrl, @Part("json") RequestBody json);
+
+    /**
+     * 我的供应一键刷新
+     * @param mUrl 应用平台地址
+     * @param userid
+     * @param ids 逗号分隔的货品卖方信息id
+     */
+    @GET
+    Observable<HttpResponse<BeanRetEmptyBody>> oneKeyRefresh(@Url String mUrl, @Query("userid") String userid,
+                                                             @Query("ids") String ids);
+
 }

@@ -1,0 +1,343 @@
+/*
+ * Stand-in for the app's backend server (the "/lhbms/" service behind GlobalVar.url), written for running and
+ * testing the app here, where the real server can't be had. It listens on 127.0.0.1, keeps its data in memory,
+ * seeded from stubs/server/data.json (catalog, system config, app versions, agents, provinces), and answers each
+ * "a/app/<name>" call from that data and from what the app sent earlier, in the shape the app's HttpResponse
+ * reads: {"errorcode":0,"msg":"","body":{...}}; a failure has a non-zero errorcode and its msg.
+ * The session comes from the ";JSESSIONID=<id>" path parameter that the app appends.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+    public static final String PATH = "/lhbms/";
+    static final int PAGE_SIZE = 10;
+
+    /** A call the server refuses: replied with errorcode 1 and this message. */
+    static class Fail extends Exception {
+        Fail(String msg) { super(msg); }
+    }
+
+    /** One parsed call: its name, session, query/form/multipart text values and uploaded files. */
+    public static class Call {
+        public String name;
+        public String session;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> fileNames = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+
+        String get(String key) { return params.containsKey(key) ? params.get(key) : ""; }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws Fail;
+    }
+
+    /** The server's data: the seed plus all that the app has sent. Tests may read it. */
+    public final JsonObject store;
+    /** session id -> user record */
+    public final Map<String, JsonObject> sessions = new HashMap<>();
+    public final File uploads;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final HttpServer http;
+    private final Gson gson = new Gson();
+
+    public StubServer(int port, File data) throws IOException {
+        store = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String list : new String[]{"users", "sells", "buys"})
+            if (!store.has(list)) store.add(list, new JsonArray());
+        uploads = Files.createTempDirectory("lhbms-upload").toFile();
+        register();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext(PATH, this::serve);
+        http.start();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void register() {
+        handlers.put("testconnect", c -> {
+            JsonObject user = c.session == null ? null : sessions.get(c.session);
+            JsonObject body = new JsonObject();
+            body.addProperty("username", user == null ? "" : str(user, "username"));
+            return body;
+        });
+        handlers.put("sysconfigparam", c -> store.get("sysconfig"));
+        handlers.put("getproductandcategoryinfo", c -> {
+            JsonObject body = new JsonObject();
+            for (String list : new String[]{"categorylist", "productlist", "categoryattrlist"}) {
+                if (!store.has(list)) throw new Fail("货品目录不可用");
+                body.add(list, store.get(list));
+            }
+            return body;
+        });
+        handlers.put("getappup", c -> {
+            JsonObject body = new JsonObject();
+            body.add("appup", store.get("appup"));
+            return body;
+        });
+        handlers.put("showsell", c -> {
+            JsonObject body = new JsonObject();
+            body.add("selllist", page(onShelf(store.getAsJsonArray("sells"), "sellstatus"), c.get("pagenum")));
+            return body;
+        });
+        handlers.put("sellresult2", c -> {
+            JsonObject json = jsonPart(c);
+            JsonObject body = new JsonObject();
+            body.add("selllist", page(search(onShelf(store.getAsJsonArray("sells"), "sellstatus"), json, "addr"), str(json, "pagenum")));
+            return body;
+        });
+        handlers.put("buyresult", c -> {
+            JsonObject json = jsonPart(c);
+            JsonObject body = new JsonObject();
+            body.add("buyresultlist", page(search(onShelf(store.getAsJsonArray("buys"), "buystatus"), json, "area"), str(json, "pagenum")));
+            return body;
+        });
+        handlers.put("platformheadlines", c -> {
+            JsonArray buylist = new JsonArray();
+            for (JsonElement buy : newestFirst(onShelf(store.getAsJsonArray("buys"), "buystatus"))) {
+                if (buylist.size() == PAGE_SIZE) break;
+                JsonObject title = new JsonObject();
+                title.addProperty("title", str(buy.getAsJsonObject(), "title"));
+                buylist.add(title);
+            }
+            JsonArray userlist = new JsonArray();
+            for (JsonElement user : newestFirst(store.getAsJsonArray("users"))) {
+                if (userlist.size() == PAGE_SIZE) break;
+                JsonObject name = new JsonObject();
+                name.addProperty("username", str(user.getAsJsonObject(), "username"));
+                userlist.add(name);
+            }
+            JsonObject body = new JsonObject();
+            body.add("buylist", buylist);
+            body.add("userlist", userlist);
+            return body;
+        });
+        handlers.put("picupload", c -> {
+            user(c);
+            if (c.files.isEmpty()) throw new Fail("没有上传文件");
+            String key = c.files.keySet().iterator().next();
+            String name = UUID.randomUUID() + ext(c.fileNames.get(key));
+            try {
+                Files.write(new File(uploads, name).toPath(), c.files.get(key));
+            } catch (IOException e) {
+                throw new Fail("保存文件失败");
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("picurl", PATH + "upload/" + name);
+            return body;
+        });
+    }
+
+    /** The logged-in user of the call's session, or a failure that asks to log in. */
+    JsonObject user(Call c) throws Fail {
+        JsonObject user = c.session == null ? null : sessions.get(c.session);
+        if (user == null) throw new Fail("请先登录");
+        return user;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static String ext(String fileName) {
+        int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+        return dot < 0 ? "" : fileName.substring(dot);
+    }
+
+    private JsonObject jsonPart(Call c) throws Fail {
+        try {
+            return JsonParser.parseString(c.get("json")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail("参数格式错误");
+        }
+    }
+
+    /** Records whose status is "1" (on the shelf; the app's 上架). */
+    static List<JsonObject> onShelf(JsonArray all, String statusKey) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : all)
+            if ("1".equals(str(e.getAsJsonObject(), statusKey))) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** Newest first by refresh date, else creation date (both "yyyy-MM-dd HH:mm:ss"). */
+    static List<JsonObject> newestFirst(Iterable<? extends JsonElement> records) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : records) out.add(e.getAsJsonObject());
+        out.sort((a, b) -> date(b).compareTo(date(a)));
+        return out;
+    }
+
+    static String date(JsonObject o) {
+        String refreshed = str(o, "refreshdate");
+        return refreshed.isEmpty() ? str(o, "createDate") : refreshed;
+    }
+
+    /** Keeps the records matching the search conditions of a BeanJsonSellResult: cid, pid, area prefix, specs. */
+    static List<JsonObject> search(List<JsonObject> records, JsonObject json, String areaKey) {
+        JsonObject cond = json.has("search") && json.get("search").isJsonObject() ? json.getAsJsonObject("search") : new JsonObject();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : records) {
+            boolean match = true;
+            for (Map.Entry<String, JsonElement> e : cond.entrySet()) {
+                String want = e.getValue().isJsonNull() ? "" : e.getValue().getAsString();
+                if (want.isEmpty()) continue;
+                if (e.getKey().equals("area")) {
+                    match = str(r, areaKey).startsWith(want);
+                } else if (e.getKey().equals("cid") || e.getKey().equals("pid")) {
+                    match = want.equals(str(r, e.getKey()));
+                } else {
+                    JsonObject detail = r.has("selldetail") && r.get("selldetail").isJsonObject() ? r.getAsJsonObject("selldetail") : r;
+                    match = want.equals(str(detail, e.getKey()));
+                }
+                if (!match) break;
+            }
+            if (match) out.add(r);
+        }
+        return out;
+    }
+
+    static JsonArray page(List<JsonObject> records, String pagenum) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(pagenum.trim()));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        JsonArray out = new JsonArray();
+        List<JsonObject> sorted = newestFirst(records);
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(sorted.size(), page * PAGE_SIZE); i++) out.add(sorted.get(i));
+        return out;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath().substring(PATH.length());
+        if (path.startsWith("upload/")) {
+            File f = new File(uploads, new File(path.substring(7)).getName());
+            if (!f.isFile()) {
+                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
+            }
+            return;
+        }
+        Call call = new Call();
+        String[] parts = path.split(";");
+        call.name = parts[0].startsWith("a/app/") ? parts[0].substring(6) : parts[0];
+        for (int i = 1; i < parts.length; i++)
+            if (parts[i].startsWith("JSESSIONID=")) call.session = parts[i].substring(11);
+        formParams(ex.getRequestURI().getRawQuery(), call.params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), call);
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            formParams(new String(body, StandardCharsets.UTF_8), call.params);
+        }
+        JsonObject reply = new JsonObject();
+        synchronized (this) {
+            Handler h = handlers.get(call.name);
+            try {
+                if (h == null) throw new Fail("未知的请求：" + call.name);
+                Object result = h.handle(call);
+                reply.addProperty("errorcode", 0);
+                reply.addProperty("msg", "");
+                reply.add("body", gson.toJsonTree(result));
+            } catch (Fail f) {
+                reply.addProperty("errorcode", 1);
+                reply.addProperty("msg", f.getMessage());
+            }
+        }
+        send(ex, 200, "application/json;charset=UTF-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void formParams(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** Splits a multipart/form-data body into text values and files (parts that carry a filename). */
+    static void multipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            String name = attr(head, "name");
+            if (name == null) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            String fileName = attr(head, "filename");
+            if (fileName != null) {
+                call.files.put(name, bytes);
+                call.fileNames.put(name, fileName);
+            } else {
+                call.params.put(name, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    static String attr(String head, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(head);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Starts the server on the given port (default 8080) until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        StubServer server = new StubServer(port, new File(System.getProperty("stub.data", "stubs/server/data.json")));
+        System.out.println("stand-in server at " + server.url() + PATH);
+    }
+}
