@@ -1,9 +1,12 @@
 /*
  * The start (README): runs the app under Robolectric, its host here, against the stand-in server, from the
- * launcher activity until MainActivity shows; prints the screen's texts and writes target/screenshot.png.
+ * launcher activity until MainActivity shows; prints the screen's texts (and those of the first-run notice that
+ * MainActivity opens on a first run) and writes target/screenshot.png of MainActivity.
  * Run with: mvn -B test -Dtest=StartApp
  */
 package cotton.lhb;
+
+import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +27,20 @@ public class StartApp {
         AppHost host = new AppHost();
         System.out.println("stand-in server: " + host.server.url() + "/lhbms/");
         host.launch();
-        host.runUntil(MainActivity.class, 20000);
+        Activity main = host.runUntil(MainActivity.class, 20000);
         host.run(2000);
-        System.out.println("== " + host.current.getClass().getSimpleName() + " shows:");
-        for (String text : host.texts()) System.out.println("  " + text);
+        if (host.current != main) {
+            // On a first run MainActivity shows the first-run notice on top of itself.
+            print(host);
+            host.current = main;
+        }
+        print(host);
         System.out.println("screenshot: " + host.screenshot(new File("target/screenshot.png")).getAbsolutePath());
         host.server.stop();
+    }
+
+    private static void print(AppHost host) {
+        System.out.println("== " + host.current.getClass().getSimpleName() + " shows:");
+        for (String text : host.texts()) System.out.println("  " + text);
     }
 }
