@@ -21,8 +21,7 @@ import cotton.lhb.main.my.MyFragment;
 
 /**
  * The app's main screen: the home tab (首页) and the my tab (我的) in one container, switched from
- * the bottom bar, plus the publish button that opens PublishBtnPopActivity. The my tab needs a
- * logged-in user and asks for a login first.
+ * the bottom bar. The my tab needs a logged-in user and asks for a login first.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -84,9 +83,6 @@ public class MainActivity extends FragmentActivity {
         switch (v.getId()) {
             case R.id.tv_tab_home:
                 setTabSelection(0);
-                break;
-            case R.id.tv_tab_publish:
-                startActivity(new Intent(mContext, PublishBtnPopActivity.class));
                 break;
             case R.id.tv_tab_my:
                 setTabSelection(1);
