@@ -95,7 +95,7 @@ public class PicGridImageAdapter extends RecyclerView.Adapter<PicGridImageAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.adapter_pic_grid_image_item, parent, false);
+        View view = mInflater.inflate(R.layout.item_filter_image, parent, false);
         return new ViewHolder(view);
     }
 

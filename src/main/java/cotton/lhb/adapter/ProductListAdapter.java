@@ -47,7 +47,7 @@ public class ProductListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.adapter_product_list_item, parent, false);
+            convertView = mInflater.inflate(R.layout.adapter_name_list_item, parent, false);
             holder = new ViewHolder();
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             convertView.setTag(holder);
