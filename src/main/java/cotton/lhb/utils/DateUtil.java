@@ -1,8 +1,5 @@
 package cotton.lhb.utils;
 
-import android.text.TextUtils;
-
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,7 +12,7 @@ public class DateUtil {
 
     //当前时间 yyyy-MM-dd HH:mm:ss
     public static String getCurrentDateTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return ToolFunc.getCurrentDateTime();
     }
 
     //一个月前的日期 yyyy-MM-dd
@@ -43,15 +40,6 @@ public class DateUtil {
 
     //从给定日期（yyyy-MM-dd 开头）到今天的天数，日期为空或无法解析时为0
     public static long getDay(String date) {
-        if (TextUtils.isEmpty(date)) {
-            return 0;
-        }
-        try {
-            Date start = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            return daysBetween(start, new Date());
-        } catch (ParseException e) {
-            e.printStackTrace();
-            return 0;
-        }
+        return ToolFunc.getTwoDay(date, ToolFunc.getCurrentDateTime());
     }
 }
