@@ -60,7 +60,8 @@ public class StubServer {
     /** session id -> user record */
     public final Map<String, JsonObject> sessions = new HashMap<>();
     public final File uploads;
-    private final Map<String, Handler> handlers = new HashMap<>();
+    /** call name -> handler; each area's calls are registered by its *Calls class. */
+    final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
     private final Gson gson = new Gson();
 
@@ -155,6 +156,66 @@ public class StubServer {
             body.addProperty("picurl", PATH + "upload/" + name);
             return body;
         });
+        AccountCalls.register(this);
+        HomeCalls.register(this);
+        DetailCalls.register(this);
+        PublishCalls.register(this);
+        MyCalls.register(this);
+        ShopCalls.register(this);
+        WalletCalls.register(this);
+    }
+
+    /** A new user record in store.users, in the shape of the app's BeanLogin plus username and createDate. */
+    public JsonObject newUser(String mobile, String name) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", nextId("users"));
+        user.addProperty("name", name);
+        user.addProperty("username", name);
+        user.addProperty("mobile", mobile);
+        user.addProperty("photo", "");
+        user.addProperty("area", "");
+        user.addProperty("agentid", "");
+        user.addProperty("createDate", now());
+        store.getAsJsonArray("users").add(user);
+        return user;
+    }
+
+    /** Opens a session for the user: its id goes into sessions and into the user's JSESSIONID. */
+    public String newSession(JsonObject user) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, user);
+        user.addProperty("JSESSIONID", id);
+        return id;
+    }
+
+    /** One more than the largest numeric id in the store's list of that name (created if missing). */
+    String nextId(String list) {
+        if (!store.has(list)) store.add(list, new JsonArray());
+        long max = 0;
+        for (JsonElement e : store.getAsJsonArray(list)) {
+            try {
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "id")));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** The store's list of that name, created empty if missing. */
+    JsonArray list(String name) {
+        if (!store.has(name)) store.add(name, new JsonArray());
+        return store.getAsJsonArray(name);
+    }
+
+    /** The record of that id in the store's list, or null. */
+    JsonObject find(String list, String id) {
+        for (JsonElement e : list(list))
+            if (str(e.getAsJsonObject(), "id").equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     /** The logged-in user of the call's session, or a failure that asks to log in. */
@@ -174,7 +235,7 @@ public class StubServer {
         return dot < 0 ? "" : fileName.substring(dot);
     }
 
-    private JsonObject jsonPart(Call c) throws Fail {
+    static JsonObject jsonPart(Call c) throws Fail {
         try {
             return JsonParser.parseString(c.get("json")).getAsJsonObject();
         } catch (RuntimeException e) {

@@ -6,6 +6,7 @@
 package cotton.lhb;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,19 @@ public class AppHost {
         server = new StubServer(0, new File("stubs/server/data.json"));
         GlobalVar.url = server.url();
         Api.movieService = null;
+    }
+
+    /**
+     * A user of the stand-in server with an open session, saved on the device as the app saves a login, so that
+     * the next launch restores it (LaunchActivity's testconnect). Also turns off the first-run notice.
+     */
+    public JsonObject signIn(String mobile, String name) {
+        JsonObject user = server.newUser(mobile, name);
+        server.newSession(user);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userInfo", user.toString()).commit();
+        context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("firstLogin", false).commit();
+        return user;
     }
 
     /** Starts the launcher activity that the manifest names. */
