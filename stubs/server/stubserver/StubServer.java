@@ -5,6 +5,9 @@
  * "a/app/<name>" call from that data and from what the app sent earlier, in the shape the app's HttpResponse
  * reads: {"errorcode":0,"msg":"","body":{...}}; a failure has a non-zero errorcode and its msg.
  * The session comes from the ";JSESSIONID=<id>" path parameter that the app appends.
+ * A listing in store.sells (or a request in store.buys) holds the app's SellInfo (BuyInfo) fields at its top level,
+ * so that the feeds hand it out as it is; its spec (the SellDetail fields) is under "detail" and its photos under
+ * "sellattachment" ("buyimage"), since SellInfo.selldetail and BuyInfo.buydetail are plain texts.
  */
 package stubserver;
 
@@ -278,7 +281,7 @@ public class StubServer {
                 } else if (e.getKey().equals("cid") || e.getKey().equals("pid")) {
                     match = want.equals(str(r, e.getKey()));
                 } else {
-                    JsonObject detail = r.has("selldetail") && r.get("selldetail").isJsonObject() ? r.getAsJsonObject("selldetail") : r;
+                    JsonObject detail = r.has("detail") && r.get("detail").isJsonObject() ? r.getAsJsonObject("detail") : r;
                     match = want.equals(str(detail, e.getKey()));
                 }
                 if (!match) break;
