@@ -113,8 +113,7 @@ public class BindPhoneActivity extends Activity {
             @Override
             public void onLoadMore() {
                 bRefresh = false;
-                // findAgentList clears agentList before fetching, so after load-more the list
-                // holds only the newly fetched page.
+                // The next page is added to the rows already shown.
                 nPageNum++;
                 findAgentList(searchName);
             }
@@ -164,6 +163,9 @@ public class BindPhoneActivity extends Activity {
                     return;
                 }
                 isLoading = true;
+                // A new search starts again from its first page.
+                agentList.clear();
+                nPageNum = 1;
                 searchName = et_search.getText()
                         .toString();
                 findAgentList(searchName);
@@ -360,10 +362,9 @@ public class BindPhoneActivity extends Activity {
                         });
     }
     /**
-     * Always clears agentList first and sends the current nPageNum.
+     * Sends the current nPageNum; the rows found are added to agentList.
      */
     private void findAgentList( String agentname) {
-        agentList.clear();
         Api
                 .getDefaultService()
                 .findAgent(
@@ -441,7 +442,7 @@ public class BindPhoneActivity extends Activity {
                             @Override
                             public void onError(int code, Throwable t) {
                                 isLoading = false;
-                                Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, "  查找代理商失败！原因：  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_LONG).show();
                             }
                         });
     }

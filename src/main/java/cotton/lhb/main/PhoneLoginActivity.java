@@ -26,6 +26,7 @@ import cotton.lhb.R;
 import cotton.lhb.bean.BeanLogin;
 import cotton.lhb.bean.BeanRetEmptyBody;
 import cotton.lhb.bean.BeanRetRegion;
+import cotton.lhb.main.my.PhonePasswordSetActivity;
 import cotton.lhb.network.RxFunction;
 import cotton.lhb.network.RxSchedulers;
 import cotton.lhb.network.api.Api;
@@ -299,8 +300,8 @@ public class PhoneLoginActivity extends Activity {
      */
     private void isNewLogin() {
 
-        // The session id is appended to the path as a ";JSESSIONID=" segment. A successful reply
-        // is ignored; only a failure shows a message.
+        // The session id is appended to the path as a ";JSESSIONID=" segment. A failure shows a
+        // message and leaves the screen open.
         Api.getDefaultService().isNewUser("a/app/ifnewuser;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID(), LhbApp.userInfo.getId())
             .map(new RxFunction<BeanRetEmptyBody>())
             //在io线程进行网络请求，在主线程执行回调
@@ -309,8 +310,16 @@ public class PhoneLoginActivity extends Activity {
 
                 @Override
                 public void onSuccess(int code, BeanRetEmptyBody bean) {
-
-
+                    // A new user ("1") sets a password first, and its result ends this screen as
+                    // a success (onActivityResult).
+                    if ("1".equals(bean.getMessage())) {
+                        startActivityForResult(new Intent(mContext, PhonePasswordSetActivity.class).putExtra("phone", et_phone.getText().toString()), 0);
+                    } else {
+                        Intent dataIntent = new Intent();
+                        dataIntent.putExtra("success", true);
+                        setResult(RESULT_OK, dataIntent);
+                        finish();
+                    }
                 }
 
                 @Override
@@ -365,8 +374,8 @@ public class PhoneLoginActivity extends Activity {
     }
 
     /**
-     * Last login step. Only a non-null region reply sets RESULT_OK with "success"=true and closes
-     * the screen. On error the screen stays open, but the user is already logged in and saved.
+     * Next to last login step: the new-user check follows. On error the screen stays open, but the
+     * user is already logged in and saved.
      */
     private void reverseGeocoding(String longitude,String latitude,String id) {
         Api.getDefaultService().reverseGeocoding("a/app/reversegeocoding;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID(), longitude,latitude,id).map(new RxFunction<BeanRetRegion>())
@@ -377,11 +386,7 @@ public class PhoneLoginActivity extends Activity {
                 public void onSuccess(int code, BeanRetRegion body) {
 
                     if (body != null) {
-                        Intent dataIntent = new Intent();
-                        dataIntent.putExtra("success", true);
-                        setResult(RESULT_OK, dataIntent);
-                        finish();
-
+                        isNewLogin();
                     }
 
                 }

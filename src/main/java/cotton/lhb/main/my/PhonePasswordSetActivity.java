@@ -151,11 +151,14 @@ public class PhonePasswordSetActivity extends Activity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Edits made during a pending search are dropped. The list reflects the text at
-                // the moment that search started.
+                // the moment that search started, from its first page.
                 if(isLoading)
                     return;
                 isLoading=true;
-                findAgentList(et_search.getText().toString());
+                agentList.clear();
+                nPageNum = 1;
+                searchName = et_search.getText().toString();
+                findAgentList(searchName);
             }
         });
     }
@@ -265,11 +268,9 @@ public class PhonePasswordSetActivity extends Activity {
 
 
     /**
-     * The list is emptied before every request, so each response replaces what is shown rather
-     * than adding to it.
+     * Each response is added to what is shown; refresh and a new search empty the list first.
      */
     private void findAgentList(String name){
-        agentList.clear();
         Api.getDefaultService().findAgent("a/app/findagent;JSESSIONID="+ LhbApp.userInfo.getJSESSIONID(), name,LhbApp.userInfo.getId(),String.valueOf(nPageNum))
                 .map(new RxFunction<BeanAgentList>())
                 .compose(RxSchedulers.<BeanAgentList>io_main())
