@@ -3,6 +3,9 @@ package cotton.lhb.main;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -11,6 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import cotton.lhb.AppHost;
+import cotton.lhb.R;
+import cotton.lhb.bean.Agent;
+import cotton.lhb.view.CustomListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +62,29 @@ public final class LoginSteps {
 
     public static String saved(String prefs, String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** 25 agents named 测试代理01..25 beside the seed's; the agent list gives 20 a page. */
+    public static void addAgents(AppHost host) {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject agent = new JsonObject();
+            agent.addProperty("id", "t" + i);
+            agent.addProperty("agentname", String.format("测试代理%02d", i));
+            agent.addProperty("agentno", "T" + i);
+            host.server.store.getAsJsonArray("agents").add(agent);
+        }
+    }
+
+    /** Searches, then loads the next page; every row shown must match the search. */
+    public static void searchTwoPages(AppHost host, String search) throws Exception {
+        click(host, R.id.tv_agent);
+        type(host, R.id.et_search, search);
+        CustomListView list = host.current.findViewById(R.id.lv_agent);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        waitFor(host, () -> adapter.getWrappedAdapter().getCount() >= 20, "first page");
+        list.onScroll(list, 0, list.getCount(), list.getCount());
+        waitFor(host, () -> adapter.getWrappedAdapter().getCount() == 25, "both pages");
+        for (int i = 0; i < 25; i++)
+            assertEquals(String.format("测试代理%02d", i + 1), ((Agent) adapter.getWrappedAdapter().getItem(i)).getAgentname());
     }
 }
