@@ -766,12 +766,12 @@ public class Common {
         return szValue;
     }
 
-    public static String getPriceType(String priceType) {//1:到货价 2:上车价
-        // "2" maps to 上车价. Anything else, including "1", maps to 到货价. A null argument throws.
+    public static String getPriceType(String priceType) {//1:上车价 2:到货价
+        // "2" maps to 到货价. Anything else, including "1", maps to 上车价. A null argument throws.
         if (priceType.equals("2")) {
-            return "上车价";
-        } else {
             return "到货价";
+        } else {
+            return "上车价";
         }
     }
 

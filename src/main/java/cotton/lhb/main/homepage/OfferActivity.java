@@ -488,19 +488,19 @@ public class OfferActivity extends AppCompatActivity {
 
     /**
      * Builds the list shown by the browser, prefixing uploaded entries with GlobalVar.url. The
-     * start position is the last entry equal to path after prefixing, or 0 if none matches.
+     * start position is the last entry equal to path before prefixing, or 0 if none matches.
      */
     private void browseImage(String path) {
         ArrayList<Object> list = new ArrayList<>();
         int index = 0;
         for (int i = 0; i < picFiles.size(); i++) {
             String temp = picFiles.get(i);
+            if (temp.equals(path))
+                index = i;
             if (temp.indexOf(Api.path) != -1) {
                 temp = GlobalVar.url + temp;
             }
             list.add(temp);
-            if (temp.equals(path))
-                index = i;
         }
         Intent intent = new Intent(mContext, ImageListBrowseActivity.class);
         Bundle bundle = new Bundle();

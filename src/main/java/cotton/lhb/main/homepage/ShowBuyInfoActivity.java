@@ -245,7 +245,7 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
                 }
                 Intent intent2 = new Intent(mContext, ReportActivity.class);
                 intent2.putExtra("isSell",false);
-                intent2.putExtra("pid",beanBuyInfo.getBuyinfo().getPid());
+                intent2.putExtra("pid",beanBuyInfo.getBuyinfo().getId());
                 startActivity(intent2);
                 break;
         }

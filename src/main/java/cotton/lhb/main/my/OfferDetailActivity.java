@@ -203,7 +203,7 @@ public class OfferDetailActivity extends AppCompatActivity {
                 if (beanMyOfferDetail == null) return;
                 Intent intent = new Intent(mContext, ReportActivity.class);
                 intent.putExtra("isSell", false);
-                intent.putExtra("pid", beanMyOfferDetail.getBuyinfo().getPid());//商品编号目录
+                intent.putExtra("pid", beanMyOfferDetail.getBuyinfo().getId());
                 startActivity(intent);
                 break;
             }
