@@ -517,14 +517,14 @@ public class EditShopInfoActivity extends AppCompatActivity {
         int iIndex=0;
         for (int i = 0; i < shopImageList.size(); i++) {
             String str = shopImageList.get(i).getHref();
-            // Server hrefs get the GlobalVar.url prefix so the browser can load them; local paths
-            // are passed unchanged. If no entry equals sHref, the browser opens at index 0.
+            // The raw href is compared with sHref; then server hrefs get the GlobalVar.url prefix
+            // so the browser can load them, and local paths are passed unchanged.
+            if (str.equals(sHref))
+                iIndex=i;
             if (str.indexOf(Api.path)!=-1){
                 str=GlobalVar.url+str;
             }
             listImage.add(str);
-            if (str.equals(sHref))
-                iIndex=i;
         }
         Intent intent = new Intent(mContext, ImageListBrowseActivity.class);
         Bundle bundle=new Bundle();

@@ -208,6 +208,7 @@ public class MyFocusActivity extends AbstractTemplateActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                searchName = newText;
                 return true;
             }
         });
@@ -325,8 +326,9 @@ public class MyFocusActivity extends AbstractTemplateActivity {
                 }
             }
             myFocusItemAdapter.notifyDataSetChanged();
-            // After an unfollow, the count shows the number of loaded rows.
-            tv_count.setText(myFollowList.size() + "");
+            // After an unfollow, the total is one less.
+            LhbApp.userInfo.setMyattention(String.valueOf(Integer.parseInt(LhbApp.userInfo.getMyattention()) - 1));
+            tv_count.setText(LhbApp.userInfo.getMyattention());
         }
     }
 }

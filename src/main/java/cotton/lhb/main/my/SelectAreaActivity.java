@@ -144,14 +144,14 @@ public class SelectAreaActivity extends AppCompatActivity {
         	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         		provinceIdSelect = provinceList.get(position).getId();
         		provinceNameSelect = provinceList.get(position).getName();
-        		// Only the city list is refilled here. The district list changes when a city is
-        		// tapped.
         		Common.getCityList(provinceIdSelect, cityList);
         		cityListAdapter.notifyDataSetChanged();
-                // The city defaults to the first one of the new province, so a "province + city"
-                // result never mixes two provinces.
+                // The city defaults to the first one of the new province, and the districts are
+                // that city's, so a result never mixes two provinces.
                 cityIdSelect = cityList.get(0).getId();
                 cityNameSelect = cityList.get(0).getName();
+                Common.getDistrictList(provinceIdSelect, cityIdSelect, districtList);
+                districtListAdapter.notifyDataSetChanged();
         	}
         });
         
