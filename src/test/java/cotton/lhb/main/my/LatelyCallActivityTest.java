@@ -28,7 +28,6 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         add("callrecords", "userid", id, "calledby", li, "phone", "13900000002", "createDate", daysAgo(1));
         add("callrecords", "userid", id, "calledby", zhao, "phone", "13900000004", "createDate", daysAgo(40));
         add("callrecords", "userid", wang, "calledby", zhao, "phone", "13900000004");
-        saveCounts("0", "2");
 
         Activity calls = fromMyTab(R.id.ll_lastcontact, LatelyCallActivity.class);
         waitFor("李四");

@@ -25,7 +25,7 @@ public class MyFocusActivityTest extends ShopAreaTestBase {
         add("follows", "userid", id, "followby", li, "createDate", daysAgo(2));
         add("follows", "userid", id, "followby", wang, "createDate", daysAgo(1));
         add("follows", "userid", wang, "followby", id);
-        saveCounts("2", "0");
+        saveFollowCount("2");
 
         Activity focus = fromMyTab(R.id.ll_myfocus, MyFocusActivity.class);
         waitFor("李四");

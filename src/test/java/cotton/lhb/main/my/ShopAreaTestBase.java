@@ -57,11 +57,10 @@ abstract class ShopAreaTestBase {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86400000L));
     }
 
-    /** Saves the login again with the counts that the my tab's getnumber keeps in it. */
-    void saveCounts(String attention, String contact) {
+    /** Saves the login again with the count of follows that the my tab's getnumber keeps in it. */
+    void saveFollowCount(String attention) {
         JsonObject saved = me.deepCopy();
         saved.addProperty("myattention", attention);
-        saved.addProperty("mycontact", contact);
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("userInfo", saved.toString()).commit();
     }
