@@ -1,0 +1,118 @@
+package cotton.lhb.main.my;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cotton.lhb.AppHost;
+import cotton.lhb.LhbApp;
+import cotton.lhb.R;
+import cotton.lhb.main.MainActivity;
+import cotton.lhb.view.CustomListView;
+
+import static cotton.lhb.main.my.AgentScreens.daysAgo;
+import static cotton.lhb.main.my.AgentScreens.list;
+import static cotton.lhb.main.my.AgentScreens.member;
+import static cotton.lhb.main.my.AgentScreens.pay;
+import static cotton.lhb.main.my.AgentScreens.text;
+import static cotton.lhb.main.my.AgentScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettlePayActivityTest {
+    private AppHost host;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        LhbApp.userInfo = null;
+        me = host.signIn("13800001211", "代理甲");
+        AgentScreens.agent(host, me, "30");
+    }
+
+    @After
+    public void tearDown() {
+        host.server.stop();
+    }
+
+    private int settlements() {
+        int n = 0;
+        for (int i = 0; i < list(host, "settlements").size(); i++)
+            if (list(host, "settlements").get(i).getAsJsonObject().get("appid").getAsString().equals(me.get("id").getAsString())) n++;
+        return n;
+    }
+
+    private void settle(String canSettle) throws Exception {
+        waitFor(host, () -> text(host, R.id.tv_cansettle).equals("能结算：￥" + canSettle + "元"));
+        host.current.findViewById(R.id.btn_settlepay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.messgagedialog_button_right).performClick();
+    }
+
+    @Test
+    public void agentSettlesWhatCanBeSettledAndTheAgentScreenShowsNothingLeft() throws Exception {
+        JsonObject m1 = member(host, "13800001212", "会员一");
+        pay(host, m1, "300.00", "2", daysAgo(5), "2099-01-01");
+        pay(host, member(host, "13800001213", "会员二"), "400.00", "2", daysAgo(4), "2099-01-01");
+        AgentScreens.openAgent(host);
+        Activity agentScreen = host.current;
+        waitFor(host, () -> text(host, R.id.tv_cansettle).equals("210.00"));
+        host.current.findViewById(R.id.iv_settlepay).performClick();
+        Activity settleScreen = host.runUntil(SettlePayActivity.class, 10000);
+        waitFor(host, () -> host.texts().contains("会员一") && host.texts().contains("120.00"));
+
+        CustomListView rows = host.current.findViewById(R.id.lv_pay);
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        host.runUntil(ShopInfoActivity.class, 10000);
+        assertEquals(m1.get("id").getAsString(), host.current.getIntent().getStringExtra("shopId"));
+        assertTrue(host.current.getIntent().getBooleanExtra("fromMyFocus", false));
+        host.current = settleScreen;
+
+        settle("210.00");
+        waitFor(host, () -> host.current.isFinishing());
+        JsonObject record = list(host, "settlements").get(list(host, "settlements").size() - 1).getAsJsonObject();
+        assertEquals("210.00", record.get("settlemoney").getAsString());
+        assertEquals("1", record.get("settlestatus").getAsString());
+        AgentScreens.back(host, agentScreen);
+        waitFor(host, () -> text(host, R.id.tv_cansettle).equals("0.00"));
+    }
+
+    @Test
+    public void aRequestTakesSharesPaidUpToTheQueryNotBelowTheLowestNorTooOften() throws Exception {
+        JsonObject m1 = member(host, "13800001212", "会员一");
+        pay(host, m1, "300.00", "2", daysAgo(2), null);
+        host.launch();
+        host.runUntil(MainActivity.class, 20000);
+        Intent settlePay = new Intent(host.current, SettlePayActivity.class);
+        host.start(settlePay);
+        waitFor(host, () -> text(host, R.id.tv_cansettle).equals("能结算：￥90.00元"));
+        Thread.sleep(1100);
+        pay(host, m1, "400.00", "2", AgentScreens.daysAgo(0), null);
+        settle("90.00");
+        waitFor(host, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("结算金额不能低于100元"));
+        assertEquals(0, settlements());
+
+        host.start(settlePay);
+        settle("210.00");
+        waitFor(host, () -> host.current.isFinishing());
+        assertEquals(1, settlements());
+
+        host.server.store.getAsJsonObject("sysconfig").addProperty("settletimes", "1");
+        pay(host, m1, "400.00", "2", daysAgo(0), null);
+        host.start(settlePay);
+        settle("120.00");
+        waitFor(host, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("每1天只能提交1次结算申请"));
+        assertEquals(1, settlements());
+    }
+}
