@@ -1,0 +1,106 @@
+package cotton.lhb.main.my;
+
+import android.content.Intent;
+import android.widget.SearchView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import cotton.lhb.AppHost;
+import cotton.lhb.LhbApp;
+import cotton.lhb.R;
+import cotton.lhb.main.MainActivity;
+import cotton.lhb.view.CustomListView;
+
+import static cotton.lhb.main.my.AgentScreens.daysAgo;
+import static cotton.lhb.main.my.AgentScreens.member;
+import static cotton.lhb.main.my.AgentScreens.pay;
+import static cotton.lhb.main.my.AgentScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMemberActivityTest {
+    private AppHost host;
+    private JsonObject valid;
+    private JsonObject plain;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        LhbApp.userInfo = null;
+        AgentScreens.agent(host, host.signIn("13800001231", "代理丙"), "30");
+        valid = member(host, "13800001232", "有效会员");
+        pay(host, valid, "300.00", "2", daysAgo(10), LocalDate.now().plusDays(355).toString());
+        JsonObject expired = member(host, "13800001233", "过期会员");
+        pay(host, expired, "300.00", "2", daysAgo(400), LocalDate.now().minusDays(35).toString());
+        plain = member(host, "13800001234", "普通用户");
+        JsonObject other = host.server.newUser("13800001235", "别家会员");
+        other.addProperty("agentid", "a1");
+        pay(host, other, "300.00", "2", daysAgo(10), LocalDate.now().plusDays(355).toString());
+        host.launch();
+        host.runUntil(MainActivity.class, 20000);
+    }
+
+    @After
+    public void tearDown() {
+        host.server.stop();
+    }
+
+    private void search(String status, String shown, String hidden) throws Exception {
+        host.current.findViewById(R.id.tv_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(status.equals("有效") ? R.id.tv_valid : R.id.tv_invalid).performClick();
+        host.current.findViewById(R.id.iv_search).performClick();
+        waitFor(host, () -> host.texts().contains(shown) && !host.texts().contains(hidden));
+    }
+
+    @Test
+    public void membersFilterByStatusAndSearchAndOpenTheMembersShop() throws Exception {
+        host.start(new Intent(host.current, MyMemberActivity.class));
+        waitFor(host, () -> host.texts().contains("有效会员") && host.texts().contains("过期会员"));
+        List<String> all = host.texts();
+        assertFalse(all.contains("普通用户") || all.contains("别家会员"));
+        assertTrue(all.contains("失效"));
+        search("有效", "有效会员", "过期会员");
+        search("失效", "过期会员", "有效会员");
+        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("1233", false);
+        search("有效", host.current.getString(R.string.no_data), "过期会员");
+        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("1232", false);
+        search("有效", "有效会员", "过期会员");
+
+        CustomListView rows = host.current.findViewById(R.id.lv_my_member);
+        rows.getChildAt(1).findViewById(R.id.rl_user).performClick();
+        host.runUntil(ShopInfoActivity.class, 10000);
+        assertEquals(valid.get("id").getAsString(), host.current.getIntent().getStringExtra("shopId"));
+        assertTrue(host.current.getIntent().getBooleanExtra("fromMyFocus", false));
+    }
+
+    @Test
+    public void myUsersAreTheAgentsUsersWithoutMembershipAndOpenTheirShop() throws Exception {
+        host.start(new Intent(host.current, MyUserActivity.class));
+        waitFor(host, () -> host.texts().contains("普通用户"));
+        assertFalse(host.texts().contains("有效会员") || host.texts().contains("过期会员") || host.texts().contains("别家会员"));
+        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("有效", false);
+        host.current.findViewById(R.id.iv_search).performClick();
+        waitFor(host, () -> host.texts().contains(host.current.getString(R.string.no_data)));
+        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("普通", false);
+        host.current.findViewById(R.id.iv_search).performClick();
+        waitFor(host, () -> host.texts().contains("普通用户"));
+
+        CustomListView rows = host.current.findViewById(R.id.lv_my_user);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        host.runUntil(ShopInfoActivity.class, 10000);
+        assertEquals(plain.get("id").getAsString(), host.current.getIntent().getStringExtra("shopId"));
+    }
+}
