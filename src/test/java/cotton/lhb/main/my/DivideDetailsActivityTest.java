@@ -1,0 +1,59 @@
+package cotton.lhb.main.my;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cotton.lhb.AppHost;
+import cotton.lhb.LhbApp;
+import cotton.lhb.R;
+
+import static cotton.lhb.main.my.AgentScreens.daysAgo;
+import static cotton.lhb.main.my.AgentScreens.member;
+import static cotton.lhb.main.my.AgentScreens.pay;
+import static cotton.lhb.main.my.AgentScreens.waitFor;
+import static cotton.lhb.main.my.SettleRecordActivityTest.record;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DivideDetailsActivityTest {
+    private AppHost host;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+        LhbApp.userInfo = null;
+        me = host.signIn("13800001251", "代理戊");
+        AgentScreens.agent(host, me, "30");
+    }
+
+    @After
+    public void tearDown() {
+        host.server.stop();
+    }
+
+    @Test
+    public void sharesNotInALiveRequestAreUndividedTheOthersShowTheirRequestsState() throws Exception {
+        pay(host, member(host, "13800001252", "未申请"), "300.00", "2", daysAgo(9), null);
+        record(host, "6", me, "120.00", "1", pay(host, member(host, "13800001253", "审批会员"), "400.00", "2", daysAgo(8), null));
+        record(host, "5", me, "150.00", "2", pay(host, member(host, "13800001254", "结算会员"), "500.00", "2", daysAgo(7), null));
+        record(host, "4", me, "60.00", "3", pay(host, member(host, "13800001255", "退回会员"), "200.00", "2", daysAgo(6), null));
+        AgentScreens.openAgent(host);
+        host.current.findViewById(R.id.iv_dividedetails).performClick();
+        host.runUntil(DivideDetailsActivity.class, 10000);
+        waitFor(host, () -> host.texts().contains("未申请") && host.texts().contains("退回会员"));
+        assertTrue(host.texts().contains("90.00") && host.texts().contains("60.00"));
+        assertFalse(host.texts().contains("审批会员") || host.texts().contains("结算会员"));
+
+        host.current.findViewById(R.id.rl_yjs).performClick();
+        waitFor(host, () -> host.texts().contains("审批中") && host.texts().contains("已结算"));
+        assertTrue(host.texts().contains("审批会员") && host.texts().contains("120.00") && host.texts().contains("150.00"));
+        assertFalse(host.texts().contains("退回会员"));
+    }
+}
