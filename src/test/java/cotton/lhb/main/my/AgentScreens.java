@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -18,25 +19,19 @@ import cotton.lhb.main.MainActivity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the wallet and agent tests: records in the stand-in server's store as its seed holds them, and the taps from the app's start. */
+/** Steps shared by the wallet and agent tests: records put in the server's store, taps from the app's start. */
 final class AgentScreens {
     private AgentScreens() {
     }
 
     static JsonArray list(AppHost host, String name) {
-        if (!host.server.store.has(name)) host.server.store.add(name, new JsonArray());
         return host.server.store.getAsJsonArray(name);
     }
 
     /** Makes the user an agent (id "t1") taking the given share in percent. */
     static JsonObject agent(AppHost host, JsonObject user, String proportion) {
-        JsonObject a = new JsonObject();
-        a.addProperty("id", "t1");
+        JsonObject a = JsonParser.parseString("{id:t1,agentname:测试代理,agentno:DL900,area:江苏省南京市,agentstatus:'1'}").getAsJsonObject();
         a.addProperty("appid", user.get("id").getAsString());
-        a.addProperty("agentname", "测试代理");
-        a.addProperty("agentno", "DL900");
-        a.addProperty("area", "江苏省南京市");
-        a.addProperty("agentstatus", "1");
         a.addProperty("proportion", proportion);
         list(host, "agents").add(a);
         return a;
@@ -65,6 +60,22 @@ final class AgentScreens {
         return p;
     }
 
+    /** A settlement request of the agent user, holding the payments given. */
+    static JsonObject record(AppHost host, String id, JsonObject agentUser, String money, String status, JsonObject... paid) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("appid", agentUser.get("id").getAsString());
+        r.addProperty("applytime", daysAgo(Long.parseLong(id)));
+        r.addProperty("settlemoney", money);
+        r.addProperty("settlestatus", status);
+        r.addProperty("settletime", "2".equals(status) ? daysAgo(1) : "");
+        JsonArray payids = new JsonArray();
+        for (JsonObject p : paid) payids.add(p.get("id").getAsString());
+        r.add("payids", payids);
+        list(host, "settlements").add(r);
+        return r;
+    }
+
     static void waitFor(AppHost host, BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) host.run(100);
         assertTrue("shown: " + host.texts(), done.getAsBoolean());
@@ -74,10 +85,14 @@ final class AgentScreens {
         return ((TextView) host.current.findViewById(id)).getText().toString();
     }
 
-    /** From the app's start to the my tab of the signed-in user. */
-    static void openMyTab(AppHost host) throws Exception {
+    static void launch(AppHost host) throws Exception {
         host.launch();
         host.runUntil(MainActivity.class, 20000);
+    }
+
+    /** From the app's start to the my tab of the signed-in user. */
+    static void openMyTab(AppHost host) throws Exception {
+        launch(host);
         host.current.findViewById(R.id.tv_tab_my).performClick();
         host.run(300);
     }

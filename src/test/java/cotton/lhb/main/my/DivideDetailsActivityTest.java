@@ -16,7 +16,7 @@ import static cotton.lhb.main.my.AgentScreens.daysAgo;
 import static cotton.lhb.main.my.AgentScreens.member;
 import static cotton.lhb.main.my.AgentScreens.pay;
 import static cotton.lhb.main.my.AgentScreens.waitFor;
-import static cotton.lhb.main.my.SettleRecordActivityTest.record;
+import static cotton.lhb.main.my.AgentScreens.record;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -2,7 +2,6 @@ package cotton.lhb.main.my;
 
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -48,16 +47,7 @@ public class IMAgentActivityTest {
         JsonObject expiring = member(host, "13800001222", "快到期");
         JsonObject settled = pay(host, expiring, "300.00", "2", daysAgo(355), LocalDate.now().plusDays(10).toString());
         pay(host, member(host, "13800001223", "新会员"), "500.00", "2", daysAgo(1), LocalDate.now().plusDays(364).toString());
-        JsonObject record = new JsonObject();
-        record.addProperty("id", "71");
-        record.addProperty("appid", me.get("id").getAsString());
-        record.addProperty("applytime", daysAgo(300));
-        record.addProperty("settlemoney", "90.00");
-        record.addProperty("settlestatus", "2");
-        JsonArray payids = new JsonArray();
-        payids.add(settled.get("id").getAsString());
-        record.add("payids", payids);
-        AgentScreens.list(host, "settlements").add(record);
+        AgentScreens.record(host, "300", me, "90.00", "2", settled);
 
         AgentScreens.openAgent(host);
         waitFor(host, () -> text(host, R.id.tv_name).equals("测试代理"));

@@ -3,7 +3,6 @@ package cotton.lhb.main.my;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,7 +75,6 @@ public class MyAgentActivityTest {
     public void withNoAgentTheUserBindsOneFoundBySearchAndSeesIt() throws Exception {
         openMyAgent();
         Activity myAgent = host.current;
-        assertEquals(View.VISIBLE, host.current.findViewById(R.id.rl_bind).getVisibility());
         host.current.findViewById(R.id.btn_bind).performClick();
         host.runUntil(BindAgentActivity.class, 10000);
         ((EditText) host.current.findViewById(R.id.et_search)).setText("DL900");

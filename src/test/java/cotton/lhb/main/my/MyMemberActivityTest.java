@@ -13,12 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
 import cotton.lhb.R;
-import cotton.lhb.main.MainActivity;
 import cotton.lhb.view.CustomListView;
 
 import static cotton.lhb.main.my.AgentScreens.daysAgo;
@@ -49,8 +47,7 @@ public class MyMemberActivityTest {
         JsonObject other = host.server.newUser("13800001235", "别家会员");
         other.addProperty("agentid", "a1");
         pay(host, other, "300.00", "2", daysAgo(10), LocalDate.now().plusDays(355).toString());
-        host.launch();
-        host.runUntil(MainActivity.class, 20000);
+        AgentScreens.launch(host);
     }
 
     @After
@@ -58,9 +55,13 @@ public class MyMemberActivityTest {
         host.server.stop();
     }
 
-    private void search(String status, String shown, String hidden) throws Exception {
-        host.current.findViewById(R.id.tv_type).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(status.equals("有效") ? R.id.tv_valid : R.id.tv_invalid).performClick();
+    /** Searches with the text and, unless null, the status picked from the popup; waits for the rows to change. */
+    private void search(String status, String query, String shown, String hidden) throws Exception {
+        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery(query, false);
+        if (status != null) {
+            host.current.findViewById(R.id.tv_type).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(status.equals("有效") ? R.id.tv_valid : R.id.tv_invalid).performClick();
+        }
         host.current.findViewById(R.id.iv_search).performClick();
         waitFor(host, () -> host.texts().contains(shown) && !host.texts().contains(hidden));
     }
@@ -68,16 +69,12 @@ public class MyMemberActivityTest {
     @Test
     public void membersFilterByStatusAndSearchAndOpenTheMembersShop() throws Exception {
         host.start(new Intent(host.current, MyMemberActivity.class));
-        waitFor(host, () -> host.texts().contains("有效会员") && host.texts().contains("过期会员"));
-        List<String> all = host.texts();
-        assertFalse(all.contains("普通用户") || all.contains("别家会员"));
-        assertTrue(all.contains("失效"));
-        search("有效", "有效会员", "过期会员");
-        search("失效", "过期会员", "有效会员");
-        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("1233", false);
-        search("有效", host.current.getString(R.string.no_data), "过期会员");
-        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("1232", false);
-        search("有效", "有效会员", "过期会员");
+        waitFor(host, () -> host.texts().contains("有效会员") && host.texts().contains("过期会员") && host.texts().contains("失效"));
+        assertFalse(host.texts().contains("普通用户") || host.texts().contains("别家会员"));
+        search("有效", "", "有效会员", "过期会员");
+        search("失效", "", "过期会员", "有效会员");
+        search("有效", "1233", host.current.getString(R.string.no_data), "过期会员");
+        search("有效", "1232", "有效会员", "过期会员");
 
         CustomListView rows = host.current.findViewById(R.id.lv_my_member);
         rows.getChildAt(1).findViewById(R.id.rl_user).performClick();
@@ -91,12 +88,8 @@ public class MyMemberActivityTest {
         host.start(new Intent(host.current, MyUserActivity.class));
         waitFor(host, () -> host.texts().contains("普通用户"));
         assertFalse(host.texts().contains("有效会员") || host.texts().contains("过期会员") || host.texts().contains("别家会员"));
-        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("有效", false);
-        host.current.findViewById(R.id.iv_search).performClick();
-        waitFor(host, () -> host.texts().contains(host.current.getString(R.string.no_data)));
-        ((SearchView) host.current.findViewById(R.id.searchview)).setQuery("普通", false);
-        host.current.findViewById(R.id.iv_search).performClick();
-        waitFor(host, () -> host.texts().contains("普通用户"));
+        search(null, "有效", host.current.getString(R.string.no_data), "普通用户");
+        search(null, "普通", "普通用户", "");
 
         CustomListView rows = host.current.findViewById(R.id.lv_my_user);
         rows.performItemClick(rows.getChildAt(1), 1, 1);

@@ -1,5 +1,7 @@
 package cotton.lhb.main.my;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -63,9 +65,8 @@ public class MyWalletActivityTest {
     @Test
     public void detailsPageByTwentyAndEndWithNoMoreData() throws Exception {
         for (int i = 0; i < 25; i++) pay(host, me, i + ".00", "1", daysAgo(30 - i), null);
-        host.launch();
-        host.runUntil(cotton.lhb.main.MainActivity.class, 20000);
-        host.start(new android.content.Intent(host.current, PaymentsDetailsActivity.class));
+        AgentScreens.launch(host);
+        host.start(new Intent(host.current, PaymentsDetailsActivity.class));
         waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
         assertTrue(host.texts().contains("+24.00"));
         payments().setSelection(payments().getCount() - 2);
@@ -77,10 +78,9 @@ public class MyWalletActivityTest {
 
     @Test
     public void aFailedLoadSaysTheWalletFailed() throws Exception {
-        host.launch();
-        host.runUntil(cotton.lhb.main.MainActivity.class, 20000);
+        AgentScreens.launch(host);
         host.server.sessions.clear();
-        host.start(new android.content.Intent(host.current, MyWalletActivity.class));
+        host.start(new Intent(host.current, MyWalletActivity.class));
         waitFor(host, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("请先登录"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("  获取钱包失败"));
         assertEquals("", text(host, R.id.tv_money));

@@ -3,7 +3,6 @@ package cotton.lhb.main.my;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
 import cotton.lhb.R;
-import cotton.lhb.main.MainActivity;
 import cotton.lhb.view.CustomListView;
 
 import static cotton.lhb.main.my.AgentScreens.daysAgo;
@@ -45,13 +43,6 @@ public class SettlePayActivityTest {
     @After
     public void tearDown() {
         host.server.stop();
-    }
-
-    private int settlements() {
-        int n = 0;
-        for (int i = 0; i < list(host, "settlements").size(); i++)
-            if (list(host, "settlements").get(i).getAsJsonObject().get("appid").getAsString().equals(me.get("id").getAsString())) n++;
-        return n;
     }
 
     private void settle(String canSettle) throws Exception {
@@ -92,8 +83,8 @@ public class SettlePayActivityTest {
     public void aRequestTakesSharesPaidUpToTheQueryNotBelowTheLowestNorTooOften() throws Exception {
         JsonObject m1 = member(host, "13800001212", "会员一");
         pay(host, m1, "300.00", "2", daysAgo(2), null);
-        host.launch();
-        host.runUntil(MainActivity.class, 20000);
+        AgentScreens.launch(host);
+        int before = list(host, "settlements").size();
         Intent settlePay = new Intent(host.current, SettlePayActivity.class);
         host.start(settlePay);
         waitFor(host, () -> text(host, R.id.tv_cansettle).equals("能结算：￥90.00元"));
@@ -101,18 +92,18 @@ public class SettlePayActivityTest {
         pay(host, m1, "400.00", "2", AgentScreens.daysAgo(0), null);
         settle("90.00");
         waitFor(host, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("结算金额不能低于100元"));
-        assertEquals(0, settlements());
+        assertEquals(before, list(host, "settlements").size());
 
         host.start(settlePay);
         settle("210.00");
         waitFor(host, () -> host.current.isFinishing());
-        assertEquals(1, settlements());
+        assertEquals(before + 1, list(host, "settlements").size());
 
         host.server.store.getAsJsonObject("sysconfig").addProperty("settletimes", "1");
         pay(host, m1, "400.00", "2", daysAgo(0), null);
         host.start(settlePay);
         settle("120.00");
         waitFor(host, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("每1天只能提交1次结算申请"));
-        assertEquals(1, settlements());
+        assertEquals(before + 1, list(host, "settlements").size());
     }
 }

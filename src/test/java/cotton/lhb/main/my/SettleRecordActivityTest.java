@@ -2,7 +2,6 @@ package cotton.lhb.main.my;
 
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -20,6 +19,7 @@ import cotton.lhb.view.CustomListView;
 import static cotton.lhb.main.my.AgentScreens.daysAgo;
 import static cotton.lhb.main.my.AgentScreens.member;
 import static cotton.lhb.main.my.AgentScreens.pay;
+import static cotton.lhb.main.my.AgentScreens.record;
 import static cotton.lhb.main.my.AgentScreens.text;
 import static cotton.lhb.main.my.AgentScreens.waitFor;
 import static org.junit.Assert.assertFalse;
@@ -41,21 +41,6 @@ public class SettleRecordActivityTest {
     @After
     public void tearDown() {
         host.server.stop();
-    }
-
-    static JsonObject record(AppHost host, String id, JsonObject agentUser, String money, String status, JsonObject... paid) {
-        JsonObject r = new JsonObject();
-        r.addProperty("id", id);
-        r.addProperty("appid", agentUser.get("id").getAsString());
-        r.addProperty("applytime", daysAgo(Long.parseLong(id)));
-        r.addProperty("settlemoney", money);
-        r.addProperty("settlestatus", status);
-        r.addProperty("settletime", "2".equals(status) ? daysAgo(1) : "");
-        JsonArray payids = new JsonArray();
-        for (JsonObject p : paid) payids.add(p.get("id").getAsString());
-        r.add("payids", payids);
-        AgentScreens.list(host, "settlements").add(r);
-        return r;
     }
 
     @Test
