@@ -55,6 +55,21 @@ public abstract class MyAreaTestBase {
         return record;
     }
 
+    /** An offer as the app's offer JSON sends it, with its offerer and request. */
+    protected JsonObject offer(JsonObject buy, JsonObject offerer, String price, String createDate, String... hrefs) {
+        JsonObject offer = add("offers", "id", host.server.store.getAsJsonArray("offers") == null ? "1" : host.server.store.getAsJsonArray("offers").size() + 1 + "",
+                "appid", offerer.get("id").getAsString(), "buyid", buy.get("id").getAsString(), "bid", buy.get("id").getAsString(),
+                "price", price, "type", "2", "area", "江苏省南京市", "createDate", createDate);
+        com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+        for (String href : hrefs) {
+            JsonObject image = new JsonObject();
+            image.addProperty("href", href);
+            images.add(image);
+        }
+        offer.add("imagelist", images);
+        return offer;
+    }
+
     protected void waitFor(String text) throws Exception {
         for (int i = 0; i < 100 && !host.texts().contains(text); i++) host.run(100);
         assertTrue("shown: " + host.texts(), host.texts().contains(text));
