@@ -3,25 +3,29 @@ package cotton.lhb.main.my;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
 import cotton.lhb.R;
+import cotton.lhb.bean.BeanLogin;
 import cotton.lhb.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The steps the my area's tests share: a signed-in user, the app's start up to the my tab, records in the store. */
+/** What the my area's tests share: a signed-in user, the way to the my tab, store records. */
 public abstract class MyAreaTestBase {
     protected AppHost host;
     protected JsonObject me;
@@ -38,7 +42,6 @@ public abstract class MyAreaTestBase {
         host.server.stop();
     }
 
-    /** Launches the app, opens the my tab and taps the button of that id. */
     protected void openFromMyTab(int buttonId) throws Exception {
         host.launch();
         host.runUntil(MainActivity.class, 20000);
@@ -47,26 +50,32 @@ public abstract class MyAreaTestBase {
         host.current.findViewById(buttonId).performClick();
     }
 
+    protected void open(Class<?> screen, String... extras) throws Exception {
+        LhbApp.userInfo = LhbApp.gson.fromJson(me, BeanLogin.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras.length > 0) intent.putExtra(extras[0], extras[1]);
+        host.start(intent);
+    }
+
     protected JsonObject add(String list, String... pairs) {
-        if (!host.server.store.has(list)) host.server.store.add(list, new com.google.gson.JsonArray());
+        if (!host.server.store.has(list)) host.server.store.add(list, new JsonArray());
         JsonObject record = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) record.addProperty(pairs[i], pairs[i + 1]);
         host.server.store.getAsJsonArray(list).add(record);
         return record;
     }
 
-    /** An offer as the app's offer JSON sends it, with its offerer and request. */
-    protected JsonObject offer(JsonObject buy, JsonObject offerer, String price, String createDate, String... hrefs) {
-        JsonObject offer = add("offers", "id", host.server.store.getAsJsonArray("offers") == null ? "1" : host.server.store.getAsJsonArray("offers").size() + 1 + "",
-                "appid", offerer.get("id").getAsString(), "buyid", buy.get("id").getAsString(), "bid", buy.get("id").getAsString(),
-                "price", price, "type", "2", "area", "江苏省南京市", "createDate", createDate);
-        com.google.gson.JsonArray images = new com.google.gson.JsonArray();
-        for (String href : hrefs) {
-            JsonObject image = new JsonObject();
-            image.addProperty("href", href);
-            images.add(image);
-        }
-        offer.add("imagelist", images);
+    protected String id(JsonObject record) {
+        return record.get("id").getAsString();
+    }
+
+    /** An offer as the app's offer JSON sends it, plus its offerer and request; the n-th newest by createDate. */
+    protected JsonObject offer(JsonObject buy, JsonObject offerer, String price, int n, String... hrefs) {
+        JsonObject offer = add("offers", "appid", id(offerer), "buyid", id(buy), "bid", id(buy), "price", price, "type", "2",
+                "area", "江苏省南京市", "createDate", "2026-01-02 10:" + (10 + n) + ":00");
+        offer.addProperty("id", String.valueOf(host.server.store.getAsJsonArray("offers").size()));
+        offer.add("imagelist", new JsonArray());
+        for (String href : hrefs) offer.getAsJsonArray("imagelist").add(LhbApp.gson.toJsonTree(java.util.Collections.singletonMap("href", href)));
         return offer;
     }
 
@@ -85,22 +94,26 @@ public abstract class MyAreaTestBase {
         return t == null ? null : t.toString().trim();
     }
 
-    /** Checks the shown DialogConfirm's message and taps its right-hand (confirm) button. */
-    protected void confirm(String message) throws Exception {
+    /** Taps the button on the row of that title, checks the DialogConfirm's message and confirms. */
+    protected void tap(int list, String title, int button, String message) {
+        row(list, title).findViewById(button).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(R.id.messgagedialog_text_message)).getText().toString());
         dialog.findViewById(R.id.messgagedialog_button_right).performClick();
     }
 
-    /** Taps the view and returns the intent that it started, without following it. */
+    /** Taps the view; the intent that it started, not followed. */
     protected Intent started(View v) {
         v.performClick();
         return shadowOf(host.current).getNextStartedActivity();
     }
 
-    /** The row (in the container of that id) whose tv_title shows the title. */
+    protected String opens(int id) {
+        return started(host.current.findViewById(id)).getComponent().getClassName();
+    }
+
     protected View row(int containerId, String title) {
-        android.view.ViewGroup rows = host.current.findViewById(containerId);
+        ViewGroup rows = host.current.findViewById(containerId);
         for (int i = 0; i < rows.getChildCount(); i++)
             if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(title)) return rows.getChildAt(i);
         throw new AssertionError("no row " + title);

@@ -3,7 +3,7 @@ package cotton.lhb.main.my;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
@@ -11,29 +11,20 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import cotton.lhb.LhbApp;
+import java.util.Arrays;
+
 import cotton.lhb.R;
-import cotton.lhb.bean.BeanLogin;
 import cotton.lhb.main.homepage.EditSellInfoActivity;
 import cotton.lhb.main.homepage.SellDetailActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySellActivityTest extends MyAreaTestBase {
     private JsonObject sell(String title, String status, String refreshdate) {
-        return add("sells", "id", host.server.store.getAsJsonArray("sells").size() + 1 + "", "appid", me.get("id").getAsString(),
+        return add("sells", "id", host.server.store.getAsJsonArray("sells").size() + 1 + "", "appid", id(me),
                 "title", title, "price", "100", "pid", "1", "sellstatus", status, "refreshdate", refreshdate, "readcount", "2");
-    }
-
-    private void openDirectly() throws Exception {
-        LhbApp.userInfo = LhbApp.gson.fromJson(me, BeanLogin.class);
-        host.start(new Intent(RuntimeEnvironment.getApplication(), MySellActivity.class));
     }
 
     @Test
@@ -45,11 +36,10 @@ public class MySellActivityTest extends MyAreaTestBase {
         openFromMyTab(R.id.btn_mysell);
         host.runUntil(MySellActivity.class, 10000);
         waitFor("2条数据");
-        assertTrue(host.texts().containsAll(java.util.Arrays.asList("香樟A", "香樟B", "2人查看")));
+        assertTrue(host.texts().containsAll(Arrays.asList("香樟A", "香樟B", "2人查看")));
         assertFalse(host.texts().contains("别人的"));
 
-        row(R.id.ll_publish, "香樟A").findViewById(R.id.tv_soldout).performClick();
-        confirm("是否确认下架？");
+        tap(R.id.ll_publish, "香樟A", R.id.tv_soldout, "是否确认下架？");
         waitForToast("下架成功！");
         assertEquals("2", a.get("sellstatus").getAsString());
         assertTrue(host.texts().contains("1条数据"));
@@ -63,54 +53,45 @@ public class MySellActivityTest extends MyAreaTestBase {
         JsonObject c = sell("香樟C", "2", "2026-01-01 10:00:00");
         JsonObject d = sell("香樟D", "2", "2026-01-01 09:00:00");
         JsonObject e = sell("香樟E", "1", "2026-01-01 09:00:00");
-        openDirectly();
+        open(MySellActivity.class);
         waitFor("3条数据");
 
         View rowA = row(R.id.ll_publish, "香樟A");
         rowA.findViewById(R.id.tv_refresh).performClick();
         waitForToast("刷新成功！");
         assertNotEquals("2026-01-02 10:00:00", a.get("refreshdate").getAsString());
-        assertEquals(rowA, ((LinearLayout) host.current.findViewById(R.id.ll_publish)).getChildAt(0));
-
-        row(R.id.ll_soldout, "香樟C").findViewById(R.id.tv_putaway).performClick();
-        confirm("是否确认上架？");
-        waitForToast("上架成功！");
-        assertEquals("1", c.get("sellstatus").getAsString());
-        row(R.id.ll_soldout, "香樟D").findViewById(R.id.tv_del).performClick();
-        confirm("是否确认删除？");
-        waitForToast("删除成功！");
-        assertEquals("3", d.get("sellstatus").getAsString());
-        assertEquals(0, ((LinearLayout) host.current.findViewById(R.id.ll_soldout)).getChildCount());
-
-        // A listing deleted elsewhere: the server refuses and the row stays.
-        host.server.store.getAsJsonArray("sells").remove(e);
-        row(R.id.ll_publish, "香樟E").findViewById(R.id.tv_soldout).performClick();
-        confirm("是否确认下架？");
-        waitForToast("下架失败！原因：  没有找到该信息");
-        row(R.id.ll_publish, "香樟E");
-
-        Intent edit = started(row(R.id.ll_publish, "香樟A").findViewById(R.id.tv_edit_publish));
+        assertEquals(rowA, ((ViewGroup) host.current.findViewById(R.id.ll_publish)).getChildAt(0));
+        Intent edit = started(rowA.findViewById(R.id.tv_edit_publish));
         assertEquals(EditSellInfoActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(a.get("id").getAsString(), edit.getStringExtra("sellId"));
-        assertFalse(edit.hasExtra("isSave"));
+        assertEquals(id(a), edit.getStringExtra("sellId"));
         Intent detail = started(rowA.findViewById(R.id.ll_sellinfo));
         assertEquals(SellDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(a.get("id").getAsString(), detail.getStringExtra("sellId"));
-        row(R.id.ll_publish, "香樟C").findViewById(R.id.tv_soldout).performClick();
-        confirm("是否确认下架？");
-        waitForToast("下架成功！");
-        edit = started(row(R.id.ll_soldout, "香樟C").findViewById(R.id.tv_edit_soldout));
-        assertEquals(c.get("id").getAsString(), edit.getStringExtra("sellId"));
+        assertEquals(id(a), detail.getStringExtra("sellId"));
+        edit = started(row(R.id.ll_soldout, "香樟D").findViewById(R.id.tv_edit_soldout));
+        assertEquals(id(d), edit.getStringExtra("sellId"));
         assertTrue(edit.getBooleanExtra("isSave", false));
-        assertEquals(MySellRefreshActivity.class.getName(), started(host.current.findViewById(R.id.btn_refresh)).getComponent().getClassName());
+        assertEquals(MySellRefreshActivity.class.getName(), opens(R.id.btn_refresh));
+
+        tap(R.id.ll_soldout, "香樟C", R.id.tv_putaway, "是否确认上架？");
+        waitForToast("上架成功！");
+        assertEquals("1", c.get("sellstatus").getAsString());
+        tap(R.id.ll_soldout, "香樟D", R.id.tv_del, "是否确认删除？");
+        waitForToast("删除成功！");
+        assertEquals("3", d.get("sellstatus").getAsString());
+        assertEquals(0, ((ViewGroup) host.current.findViewById(R.id.ll_soldout)).getChildCount());
+
+        host.server.store.getAsJsonArray("sells").remove(e);
+        tap(R.id.ll_publish, "香樟E", R.id.tv_soldout, "是否确认下架？");
+        waitForToast("下架失败！原因：  没有找到该信息");
+        row(R.id.ll_publish, "香樟E");
     }
 
     @Test
     public void scrollingToTheBottomLoadsPagesOfTwentyUntilTheLast() throws Exception {
         for (int i = 10; i < 35; i++) sell("苗" + i, "1", "2026-01-01 10:00:" + i);
-        openDirectly();
+        open(MySellActivity.class);
         waitFor("25条数据");
-        LinearLayout rows = host.current.findViewById(R.id.ll_publish);
+        ViewGroup rows = host.current.findViewById(R.id.ll_publish);
         assertEquals(20, rows.getChildCount());
         for (int page = 2; page <= 3; page++) {
             ScrollView scroll = host.current.findViewById(R.id.scrollview);

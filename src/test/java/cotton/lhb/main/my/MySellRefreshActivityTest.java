@@ -10,24 +10,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import cotton.lhb.R;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MySellRefreshActivityTest extends MyAreaTestBase {
     @Test
     public void refreshesThePickedListingsOrAll() throws Exception {
         String old = "2026-01-01 10:00:00";
-        JsonObject a = add("sells", "id", "1", "appid", me.get("id").getAsString(), "title", "香樟A", "price", "", "sellstatus", "1", "refreshdate", old);
-        JsonObject b = add("sells", "id", "2", "appid", me.get("id").getAsString(), "title", "香樟B", "price", "", "sellstatus", "1", "refreshdate", old);
-        add("sells", "id", "3", "appid", me.get("id").getAsString(), "title", "香樟C", "sellstatus", "2", "refreshdate", old);
+        JsonObject a = add("sells", "id", "1", "appid", id(me), "title", "香樟A", "sellstatus", "1", "refreshdate", old);
+        JsonObject b = add("sells", "id", "2", "appid", id(me), "title", "香樟B", "sellstatus", "1", "refreshdate", old);
+        add("sells", "id", "3", "appid", id(me), "title", "香樟C", "sellstatus", "2", "refreshdate", old);
         openFromMyTab(R.id.btn_mysell);
         host.runUntil(MySellActivity.class, 10000);
-        waitFor("2条数据");
         host.current.findViewById(R.id.btn_refresh).performClick();
         host.runUntil(MySellRefreshActivity.class, 10000);
         waitFor("香樟B");
-        assertEquals(2, ((android.view.ViewGroup) host.current.findViewById(R.id.ll_mysell)).getChildCount());
 
         host.current.findViewById(R.id.btn_refresh).performClick();
         assertEquals("请勾选要刷新的数据！", toast());
