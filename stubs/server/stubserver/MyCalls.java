@@ -74,14 +74,14 @@ final class MyCalls {
             JsonArray offerlist = new JsonArray();
             for (JsonElement e : page(mine(s.list("offers"), "appid", StubServer.str(s.user(c), "id")), c.get("pagenum"))) {
                 JsonObject offer = e.getAsJsonObject();
-                offerlist.add(row(offer, s.find("buys", buyId(offer)), "id", "price", "type", "createDate"));
+                offerlist.add(row(offer, s.find("buys", StubServer.str(offer, "buyid")), "id", "price", "type", "createDate"));
             }
             JsonObject body = new JsonObject();
             body.add("offerlist", offerlist);
             return body;
         });
         s.handlers.put("getmyofferinfo", c -> {
-            JsonObject offer = own(s, c, "offers", c.get("offerid")), buy = s.find("buys", buyId(offer));
+            JsonObject offer = own(s, c, "offers", c.get("offerid")), buy = s.find("buys", StubServer.str(offer, "buyid"));
             if (buy == null) throw new StubServer.Fail("该求购已删除");
             JsonObject buyer = s.find("users", StubServer.str(buy, "appid")), appuser = new JsonObject();
             appuser.addProperty("id", StubServer.str(buy, "appid"));
@@ -132,19 +132,8 @@ final class MyCalls {
     static List<JsonObject> onBuy(StubServer s, JsonObject buy) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list("offers"))
-            if (buyId(e.getAsJsonObject()).equals(StubServer.str(buy, "id"))) out.add(e.getAsJsonObject());
+            if (StubServer.str(e.getAsJsonObject(), "buyid").equals(StubServer.str(buy, "id"))) out.add(e.getAsJsonObject());
         return out;
-    }
-
-    /** An offer's field, at its top level or inside the offerrecord that the app sent. */
-    static String field(JsonObject offer, String key) {
-        String value = StubServer.str(offer, key);
-        return value.isEmpty() && offer.has("offerrecord") ? StubServer.str(offer.getAsJsonObject("offerrecord"), key) : value;
-    }
-
-    static String buyId(JsonObject offer) {
-        String id = field(offer, "buyid");
-        return id.isEmpty() ? field(offer, "bid") : id;
     }
 
     static JsonArray images(JsonObject offer) {
@@ -161,7 +150,7 @@ final class MyCalls {
     /** The offer's given fields, with the request's title and product id when a request is given. */
     static JsonObject row(JsonObject offer, JsonObject buy, String... keys) {
         JsonObject row = new JsonObject();
-        for (String key : keys) row.addProperty(key, field(offer, key));
+        for (String key : keys) row.addProperty(key, StubServer.str(offer, key));
         if (buy != null) {
             row.addProperty("title", StubServer.str(buy, "title"));
             row.addProperty("pid", StubServer.str(buy, "pid"));
