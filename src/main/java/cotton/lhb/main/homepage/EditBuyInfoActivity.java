@@ -206,7 +206,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 // either, the user is asked to choose a product first.
                 if (product != null) {
                     intent_spec.putExtra("cid", product.getCid());
-                } else if (beanBuyInfo != null&&beanBuyInfo.getBuydetail()!=null){
+                } else if (beanBuyInfo != null&&beanBuyInfo.getBuyinfo()!=null){
                     Product product = new Product();
                     product.setId(beanBuyInfo.getBuyinfo().getPid());
                     product.setName(beanBuyInfo.getBuyinfo().getPname());
@@ -455,8 +455,9 @@ public class EditBuyInfoActivity extends AppCompatActivity {
             beanBuyInfo = new BeanBuyInfo();
         }
         BuyInfo buyInfo = new BuyInfo();
-        // A new request takes its ids from the chosen product. An existing one keeps its own id,
-        // cid and pid so the server updates it instead of creating another.
+        // A new request takes its ids from the chosen product. An existing one keeps its own id
+        // so the server updates it instead of creating another, and its cid and pid unless
+        // another product was picked.
         if (beanBuyInfo.getBuyinfo()==null) {
             if (product!=null) {
                 buyInfo.setCid(product.getCid());
@@ -473,6 +474,10 @@ public class EditBuyInfoActivity extends AppCompatActivity {
             buyInfo.setCid(beanBuyInfo.getBuyinfo().getCid());
             buyInfo.setPid(beanBuyInfo.getBuyinfo().getPid());
             buyInfo.setBuytype(beanBuyInfo.getBuyinfo().getBuytype());
+            if (product != null) {
+                buyInfo.setCid(product.getCid());
+                buyInfo.setPid(product.getId());
+            }
         }
         buyInfo.setTitle(et_title.getText().toString());
         // The displayed name always overrides any name set above.

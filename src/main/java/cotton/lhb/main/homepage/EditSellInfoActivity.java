@@ -285,7 +285,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 if (product != null) {
                     it.putExtra("cid", product.getCid());
                 } else {
-                    if(beanSellInfo == null || beanSellInfo.getSelldetail() == null) {
+                    if(beanSellInfo == null || beanSellInfo.getMysellinfo() == null) {
                         Toast.makeText(mContext, "请选择货品种类", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -446,6 +446,11 @@ public class EditSellInfoActivity extends AppCompatActivity {
             sellInfo.setPid(beanSellInfo.getMysellinfo().getPid());
             sellInfo.setPname(beanSellInfo.getMysellinfo().getPname());
             sellInfo.setSellstatus(beanSellInfo.getMysellinfo().getSellstatus());
+        }
+        if (product != null) { // a product picked while editing replaces the loaded one, as tv_name shows
+            sellInfo.setCid(product.getCid());
+            sellInfo.setPid(product.getId());
+            sellInfo.setPname(product.getName());
         }
         if(beanSellInfo.getSelldetail() != null) {
             sellInfo.setSelldetail(Common.getSpec(beanSellInfo.getSelldetail()));
@@ -650,9 +655,11 @@ public class EditSellInfoActivity extends AppCompatActivity {
 
     //显示规格
     private void showSpec() {
-        //清空头尾字段
-        beanSellInfo.getSelldetail().setF17("");
-        beanSellInfo.getSelldetail().setF18("");
+        //清空头尾字段（没有规格的供应不清）
+        if (beanSellInfo.getSelldetail() != null) {
+            beanSellInfo.getSelldetail().setF17("");
+            beanSellInfo.getSelldetail().setF18("");
+        }
         String strSpec = "";
         strSpec = Common.getSpec(beanSellInfo.getSelldetail());
         tv_spec.setText(strSpec);
