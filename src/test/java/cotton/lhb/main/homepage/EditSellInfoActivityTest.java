@@ -85,8 +85,7 @@ public class EditSellInfoActivityTest {
         ((EditText) edit.findViewById(R.id.et_title)).setText("新苗供应");
         ((EditText) edit.findViewById(R.id.et_price)).setText("35.5");
         ((EditText) edit.findViewById(R.id.et_num)).setText("200");
-        flow.pickArea(edit.findViewById(R.id.tv_area));
-        String area = text(R.id.tv_area);
+        String area = flow.pickArea(edit.findViewById(R.id.tv_area), 0);
         ((EditText) edit.findViewById(R.id.et_desc)).setText("带土球");
         flow.click(R.id.btn_confirm);
 

@@ -92,13 +92,15 @@ class PublishFlow {
         back(edit);
     }
 
-    /** Taps an area field and takes the first province on SelectAreaActivity. */
-    void pickArea(View field) throws Exception {
+    /** Taps an area field and takes the province of that row on SelectAreaActivity; returns its name. */
+    String pickArea(View field, int province) throws Exception {
         Activity edit = host.current;
         field.performClick();
         host.runUntil(SelectAreaActivity.class, 5000);
+        ((ListView) host.current.findViewById(R.id.lv_province)).performItemClick(null, province, 0);
         click(R.id.tv_province_all);
         back(edit);
+        return ((android.widget.TextView) field).getText().toString();
     }
 
     /** Taps the add tile of the picture grid, then the entry of PicActionPopActivity; the device's picker hands back the files. */
