@@ -206,7 +206,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 // either, the user is asked to choose a product first.
                 if (product != null) {
                     intent_spec.putExtra("cid", product.getCid());
-                } else if (beanBuyInfo != null&&beanBuyInfo.getBuyinfo()!=null){
+                } else if (beanBuyInfo != null&&beanBuyInfo.getBuydetail()!=null){
                     Product product = new Product();
                     product.setId(beanBuyInfo.getBuyinfo().getPid());
                     product.setName(beanBuyInfo.getBuyinfo().getPname());

@@ -285,7 +285,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 if (product != null) {
                     it.putExtra("cid", product.getCid());
                 } else {
-                    if(beanSellInfo == null || beanSellInfo.getMysellinfo() == null) {
+                    if(beanSellInfo == null || beanSellInfo.getSelldetail() == null) {
                         Toast.makeText(mContext, "请选择货品种类", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -655,11 +655,9 @@ public class EditSellInfoActivity extends AppCompatActivity {
 
     //显示规格
     private void showSpec() {
-        //清空头尾字段（没有规格的供应不清）
-        if (beanSellInfo.getSelldetail() != null) {
-            beanSellInfo.getSelldetail().setF17("");
-            beanSellInfo.getSelldetail().setF18("");
-        }
+        //清空头尾字段
+        beanSellInfo.getSelldetail().setF17("");
+        beanSellInfo.getSelldetail().setF18("");
         String strSpec = "";
         strSpec = Common.getSpec(beanSellInfo.getSelldetail());
         tv_spec.setText(strSpec);
