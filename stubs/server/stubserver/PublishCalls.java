@@ -35,8 +35,13 @@ final class PublishCalls {
         JsonObject info = json.getAsJsonObject(infoKey);
         String userId = StubServer.str(user, "id");
         String id = StubServer.str(info, "id");
-        JsonObject record;
-        if (id.isEmpty()) {
+        JsonObject record = id.isEmpty() ? null : s.find(list, id);
+        if (!id.isEmpty() && (record == null || !StubServer.str(record, "appid").equals(userId)))
+            throw new StubServer.Fail("信息不存在或不是您发布的");
+        String pid = StubServer.str(info, "pid");
+        if (pid.isEmpty() && !StubServer.str(info, "pname").isEmpty())
+            pid = productId(s, StubServer.str(info, "pname"), StubServer.str(info, "cid"));
+        if (record == null) {
             record = new JsonObject();
             record.addProperty("id", s.nextId(list));
             record.addProperty("appid", userId);
@@ -50,8 +55,6 @@ final class PublishCalls {
             }
             s.list(list).add(record);
         } else {
-            record = s.find(list, id);
-            if (record == null || !StubServer.str(record, "appid").equals(userId)) throw new StubServer.Fail("信息不存在或不是您发布的");
             record.addProperty("updateDate", StubServer.now());
         }
         for (Map.Entry<String, JsonElement> e : info.entrySet()) {
@@ -59,8 +62,7 @@ final class PublishCalls {
                     || e.getKey().equals(statusKey)) continue;
             record.add(e.getKey(), e.getValue());
         }
-        if (StubServer.str(record, "pid").isEmpty() && !StubServer.str(record, "pname").isEmpty())
-            record.addProperty("pid", productId(s, StubServer.str(record, "pname"), StubServer.str(record, "cid")));
+        if (!pid.isEmpty()) record.addProperty("pid", pid);
         if (json.has(detailKey) && json.get(detailKey).isJsonObject()) record.add("detail", json.get(detailKey));
         if (json.has(imagesKey) && json.get(imagesKey).isJsonArray()) record.add(imagesKey, json.get(imagesKey));
         if (list.equals("sells")) {
