@@ -54,9 +54,8 @@ public class EditBuyInfoActivityTest {
     }
 
     private JsonObject onlyBuy() {
-        JsonArray buys = flow.host.server.store.getAsJsonArray("buys");
-        assertEquals(1, buys.size());
-        return buys.get(0).getAsJsonObject();
+        assertEquals(1, flow.mine("buys").size());
+        return flow.mine("buys").get(0);
     }
 
     private static void assertFields(JsonObject record, String... kv) {
@@ -121,7 +120,7 @@ public class EditBuyInfoActivityTest {
             if (i == 0) flow.pickProduct("垂丝海棠", false);
             else set(fields[i], fields[i] == R.id.tv_endtime ? "2027-03-01" : "12");
         }
-        assertEquals(0, flow.host.server.store.getAsJsonArray("buys").size());
+        assertTrue(flow.mine("buys").isEmpty());
         set(R.id.et_buyer, "李四");
         set(R.id.et_buyerphone, "13900000002");
         flow.click(R.id.btn_confirm);
@@ -156,14 +155,14 @@ public class EditBuyInfoActivityTest {
         // loads through a/app/getbuyinfo2 (DetailCalls, issue 8)
         JsonObject me = flow.start();
         JsonObject buy = new JsonObject();
-        for (String[] kv : new String[][]{{"id", "4"}, {"title", "求购银杏"}, {"pid", "2"}, {"cid", "1"}, {"pname", "银杏"}, {"buytype", "1"},
+        for (String[] kv : new String[][]{{"id", "90004"}, {"title", "求购银杏"}, {"pid", "2"}, {"cid", "1"}, {"pname", "银杏"}, {"buytype", "1"},
                 {"buycount", "10"}, {"area", "江苏省;浙江省"}, {"pricel", "50"}, {"priceh", "80"}, {"address", "上海市"},
                 {"endtime", "2027-01-31 00:00:00"}, {"describes", ""}, {"buystatus", "1"}, {"offercount", "2"}, {"createDate", "2026-12-01 10:00:00"}})
             buy.addProperty(kv[0], kv[1]);
         buy.addProperty("appid", me.get("id").getAsString());
         flow.host.server.store.getAsJsonArray("buys").add(buy);
 
-        Activity edit = flow.open(EditBuyInfoActivity.class, "buyId", "4", "isSave", true, "isDaiKe", false);
+        Activity edit = flow.open(EditBuyInfoActivity.class, "buyId", "90004", "isSave", true, "isDaiKe", false);
         flow.waitFor(() -> ((TextView) edit.findViewById(R.id.tv_name)).getText().toString().equals("银杏"));
         assertEquals(2, ((LinearLayout) edit.findViewById(R.id.ll_area)).getChildCount());
         flow.click(R.id.tv_spec);
@@ -178,9 +177,9 @@ public class EditBuyInfoActivityTest {
         flow.host.runUntil(SearchSellResultActivity.class, 20000);
         assertTrue(ShadowToast.showedToast("  保存成功！  "));
         JsonObject saved = onlyBuy();
-        assertFields(saved, "id", "4", "pid", "3", "pname", "桂花", "priceh", "90", "area", "江苏省;浙江省", "endtime", "2027-01-31",
+        assertFields(saved, "id", "90004", "pid", "3", "pname", "桂花", "priceh", "90", "area", "江苏省;浙江省", "endtime", "2027-01-31",
                 "offercount", "2", "createDate", "2026-12-01 10:00:00");
         assertEquals("精品", saved.getAsJsonObject("detail").get("f14").getAsString());
-        assertEquals("4", ((cotton.lhb.bean.BeanBuyInfo) shadowOf(edit).getResultIntent().getParcelableExtra("beanBuyInfo")).getBuyinfo().getId());
+        assertEquals("90004", ((cotton.lhb.bean.BeanBuyInfo) shadowOf(edit).getResultIntent().getParcelableExtra("beanBuyInfo")).getBuyinfo().getId());
     }
 }

@@ -56,9 +56,8 @@ public class EditSellInfoActivityTest {
     }
 
     private JsonObject onlySell() {
-        JsonArray sells = flow.host.server.store.getAsJsonArray("sells");
-        assertEquals(1, sells.size());
-        return sells.get(0).getAsJsonObject();
+        assertEquals(1, flow.mine("sells").size());
+        return flow.mine("sells").get(0);
     }
 
     @Test
@@ -151,7 +150,7 @@ public class EditSellInfoActivityTest {
         flow.click(R.id.rl_confirm);
         flow.back(edit);
         assertEquals("冠幅:50-60厘米;", text(R.id.tv_spec));
-        assertEquals(0, flow.host.server.store.getAsJsonArray("sells").size());
+        assertTrue(flow.mine("sells").isEmpty());
     }
 
     @Test
@@ -189,11 +188,31 @@ public class EditSellInfoActivityTest {
     }
 
     @Test
+    public void aRecentSearchPicksTheProduct() throws Exception {
+        // the recent searches come from a/app/rencentsearch (HomeCalls, issue 7)
+        flow.start();
+        JsonObject search = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "90001"}, {"userid", flow.me.get("id").getAsString()}, {"cid", "1"}, {"pid", "2"}, {"pname", "银杏"}})
+            search.addProperty(kv[0], kv[1]);
+        JsonObject store = flow.host.server.store;
+        if (!store.has("searches")) store.add("searches", new JsonArray());
+        store.getAsJsonArray("searches").add(search);
+        Activity edit = flow.open(EditSellInfoActivity.class);
+        flow.click(R.id.tv_name);
+        Activity names = flow.host.runUntil(ProductNameSelectActivity.class, 5000);
+        flow.waitFor(() -> names.findViewById(R.id.ll_common_name).getVisibility() == View.VISIBLE);
+        ((android.view.ViewGroup) names.findViewById(R.id.ll_common_name_list)).getChildAt(0).findViewById(R.id.tv_common1).performClick();
+        flow.back(edit);
+        assertEquals("银杏", text(R.id.tv_name));
+        assertEquals("元/株", text(R.id.tv_priceunit));
+    }
+
+    @Test
     public void editMyListingWithoutSpecSavesTheSameRecord() throws Exception {
         // loads through a/app/getsellinfo (DetailCalls, issue 8)
         JsonObject me = flow.start();
         JsonObject sell = new JsonObject();
-        for (String[] kv : new String[][]{{"id", "7"}, {"title", "老香樟"}, {"price", "100"}, {"number", "3"}, {"addr", "浙江省"},
+        for (String[] kv : new String[][]{{"id", "90007"}, {"title", "老香樟"}, {"price", "100"}, {"number", "3"}, {"addr", "浙江省"},
                 {"describes", ""}, {"pid", "1"}, {"cid", "1"}, {"pname", "香樟"}, {"sellstatus", "1"}, {"createDate", "2026-12-01 10:00:00"}})
             sell.addProperty(kv[0], kv[1]);
         sell.addProperty("appid", me.get("id").getAsString());
@@ -204,7 +223,7 @@ public class EditSellInfoActivityTest {
         sell.getAsJsonArray("sellattachment").add(photo);
         flow.host.server.store.getAsJsonArray("sells").add(sell);
 
-        Activity edit = flow.open(EditSellInfoActivity.class, "sellId", "7", "isSave", true);
+        Activity edit = flow.open(EditSellInfoActivity.class, "sellId", "90007", "isSave", true);
         flow.waitFor(() -> text(R.id.et_title).equals("老香樟"));
         flow.click(R.id.tv_spec);
         flow.host.runUntil(SelectSpecActivity.class, 5000);
@@ -219,7 +238,7 @@ public class EditSellInfoActivityTest {
         flow.host.runUntil(SearchBuyResultActivity.class, 20000);
         assertTrue(ShadowToast.showedToast("  保存成功！  "));
         JsonObject saved = onlySell();
-        assertEquals("7", saved.get("id").getAsString());
+        assertEquals("90007", saved.get("id").getAsString());
         assertEquals("银杏大苗", saved.get("title").getAsString());
         assertEquals("2", saved.get("pid").getAsString());
         assertEquals("银杏", saved.get("pname").getAsString());
@@ -227,6 +246,6 @@ public class EditSellInfoActivityTest {
         assertEquals("350", saved.getAsJsonObject("detail").get("fbt3").getAsString());
         assertEquals("/lhbms/upload/old.jpg", saved.get("thumbnail").getAsString());
         Intent result = shadowOf(edit).getResultIntent();
-        assertEquals("7", ((cotton.lhb.bean.BeanSellInfo) result.getParcelableExtra("beanSellInfo")).getMysellinfo().getId());
+        assertEquals("90007", ((cotton.lhb.bean.BeanSellInfo) result.getParcelableExtra("beanSellInfo")).getMysellinfo().getId());
     }
 }

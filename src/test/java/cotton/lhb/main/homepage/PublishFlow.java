@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The taps of the publishing screens that the tests share: picking a product, an area, files; returning results. */
 class PublishFlow {
     final AppHost host;
+    JsonObject me;
 
     PublishFlow() throws Exception {
         host = new AppHost();
@@ -42,7 +43,7 @@ class PublishFlow {
 
     /** Signs a user in and runs the app's start up to the main screen (the catalog is loaded then). */
     JsonObject start() throws Exception {
-        JsonObject me = host.signIn("13800000001", "张三");
+        me = host.signIn("13800000001", "张三");
         host.launch();
         host.runUntil(MainActivity.class, 20000);
         return me;
@@ -127,6 +128,14 @@ class PublishFlow {
         if (write && name.endsWith(".jpg")) javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, 1), "jpg", f);
         else if (write) java.nio.file.Files.write(f.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         return f;
+    }
+
+    /** The signed-in user's records of that store list (the seed may hold others'). */
+    java.util.List<JsonObject> mine(String list) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : host.server.store.getAsJsonArray(list))
+            if (e.getAsJsonObject().get("appid").equals(me.get("id"))) out.add(e.getAsJsonObject());
+        return out;
     }
 
     int uploads() {
