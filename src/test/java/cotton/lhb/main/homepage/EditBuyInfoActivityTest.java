@@ -151,7 +151,7 @@ public class EditBuyInfoActivityTest {
     }
 
     @Test
-    public void editMyRequestWithoutSpecSavesTheSameRecord() throws Exception {
+    public void editMyRequestSavesTheSameRecord() throws Exception {
         // loads through a/app/getbuyinfo2 (DetailCalls, issue 8)
         JsonObject me = flow.start();
         JsonObject buy = new JsonObject();

@@ -208,7 +208,7 @@ public class EditSellInfoActivityTest {
     }
 
     @Test
-    public void editMyListingWithoutSpecSavesTheSameRecord() throws Exception {
+    public void editMyListingSavesTheSameRecord() throws Exception {
         // loads through a/app/getsellinfo (DetailCalls, issue 8)
         JsonObject me = flow.start();
         JsonObject sell = new JsonObject();
