@@ -447,6 +447,11 @@ public class EditSellInfoActivity extends AppCompatActivity {
             sellInfo.setPname(beanSellInfo.getMysellinfo().getPname());
             sellInfo.setSellstatus(beanSellInfo.getMysellinfo().getSellstatus());
         }
+        if (product != null) { // a product picked while editing replaces the loaded one, as tv_name shows
+            sellInfo.setCid(product.getCid());
+            sellInfo.setPid(product.getId());
+            sellInfo.setPname(product.getName());
+        }
         if(beanSellInfo.getSelldetail() != null) {
             sellInfo.setSelldetail(Common.getSpec(beanSellInfo.getSelldetail()));
         }
