@@ -28,11 +28,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
     private AppHost host;
+    private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
-        JsonObject me = host.signIn("", "微信用户");
+        me = host.signIn("", "微信用户");
         LhbApp.userInfo = LhbApp.gson.fromJson(me.toString(), BeanLogin.class);
     }
 
@@ -58,7 +59,7 @@ public class BindPhoneActivityTest {
         type(host, R.id.et_phone, "13900000021");
         click(host, R.id.btn_ok);
         waitForToast(host, "该手机号已绑定其他账号");
-        assertEquals("", host.server.store.getAsJsonArray("users").get(0).getAsJsonObject().get("mobile").getAsString());
+        assertEquals("", me.get("mobile").getAsString());
 
         host.server.sessions.clear();
         type(host, R.id.et_search, "测试代理2");

@@ -41,10 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private AppHost host;
+    /** The users of the server's seed. */
+    private int seeded;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        seeded = host.server.store.getAsJsonArray("users").size();
         LhbApp.userInfo = null;
         GlobalVar.isWeiXinLogin = false;
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("firstLogin", false).commit();
@@ -81,7 +84,7 @@ public class LoginActivityTest {
 
         weChatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-1");
         Activity bind = host.runUntil(BindPhoneActivity.class, 10000);
-        JsonObject user = host.server.store.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject user = host.server.store.getAsJsonArray("users").get(seeded).getAsJsonObject();
         assertEquals("wx-code-1", user.get("wxcode").getAsString());
         assertEquals(user.get("id").getAsString(), LhbApp.userInfo.getId());
         assertTrue(saved("userInfo", "userInfo").contains(user.get("JSESSIONID").getAsString()));
@@ -125,7 +128,7 @@ public class LoginActivityTest {
         waitFor(host, login::isFinishing, "logged in");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(known.get("id").getAsString(), LhbApp.userInfo.getId());
-        assertEquals(1, host.server.store.getAsJsonArray("users").size());
+        assertEquals(seeded + 1, host.server.store.getAsJsonArray("users").size());
 
         login = host.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         weChatReplies(BaseResp.ErrCode.ERR_OK, "wx-code-3");

@@ -37,10 +37,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest {
     private AppHost host;
+    /** The users of the server's seed. */
+    private int seeded;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
+        seeded = host.server.store.getAsJsonArray("users").size();
         LhbApp.userInfo = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("firstLogin", false).commit();
     }
@@ -83,7 +86,7 @@ public class PhoneLoginActivityTest {
         assertTrue(saved("userInfo", "userInfo").contains(user.get("JSESSIONID").getAsString()));
         assertEquals("0.0", user.get("latitude").getAsString());
         assertEquals(View.INVISIBLE, host.current.findViewById(R.id.ll_login).getVisibility());
-        assertEquals(1, host.server.store.getAsJsonArray("users").size());
+        assertEquals(seeded + 1, host.server.store.getAsJsonArray("users").size());
     }
 
     @Test
@@ -121,7 +124,7 @@ public class PhoneLoginActivityTest {
         click(host, R.id.btn_ok);
         waitForToast(host, "验证码错误");
         assertNull(LhbApp.userInfo);
-        assertEquals(0, host.server.store.getAsJsonArray("users").size());
+        assertEquals(seeded, host.server.store.getAsJsonArray("users").size());
     }
 
     @Test
@@ -143,7 +146,7 @@ public class PhoneLoginActivityTest {
         click(host, R.id.btn_ok);
         back(host, phoneLogin, Activity.RESULT_OK);
 
-        JsonObject user = host.server.store.getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject user = host.server.store.getAsJsonArray("users").get(seeded).getAsJsonObject();
         assertEquals("13900000004", user.get("mobile").getAsString());
         assertEquals("abc123", user.get("password").getAsString());
         assertEquals("a2", user.get("agentid").getAsString());
