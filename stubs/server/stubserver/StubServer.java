@@ -37,6 +37,8 @@ import java.util.UUID;
 public class StubServer {
     public static final String PATH = "/lhbms/";
     static final int PAGE_SIZE = 10;
+    /** The halls' page: they take a page shorter than 20 rows as the last one. */
+    static final int HALL_PAGE = 20;
 
     /** A call the server refuses: replied with errorcode 1 and this message. */
     static class Fail extends Exception {
@@ -116,13 +118,15 @@ public class StubServer {
         handlers.put("sellresult2", c -> {
             JsonObject json = jsonPart(c);
             JsonObject body = new JsonObject();
-            body.add("selllist", page(search(onShelf(store.getAsJsonArray("sells"), "sellstatus"), json, "addr"), str(json, "pagenum")));
+            HomeCalls.record(this, json, "sell");
+            body.add("selllist", page(newestFirst(search(onShelf(store.getAsJsonArray("sells"), "sellstatus"), json, "addr")), str(json, "pagenum"), HALL_PAGE));
             return body;
         });
         handlers.put("buyresult", c -> {
             JsonObject json = jsonPart(c);
             JsonObject body = new JsonObject();
-            body.add("buyresultlist", page(search(onShelf(store.getAsJsonArray("buys"), "buystatus"), json, "area"), str(json, "pagenum")));
+            HomeCalls.record(this, json, "buy");
+            body.add("buyresultlist", page(newestFirst(search(onShelf(store.getAsJsonArray("buys"), "buystatus"), json, "area")), str(json, "pagenum"), HALL_PAGE));
             return body;
         });
         handlers.put("platformheadlines", c -> {
@@ -267,7 +271,10 @@ public class StubServer {
         return refreshed.isEmpty() ? str(o, "createDate") : refreshed;
     }
 
-    /** Keeps the records matching the search conditions of a BeanJsonSellResult: cid, pid, area prefix, specs. */
+    /**
+     * Keeps the records matching the search conditions of a BeanJsonSellResult: cid, pid, area (a prefix of the
+     * record's area or of one of its ";"-joined areas), specs (a range fN-fbtN overlaps the record's, others equal).
+     */
     static List<JsonObject> search(List<JsonObject> records, JsonObject json, String areaKey) {
         JsonObject cond = json.has("search") && json.get("search").isJsonObject() ? json.getAsJsonObject("search") : new JsonObject();
         List<JsonObject> out = new ArrayList<>();
@@ -277,12 +284,14 @@ public class StubServer {
                 String want = e.getValue().isJsonNull() ? "" : e.getValue().getAsString();
                 if (want.isEmpty()) continue;
                 if (e.getKey().equals("area")) {
-                    match = str(r, areaKey).startsWith(want);
+                    match = (";" + str(r, areaKey)).contains(";" + want);
                 } else if (e.getKey().equals("cid") || e.getKey().equals("pid")) {
                     match = want.equals(str(r, e.getKey()));
-                } else {
+                } else if (!e.getKey().startsWith("fbt")) {
                     JsonObject detail = r.has("detail") && r.get("detail").isJsonObject() ? r.getAsJsonObject("detail") : r;
-                    match = want.equals(str(detail, e.getKey()));
+                    String bt = "fbt" + e.getKey().substring(1);
+                    match = cond.has(bt) ? overlaps(str(detail, e.getKey()), str(detail, bt), want, str(cond, bt))
+                            : want.equals(str(detail, e.getKey()));
                 }
                 if (!match) break;
             }
@@ -291,7 +300,22 @@ public class StubServer {
         return out;
     }
 
+    /** Whether the range from-to overlaps the wanted range; an empty "to" is the "from" (wanted: no upper bound). */
+    static boolean overlaps(String from, String to, String wantFrom, String wantTo) {
+        try {
+            double lo = Double.parseDouble(from), hi = to.isEmpty() ? lo : Double.parseDouble(to);
+            return Double.parseDouble(wantFrom) <= hi && (wantTo.isEmpty() || lo <= Double.parseDouble(wantTo));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     static JsonArray page(List<JsonObject> records, String pagenum) {
+        return page(newestFirst(records), pagenum, PAGE_SIZE);
+    }
+
+    /** The records of that page (from 1) in the order given, size a page. */
+    static JsonArray page(List<JsonObject> records, String pagenum, int size) {
         int page;
         try {
             page = Math.max(1, Integer.parseInt(pagenum.trim()));
@@ -299,8 +323,7 @@ public class StubServer {
             page = 1;
         }
         JsonArray out = new JsonArray();
-        List<JsonObject> sorted = newestFirst(records);
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(sorted.size(), page * PAGE_SIZE); i++) out.add(sorted.get(i));
+        for (int i = (page - 1) * size; i < Math.min(records.size(), page * size); i++) out.add(records.get(i));
         return out;
     }
 

@@ -89,7 +89,7 @@ public class Common {
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF8())) {
-            result += "品质:" + sellDetail.getF8();
+            result += "品质:" + sellDetail.getF8() + ";";
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF9())) {
@@ -166,7 +166,7 @@ public class Common {
                 }
             }
 
-            result += "报价必填:" + temp;
+            result += "报价必填:" + temp + ";";
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF18())) {
@@ -174,12 +174,12 @@ public class Common {
             // entries.
             if (sellDetail.getF18().indexOf("1") != -1)
             {
-                result += "报价方式:" + GlobalVar.items_f18[0];
+                result += "报价方式:" + GlobalVar.items_f18[0] + ";";
             }
 
             if (sellDetail.getF18().indexOf("2") != -1)
             {
-                result += "报价方式:" + GlobalVar.items_f18[1];
+                result += "报价方式:" + GlobalVar.items_f18[1] + ";";
             }
         }
 

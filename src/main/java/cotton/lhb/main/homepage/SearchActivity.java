@@ -271,9 +271,9 @@ public class SearchActivity extends AbstractTemplateActivity {
         mCidList.clear();
         mPidList.clear();
         if (GlobalVar.productList != null) {
-            String cid = "";
-            String pid = "";
             for(int i = 0;i<GlobalVar.productList.size();i++){
+                String cid = "";
+                String pid = "";
                 // Substring match, case-sensitive. Example: key "棉" matches "皮棉" and "棉纱".
                 if(GlobalVar.productList.get(i).getName().toString().indexOf(searchByKey)!=-1){
                     String productName = GlobalVar.productList.get(i).getName();

@@ -298,7 +298,7 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                 break;
             case R.id.tv_product_all:
                 if (TextUtils.isEmpty(cnameSelect)) {
-                    if (GlobalVar.categoryAttrList.size() > 0) {
+                    if (GlobalVar.categoryList.size() > 0) {
                         cidSelect = GlobalVar.categoryList.get(0).getId();
                         cnameSelect = GlobalVar.categoryList.get(0).getName();
                     }
@@ -398,8 +398,8 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
             }
         });
 
-        // Picking a district only updates the label and hides the panel; area and the loaded
-        // results stay unchanged.
+        // Picking a district searches that province, city and district, joined with no separator;
+        // a province or city not tapped is the first of its list, as the lists show by default.
         lv_district.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -407,6 +407,17 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                 districtNameSelect = districtList.get(position).getName();
                 tv_area_select.setText(districtList.get(position).getName());
                 ll_search_area.setVisibility(View.GONE);
+                if (TextUtils.isEmpty(provinceIdSelect)) {
+                    provinceIdSelect = provinceList.get(0).getId();
+                    provinceNameSelect = provinceList.get(0).getName();
+                }
+                if (TextUtils.isEmpty(cityIdSelect)) {
+                    cityIdSelect = cityList.get(0).getId();
+                    cityNameSelect = cityList.get(0).getName();
+                }
+                area = provinceNameSelect + cityNameSelect + districtNameSelect;
+                nPageNum = 1;
+                loadSearchBuyResult();
             }
         });
     }
@@ -530,10 +541,12 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
             switch (requestCode) {
                 case 0:
                     if (data != null) {
-                        // The returned SellDetail replaces the current one and is sent with every
-                        // later search.
+                        // The returned SellDetail replaces the current one and the search restarts
+                        // from page 1 with it.
                         sellDetail = data.getParcelableExtra("sellDetail");
                         showSellDetail(sellDetail);
+                        nPageNum = 1;
+                        loadSearchBuyResult();
                     }
                     break;
                 // Request code 1 relies on setCurrOfferCount having stored a TextView whose tag is

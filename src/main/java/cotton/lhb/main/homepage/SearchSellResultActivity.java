@@ -348,7 +348,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 if(TextUtils.isEmpty(cnameSelect)){
                     // When no category name is set yet, the first entry of GlobalVar.categoryList
                     // becomes the category.
-                    if(GlobalVar.categoryAttrList.size() > 0){
+                    if(GlobalVar.categoryList.size() > 0){
                         cidSelect = GlobalVar.categoryList.get(0).getId();
                         cnameSelect = GlobalVar.categoryList.get(0).getName();
                     }
