@@ -272,8 +272,8 @@ public class SearchActivity extends AbstractTemplateActivity {
         mPidList.clear();
         if (GlobalVar.productList != null) {
             for(int i = 0;i<GlobalVar.productList.size();i++){
-                String cid = "";
-                String pid = "";
+                String cid = GlobalVar.productList.get(i).getCid();
+                String pid = GlobalVar.productList.get(i).getId();
                 // Substring match, case-sensitive. Example: key "棉" matches "皮棉" and "棉纱".
                 if(GlobalVar.productList.get(i).getName().toString().indexOf(searchByKey)!=-1){
                     String productName = GlobalVar.productList.get(i).getName();
