@@ -272,8 +272,8 @@ public class StubServer {
     }
 
     /**
-     * Keeps the records matching the search conditions of a BeanJsonSellResult: cid, pid, area (a prefix of the
-     * record's area or of one of its ";"-joined areas), specs (a range fN-fbtN overlaps the record's, others equal).
+     * Keeps the records matching the search conditions of a BeanJsonSellResult: cid, pid, area (a province, a city
+     * or province+city+district within the record's area), specs (a range fN-fbtN overlaps the record's, others equal).
      */
     static List<JsonObject> search(List<JsonObject> records, JsonObject json, String areaKey) {
         JsonObject cond = json.has("search") && json.get("search").isJsonObject() ? json.getAsJsonObject("search") : new JsonObject();
@@ -284,7 +284,7 @@ public class StubServer {
                 String want = e.getValue().isJsonNull() ? "" : e.getValue().getAsString();
                 if (want.isEmpty()) continue;
                 if (e.getKey().equals("area")) {
-                    match = (";" + str(r, areaKey)).contains(";" + want);
+                    match = str(r, areaKey).contains(want);
                 } else if (e.getKey().equals("cid") || e.getKey().equals("pid")) {
                     match = want.equals(str(r, e.getKey()));
                 } else if (!e.getKey().startsWith("fbt")) {

@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -63,6 +66,13 @@ public class HomePageFragmentTest {
         assertTrue(buys, buys.startsWith("求购香樟100株;  求购银杏;  "));
         assertTrue(((TextView) main.findViewById(R.id.tv_signinfo)).getText().toString().startsWith("祝贺赵花卉用户入驻平台;  祝贺李园林用户入驻平台;  "));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        int page = banner.getCurrentItem();
+        for (int i = 0; i < 100 && banner.getCurrentItem() == page; i++) host.run(50);
+        assertEquals((page + 1) % 3, banner.getCurrentItem());
+        ((LinearLayout) main.findViewById(R.id.ll_gy_list)).getChildAt(0).performClick();
+        assertEquals("1", host.runUntil(SellDetailActivity.class, 5000).getIntent().getStringExtra("sellId"));
+        host.current = main;
 
         main.findViewById(R.id.rl_qgdt).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.ll_gy_list).getVisibility());

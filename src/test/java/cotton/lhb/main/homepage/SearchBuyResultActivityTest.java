@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -100,6 +101,7 @@ public class SearchBuyResultActivityTest {
         JsonObject buy = JsonParser.parseString("{id:'b9',cid:'1',pid:'2',buystatus:'1',area:'浙江省杭州市;江苏省南京市玄武区',"
                 + "createDate:'2026-12-12 00:00:00'}").getAsJsonObject();
         host.server.store.getAsJsonArray("buys").add(buy);
+        host.server.store.add("categoryattrlist", new JsonArray()); // a catalog without spec attributes
         host.start(new Intent(main(), BuyTypeSelectActivity.class));
         ShadowToast.reset();
         host.current.findViewById(R.id.tv_dengju_qg).performClick();

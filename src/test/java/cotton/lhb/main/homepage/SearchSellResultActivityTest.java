@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -117,6 +118,7 @@ public class SearchSellResultActivityTest {
             sell.addProperty("refreshdate", String.format("2026-12-20 10:%02d:00", 59 - i));
             host.server.store.getAsJsonArray("sells").add(sell);
         }
+        host.server.store.add("categoryattrlist", new JsonArray()); // a catalog without spec attributes
         Activity hall = hall(null);
         assertEquals(20, shown(20).size());
         CustomListView list = hall.findViewById(R.id.lv_sell);
@@ -147,6 +149,9 @@ public class SearchSellResultActivityTest {
         returnTo(hall);
         assertEquals("杆径区间:9-20厘米;品质:B-中等;", ((TextView) hall.findViewById(R.id.tv_spec_select)).getText());
         assertEquals(Arrays.asList("2"), shown(1));
+        hall.findViewById(R.id.tv_city_all).performClick();
+        assertEquals("南京市", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
+        assertEquals(0, shown(0).size());
 
     }
 }
