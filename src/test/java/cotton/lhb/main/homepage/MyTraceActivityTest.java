@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +59,6 @@ public class MyTraceActivityTest {
         return host.runUntil(MyTraceActivity.class, 5000);
     }
 
-    /** The ids of the listings of a tab's list once it holds that many rows. */
     private List<String> rows(int list, int count) throws Exception {
         ListView v = host.current.findViewById(list);
         for (int i = 0; i < 100 && (v.getAdapter() == null || v.getAdapter().getCount() - 2 != count); i++) host.run(100);
@@ -71,13 +71,7 @@ public class MyTraceActivityTest {
     public void footprintsListRecentSearchesAndOpenedListings() throws Exception {
         for (String sell : new String[]{"2", "5", "2", "99"}) add("browses", me, "sellid", sell);
         add("browses", "1", "sellid", "3");
-        JsonObject search = new JsonObject();
-        search.addProperty("userid", me);
-        search.addProperty("pid", "1");
-        search.addProperty("pname", "香樟");
-        search.addProperty("cid", "1");
-        host.server.store.add("searches", new JsonArray());
-        host.server.store.getAsJsonArray("searches").add(search);
+        host.server.store.add("searches", JsonParser.parseString("[{userid:'" + me + "',pid:'1',pname:'香樟',cid:'1'}]"));
 
         Activity trace = trace();
         assertEquals(Arrays.asList("2", "5"), rows(R.id.lv_browse_record, 2));

@@ -64,9 +64,9 @@ public class SearchActivityTest {
         List<String> out = new ArrayList<>();
         LinearLayout rows = host.current.findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++)
-            for (int id : new int[]{R.id.tv_history1, R.id.tv_history2, R.id.tv_hot1, R.id.tv_hot2}) {
-                TextView chip = rows.getChildAt(i).findViewById(id);
-                if (chip != null && chip.isShown()) out.add(chip.getText().toString());
+            for (int j = 0; j < 2; j++) {
+                TextView chip = (TextView) ((LinearLayout) rows.getChildAt(i)).getChildAt(j);
+                if (chip.isShown()) out.add(chip.getText().toString());
             }
         return out;
     }
@@ -82,9 +82,9 @@ public class SearchActivityTest {
         assertEquals("1", hall.getIntent().getStringExtra("pid"));
         for (int i = 0; i < 50 && host.server.store.get("searches") == null; i++) host.run(100);
         JsonObject recorded = host.server.store.getAsJsonArray("searches").get(0).getAsJsonObject();
-        assertEquals(me.get("id"), recorded.get("userid"));
-        assertEquals("sell 1 1 香樟", recorded.get("type").getAsString() + " " + recorded.get("cid").getAsString() + " "
-                + recorded.get("pid").getAsString() + " " + recorded.get("pname").getAsString());
+        recorded.remove("id");
+        recorded.remove("createDate");
+        assertEquals("{'userid':'" + me.get("id").getAsString() + "','type':'sell','cid':'1','pid':'1','pname':'香樟'}", recorded.toString().replace('"', '\''));
 
         search = openSearch();
         assertEquals(Arrays.asList("香樟"), chips(R.id.ll_history_list));

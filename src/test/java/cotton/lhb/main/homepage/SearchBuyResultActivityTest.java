@@ -57,7 +57,6 @@ public class SearchBuyResultActivityTest {
         return main = host.runUntil(MainActivity.class, 20000);
     }
 
-    /** The ids of the requests shown once the list holds that many rows. */
     private List<String> shown(int count) throws Exception {
         ListView list = host.current.findViewById(R.id.lv_buy);
         for (int i = 0; i < 100 && list.getAdapter().getCount() - 2 != count; i++) host.run(100);
@@ -148,13 +147,10 @@ public class SearchBuyResultActivityTest {
         sd.setF19("带土球");
         assertEquals("品质:A-精品;树形:伞形;报价必填:必填价格;报价方式:上车价;报价方式:到货价;其它:带土球", Common.getSpec(sd));
 
-        LhbApp.userInfo = LhbApp.gson.fromJson("{\"id\":\"u7\"}", cotton.lhb.bean.BeanLogin.class);
-        JsonObject json = JsonParser.parseString(Common.CreateSearch(sd, "江苏省", "1", "2", 3)).getAsJsonObject();
-        assertEquals("u7 3", json.get("appid").getAsString() + " " + json.get("pagenum").getAsString());
-        JsonObject search = json.getAsJsonObject("search");
-        assertEquals("江苏省 1 2 A-精品 1,2", search.get("area").getAsString() + " " + search.get("pid").getAsString() + " "
-                + search.get("cid").getAsString() + " " + search.get("f8").getAsString() + " " + search.get("f18").getAsString());
+        LhbApp.userInfo = LhbApp.gson.fromJson("{id:'u7'}", cotton.lhb.bean.BeanLogin.class);
+        assertEquals("{'appid':'u7','pagenum':'3','search':{'area':'江苏省','pid':'1','cid':'2','f8':'A-精品','f9':'伞形','f17':'1','f18':'1,2','f19':'带土球'}}",
+                Common.CreateSearch(sd, "江苏省", "1", "2", 3).replace('"', '\''));
         LhbApp.userInfo = null;
-        assertEquals("", JsonParser.parseString(Common.CreateSearch(null, "", "", "", 1)).getAsJsonObject().get("appid").getAsString());
+        assertEquals("{'appid':'','pagenum':'1','search':{'area':'','pid':'','cid':''}}", Common.CreateSearch(null, "", "", "", 1).replace('"', '\''));
     }
 }

@@ -52,7 +52,6 @@ public class SearchSellResultActivityTest {
         host.server.stop();
     }
 
-    /** The ids of the listings shown once the list holds that many rows. */
     private List<String> shown(int count) throws Exception {
         ListView list = host.current.findViewById(R.id.lv_sell);
         for (int i = 0; i < 100 && list.getAdapter().getCount() - 2 != count; i++) host.run(100);
@@ -69,7 +68,7 @@ public class SearchSellResultActivityTest {
         return host.current;
     }
 
-    /** Hands the result of the activity in front back to its caller, as finishing it does on a device. */
+    /** Hands the result of the activity in front back to its caller. */
     private void returnTo(Activity caller) {
         Activity done = host.current;
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
