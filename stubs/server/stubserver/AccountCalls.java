@@ -6,11 +6,12 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 
 final class AccountCalls {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -84,21 +85,13 @@ final class AccountCalls {
         s.handlers.put("findagent", c -> {
             s.user(c);
             String search = c.get("searchconditions").trim();
-            JsonArray found = new JsonArray();
+            List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.list("agents")) {
                 JsonObject a = e.getAsJsonObject();
                 if (StubServer.str(a, "agentname").contains(search) || StubServer.str(a, "agentno").contains(search)) found.add(a);
             }
-            int page;
-            try {
-                page = Math.max(1, Integer.parseInt(c.get("pagenum").trim()));
-            } catch (NumberFormatException e) {
-                page = 1;
-            }
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * AGENT_PAGE; i < Math.min(found.size(), page * AGENT_PAGE); i++) list.add(found.get(i));
             JsonObject body = new JsonObject();
-            body.add("agentlist", list);
+            body.add("agentlist", StubServer.page(found, c.get("pagenum"), AGENT_PAGE));
             return body;
         });
         // A user who named a referring agent gets one new-user red packet: drawn, then claimed.

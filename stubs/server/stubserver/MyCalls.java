@@ -166,15 +166,6 @@ final class MyCalls {
 
     /** One page of 20, newest first. */
     static JsonArray page(List<JsonObject> records, String pagenum) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(pagenum.trim()));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        JsonArray out = new JsonArray();
-        List<JsonObject> sorted = StubServer.newestFirst(records);
-        for (int i = (page - 1) * PAGE; i < Math.min(sorted.size(), page * PAGE); i++) out.add(sorted.get(i));
-        return out;
+        return StubServer.page(StubServer.newestFirst(records), pagenum, PAGE);
     }
 }

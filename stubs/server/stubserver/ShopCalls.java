@@ -193,14 +193,6 @@ final class ShopCalls {
 
     /** The rows (in their order) of the one-based page of 20. */
     private static JsonArray page(List<JsonObject> rows, String pagenum) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(pagenum.trim()));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(rows.size(), page * PAGE); i++) out.add(rows.get(i));
-        return out;
+        return StubServer.page(rows, pagenum, PAGE);
     }
 }

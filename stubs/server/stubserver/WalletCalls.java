@@ -288,16 +288,8 @@ final class WalletCalls {
     }
 
     static JsonArray page(List<JsonObject> rows, Comparator<JsonObject> order, String pagenum) {
-        int page;
-        try {
-            page = Math.max(1, Integer.parseInt(pagenum.trim()));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
         rows.sort(order);
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) out.add(rows.get(i));
-        return out;
+        return StubServer.page(rows, pagenum, PAGE_SIZE);
     }
 
     static BigDecimal amount(JsonObject o, String key) {
