@@ -326,9 +326,9 @@ public class MyFocusActivity extends AbstractTemplateActivity {
                 }
             }
             myFocusItemAdapter.notifyDataSetChanged();
-            // After an unfollow, the total is one less.
-            LhbApp.userInfo.setMyattention(String.valueOf(Integer.parseInt(LhbApp.userInfo.getMyattention()) - 1));
-            tv_count.setText(LhbApp.userInfo.getMyattention());
+            // After an unfollow, the total shown is one less; userInfo's count is refreshed from the server by the
+            // my tab on the shop page's "mynumber.refresh.action", so it is not lowered here a second time.
+            tv_count.setText(String.valueOf(Integer.parseInt(tv_count.getText().toString()) - 1));
         }
     }
 }

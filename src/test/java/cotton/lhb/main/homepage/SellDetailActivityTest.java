@@ -58,8 +58,15 @@ public class SellDetailActivityTest {
         for (String t : new String[]{"120元/株", "4人查看", "李四", "持续经营10天", "杆径位置", "米径", "树形饱满", "加入收藏"})
             assertTrue(t + " not in " + texts, texts.contains(t));
         assertEquals(3, ((LinearLayout) detail.findViewById(R.id.ll_image_list)).getChildCount());
-        // Recommended: the other listings on the shelf, the same category first.
-        assertTrue(texts.indexOf("同类紫薇") >= 0 && texts.indexOf("同类紫薇") < texts.indexOf("新到盆景"));
+        // Recommended: the other listings on the shelf, the same category first: the older 同类紫薇 before each
+        // newer one of another category shown (新到盆景, or the seed's listings ahead of it).
+        int other = Integer.MAX_VALUE;
+        for (com.google.gson.JsonElement e : f.list("sells")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.get("cid").getAsString().equals("1") && texts.contains(s.get("title").getAsString()))
+                other = Math.min(other, texts.indexOf(s.get("title").getAsString()));
+        }
+        assertTrue(texts.indexOf("同类紫薇") >= 0 && texts.indexOf("同类紫薇") < other && other < Integer.MAX_VALUE);
         assertFalse(texts.contains("下架桂花"));
         assertEquals("4", f.sell.get("readcount").getAsString());
         JsonObject browse = f.list("browses").get(0).getAsJsonObject();

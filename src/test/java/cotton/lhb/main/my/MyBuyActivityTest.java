@@ -21,7 +21,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class MyBuyActivityTest extends MyAreaTestBase {
     private JsonObject buy(String title, String status, int endsInDays) {
-        return add("buys", "id", host.server.store.getAsJsonArray("buys").size() + 1 + "", "appid", id(me), "title", title,
+        return add("buys", "id", "m" + (host.server.store.getAsJsonArray("buys").size() + 1), "appid", id(me), "title", title,
                 "pid", "1", "buycount", "50", "buystatus", status, "offercount", "2", "createDate", "2026-01-1" + (endsInDays + 1) + " 10:00:00",
                 "endtime", endsInDays < 0 ? "" : LocalDate.now().plusDays(endsInDays) + " 00:00:00");
     }
@@ -31,7 +31,7 @@ public class MyBuyActivityTest extends MyAreaTestBase {
         JsonObject open = buy("求购香樟", "1", 3);
         buy("求购银杏", "2", 0);
         buy("求购红枫", "2", 1);
-        add("buys", "id", "99", "appid", "other", "title", "别人的", "buystatus", "1", "createDate", "2026-01-01 10:00:00");
+        add("buys", "id", "m99", "appid", "other", "title", "别人的", "buystatus", "1", "createDate", "2026-01-01 10:00:00");
         openFromMyTab(R.id.btn_mybuy);
         host.runUntil(MyBuyActivity.class, 10000);
         waitFor("报价中(1)");

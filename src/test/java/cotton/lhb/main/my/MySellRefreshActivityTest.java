@@ -17,9 +17,9 @@ public class MySellRefreshActivityTest extends MyAreaTestBase {
     @Test
     public void refreshesThePickedListingsOrAll() throws Exception {
         String old = "2026-01-01 10:00:00";
-        JsonObject a = add("sells", "id", "1", "appid", id(me), "title", "香樟A", "sellstatus", "1", "refreshdate", old);
-        JsonObject b = add("sells", "id", "2", "appid", id(me), "title", "香樟B", "sellstatus", "1", "refreshdate", old);
-        add("sells", "id", "3", "appid", id(me), "title", "香樟C", "sellstatus", "2", "refreshdate", old);
+        JsonObject a = add("sells", "id", "m1", "appid", id(me), "title", "香樟A", "sellstatus", "1", "refreshdate", old);
+        JsonObject b = add("sells", "id", "m2", "appid", id(me), "title", "香樟B", "sellstatus", "1", "refreshdate", old);
+        add("sells", "id", "m3", "appid", id(me), "title", "香樟C", "sellstatus", "2", "refreshdate", old);
         openFromMyTab(R.id.btn_mysell);
         host.runUntil(MySellActivity.class, 10000);
         host.current.findViewById(R.id.btn_refresh).performClick();

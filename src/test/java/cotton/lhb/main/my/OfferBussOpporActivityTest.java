@@ -37,9 +37,9 @@ public class OfferBussOpporActivityTest extends MyAreaTestBase {
 
     @Test
     public void listsMyOffersAndOpensOnesDetail() throws Exception {
-        offer(buyOfBuyer("1", "求购香樟"), me, "100", 1, "/lhbms/upload/a.jpg");
-        offer(buyOfBuyer("2", "求购银杏"), me, "", 2);
-        offer(buyOfBuyer("3", "别人报的"), host.server.newUser("13900000006", "赵六"), "80", 3);
+        offer(buyOfBuyer("m1", "求购香樟"), me, "100", 1, "/lhbms/upload/a.jpg");
+        offer(buyOfBuyer("m2", "求购银杏"), me, "", 2);
+        offer(buyOfBuyer("m3", "别人报的"), host.server.newUser("13900000006", "赵六"), "80", 3);
         openFromMyTab(R.id.btn_bjsj);
         host.runUntil(OfferBussOpporActivity.class, 10000);
         waitFor("求购香樟");
@@ -54,7 +54,7 @@ public class OfferBussOpporActivityTest extends MyAreaTestBase {
 
     @Test
     public void detailOpensTheBuyersShopAndPhotos() throws Exception {
-        JsonObject buy = buyOfBuyer("1", "求购香樟");
+        JsonObject buy = buyOfBuyer("m1", "求购香樟");
         JsonObject mine = offer(buy, me, "100", 1, "/lhbms/upload/a.jpg", "/lhbms/upload/b.jpg");
         open(OfferDetailActivity.class, "offerId", id(mine));
         waitFor("求购香樟");

@@ -23,7 +23,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class OfferListActivityTest extends MyAreaTestBase {
     private JsonObject myBuy() {
-        return add("buys", "id", "1", "appid", id(me), "title", "求购香樟", "pid", "1", "buystatus", "1", "offercount", "22", "createDate", "2026-01-01 10:00:00");
+        return add("buys", "id", "m1", "appid", id(me), "title", "求购香樟", "pid", "1", "buystatus", "1", "offercount", "22", "createDate", "2026-01-01 10:00:00");
     }
 
     private static View row(CustomListView list, int index) {
@@ -65,7 +65,7 @@ public class OfferListActivityTest extends MyAreaTestBase {
         JsonObject buy = myBuy(), wang = host.server.newUser("13900000003", "王五");
         offer(buy, wang, "100", 2, "/lhbms/upload/a.jpg", "/lhbms/upload/b.jpg");
         offer(buy, host.server.newUser("13900000002", "李四"), "90", 1);
-        open(OfferListActivity.class, "buyId", "1");
+        open(OfferListActivity.class, "buyId", id(buy));
         waitFor("李四");
         CustomListView list = host.current.findViewById(R.id.lv_offer_list);
 
@@ -79,8 +79,8 @@ public class OfferListActivityTest extends MyAreaTestBase {
         row(list, 1).findViewById(R.id.tv_pic_count).performClick();
         assertEquals("没有图片！", toast());
 
-        add("buys", "id", "2", "appid", id(wang), "title", "别人的求购", "buystatus", "1", "createDate", "2026-01-01 10:00:00");
-        open(OfferListActivity.class, "buyId", "2");
+        add("buys", "id", "m2", "appid", id(wang), "title", "别人的求购", "buystatus", "1", "createDate", "2026-01-01 10:00:00");
+        open(OfferListActivity.class, "buyId", "m2");
         waitForToast("取报价列表失败！原因：  没有找到该信息");
     }
 }
