@@ -76,6 +76,7 @@ public class MyTraceActivityTest {
         Activity trace = trace();
         assertEquals(Arrays.asList("2", "5"), rows(R.id.lv_browse_record, 2));
         ListView recent = trace.findViewById(R.id.lv_lastsearch);
+        for (int i = 0; i < 100 && (recent.getAdapter() == null || recent.getAdapter().getCount() == 0); i++) host.run(100);
         assertEquals("香樟", ((Product) recent.getAdapter().getItem(0)).getName());
         recent.performItemClick(null, 0, 0);
         Activity hall = host.runUntil(SearchSellResultActivity.class, 5000);
