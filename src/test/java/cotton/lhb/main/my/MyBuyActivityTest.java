@@ -35,13 +35,15 @@ public class MyBuyActivityTest extends MyAreaTestBase {
         openFromMyTab(R.id.btn_mybuy);
         host.runUntil(MyBuyActivity.class, 10000);
         waitFor("报价中(1)");
-        assertTrue(host.texts().containsAll(Arrays.asList("已截止(2)", "求购香樟", "2个报价", "截止日期：" + LocalDate.now().plusDays(3))));
+        waitFor("已截止(2)");
+        assertTrue(host.texts().containsAll(Arrays.asList("求购香樟", "2个报价", "截止日期：" + LocalDate.now().plusDays(3))));
         assertFalse(host.texts().contains("别人的"));
 
         tap(R.id.ll_bjz, "求购香樟", R.id.tv_finish, "是否确认结束求购？");
         waitForToast("结束求购成功！");
         assertEquals("2", open.get("buystatus").getAsString());
-        assertTrue(host.texts().containsAll(Arrays.asList("报价中(0)", "已截止(3)")));
+        waitFor("报价中(0)");
+        waitFor("已截止(3)");
     }
 
     @Test
@@ -62,7 +64,8 @@ public class MyBuyActivityTest extends MyAreaTestBase {
         tap(R.id.ll_yjz, "今天截止", R.id.tv_del_yjz, "是否确认删除求购？");
         waitForToast("删除求购成功！");
         assertEquals("3", today.get("buystatus").getAsString());
-        assertTrue(host.texts().containsAll(Arrays.asList("报价中(1)", "已截止(1)")));
+        waitFor("报价中(1)");
+        waitFor("已截止(1)");
     }
 
     @Test
@@ -72,6 +75,7 @@ public class MyBuyActivityTest extends MyAreaTestBase {
         buy("求购银杏", "2", 0);
         open(MyBuyActivity.class);
         waitFor("已截止(2)");
+        waitFor("报价中(1)");
         Intent edit = started(row(R.id.ll_yjz, "代客求购").findViewById(R.id.tv_ws));
         assertEquals(EditBuyInfoActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(id(closed), edit.getStringExtra("buyId"));
