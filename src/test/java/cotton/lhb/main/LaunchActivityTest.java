@@ -75,6 +75,8 @@ public class LaunchActivityTest {
         assertTrue(host.texts().contains("元/株"));
         assertEquals(host.server.store.getAsJsonArray("categorylist").size(), GlobalVar.categoryList.size());
         assertEquals(host.server.store.getAsJsonArray("productlist").size(), GlobalVar.productList.size());
+        // The settings come by their own call, which LaunchActivity does not wait for before the home screen.
+        for (int i = 0; i < 100 && GlobalVar.sysConfigParam == null; i++) host.run(100);
         assertNotNull(GlobalVar.sysConfigParam);
     }
 
@@ -116,7 +118,8 @@ public class LaunchActivityTest {
         newerVersionDialog().findViewById(R.id.messgagedialog_button_right).performClick();
         File apk = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk");
         for (int i = 0; i < 100 && !apk.isFile(); i++) host.run(100);
-        host.run(500);
+        // The file exists once the download starts; the progress dialog closes when it ends.
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) host.run(100);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
     }
 
