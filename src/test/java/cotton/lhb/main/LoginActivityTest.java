@@ -92,7 +92,7 @@ public class LoginActivityTest {
 
         type(host, R.id.et_phone, "13900000011");
         click(host, R.id.btn_code);
-        waitFor(host, () -> host.server.store.has("verifycodes"), "code sent");
+        waitFor(host, () -> host.server.store.has("verifycodes") && host.server.store.getAsJsonObject("verifycodes").has("13900000011"), "code sent");
         type(host, R.id.et_code, smsCode(host, "13900000011"));
         click(host, R.id.tv_agent);
         type(host, R.id.et_search, "DL003");
