@@ -62,6 +62,9 @@ public class HomePageFragmentTest {
         Activity main = home();
         assertEquals(7, rows(main, R.id.ll_gy_list, 7));
         assertTrue(host.texts().contains("香樟精品苗"));
+        // The tickers come by the headlines call, not by the feed's.
+        TextView buyTicker = main.findViewById(R.id.tv_buyinfo), signTicker = main.findViewById(R.id.tv_signinfo);
+        for (int i = 0; i < 100 && (buyTicker.length() == 0 || signTicker.length() == 0); i++) host.run(100);
         String buys = ((TextView) main.findViewById(R.id.tv_buyinfo)).getText().toString();
         assertTrue(buys, buys.startsWith("求购香樟100株;  求购银杏;  "));
         assertTrue(((TextView) main.findViewById(R.id.tv_signinfo)).getText().toString().startsWith("祝贺赵花卉用户入驻平台;  祝贺李园林用户入驻平台;  "));
