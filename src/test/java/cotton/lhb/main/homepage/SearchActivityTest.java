@@ -60,9 +60,11 @@ public class SearchActivityTest {
         return search;
     }
 
-    private List<String> chips(int list) {
+    /** The chips of the recent or hot list, once the screen's own call has filled it. */
+    private List<String> chips(int list) throws Exception {
         List<String> out = new ArrayList<>();
         LinearLayout rows = host.current.findViewById(list);
+        for (int i = 0; i < 100 && rows.getChildCount() == 0; i++) host.run(100);
         for (int i = 0; i < rows.getChildCount(); i++)
             for (int j = 0; j < 2; j++) {
                 TextView chip = (TextView) ((LinearLayout) rows.getChildAt(i)).getChildAt(j);
@@ -80,7 +82,8 @@ public class SearchActivityTest {
         suggestions.performItemClick(null, 0, 0);
         Activity hall = host.runUntil(SearchSellResultActivity.class, 5000);
         assertEquals("1", hall.getIntent().getStringExtra("pid"));
-        for (int i = 0; i < 50 && host.server.store.get("searches") == null; i++) host.run(100);
+        // The recent and hot searches' call makes an empty list already: wait for the hall's search itself.
+        for (int i = 0; i < 50 && (host.server.store.get("searches") == null || host.server.store.getAsJsonArray("searches").size() == 0); i++) host.run(100);
         JsonObject recorded = host.server.store.getAsJsonArray("searches").get(0).getAsJsonObject();
         recorded.remove("id");
         recorded.remove("createDate");
