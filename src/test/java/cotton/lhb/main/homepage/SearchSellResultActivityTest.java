@@ -89,6 +89,8 @@ public class SearchSellResultActivityTest {
         main.findViewById(R.id.gongying).performClick();
         Activity hall = host.runUntil(SearchSellResultActivity.class, 5000);
         assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7"), shown(7));
+        // The common areas come by their own call (getprovince), not by the list's.
+        for (int i = 0; i < 100 && hall.findViewById(R.id.ll_main_area).getVisibility() != View.VISIBLE; i++) host.run(100);
         assertEquals(Arrays.asList("江苏省", "浙江省", "山东省"), host.texts().subList(host.texts().indexOf("江苏省"), host.texts().indexOf("江苏省") + 3));
 
         hall.findViewById(R.id.tv_province1).performClick();
@@ -150,6 +152,8 @@ public class SearchSellResultActivityTest {
         assertEquals(Arrays.asList("2"), shown(1));
         hall.findViewById(R.id.tv_city_all).performClick();
         assertEquals("南京市", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
+        // The tap empties the list at once: wait for the reply, which marks an empty result in the footer.
+        for (int i = 0; i < 100 && !"没有数据".equals(((TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(1)).getText().toString()); i++) host.run(100);
         assertEquals(0, shown(0).size());
 
     }
