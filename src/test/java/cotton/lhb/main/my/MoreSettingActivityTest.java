@@ -61,8 +61,11 @@ public class MoreSettingActivityTest {
         main = (MainActivity) host.runUntil(MainActivity.class, 20000);
         click(host, R.id.tv_tab_my);
         waitFor(host, () -> main.findViewById(R.id.iv_setting) != null, "my tab");
+        waitFor(host, () -> LhbApp.userInfo.getMycollect() != null, "my tab's counts");
         click(host, R.id.iv_setting);
-        return host.runUntil(MoreSettingActivity.class, 5000);
+        Activity settings = host.runUntil(MoreSettingActivity.class, 5000);
+        waitFor(host, () -> "13900000041".equals(((TextView) settings.findViewById(R.id.tv_phone)).getText().toString()), "settings' agent reply");
+        return settings;
     }
 
     private void requestCode(String phone) throws Exception {

@@ -86,6 +86,8 @@ public class MyFragmentTest extends MyAreaTestBase {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         host.current = main.get();
         main.get().setTabSelection(1);
+        for (int i = 0; i < 100 && LhbApp.userInfo.getMycollect() == null; i++) host.run(100);
+        assertEquals("0", LhbApp.userInfo.getMycollect());
         waitFor("0个");
         add("collects", "userid", id(me), "sellid", "1");
         main.pause().resume();

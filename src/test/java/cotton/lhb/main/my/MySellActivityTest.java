@@ -55,6 +55,8 @@ public class MySellActivityTest extends MyAreaTestBase {
         JsonObject e = sell("香樟E", "1", "2026-01-01 09:00:00");
         open(MySellActivity.class);
         waitFor("3条数据");
+        ViewGroup soldout = host.current.findViewById(R.id.ll_soldout);
+        for (int i = 0; i < 100 && soldout.getChildCount() < 2; i++) host.run(100);
 
         View rowA = row(R.id.ll_publish, "香樟A");
         rowA.findViewById(R.id.tv_refresh).performClick();
@@ -98,6 +100,7 @@ public class MySellActivityTest extends MyAreaTestBase {
             scroll.scrollTo(0, 1000000);
             scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
             host.run(1500);
+            for (int i = 0; i < 100 && rows.getChildCount() < 25; i++) host.run(100);
             assertEquals(25, rows.getChildCount());
         }
         row(R.id.ll_publish, "苗10");

@@ -68,6 +68,7 @@ public class MyWalletActivityTest {
         AgentScreens.launch(host);
         host.start(new Intent(host.current, PaymentsDetailsActivity.class));
         waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
+        waitFor(host, () -> host.texts().contains("+24.00"));
         assertTrue(host.texts().contains("+24.00"));
         payments().setSelection(payments().getCount() - 2);
         waitFor(host, () -> payments().getAdapter().getCount() == 25 + 2);

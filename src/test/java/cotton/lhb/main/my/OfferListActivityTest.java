@@ -52,6 +52,7 @@ public class OfferListActivityTest extends MyAreaTestBase {
         host.runUntil(OfferListActivity.class, 10000);
         CustomListView list = host.current.findViewById(R.id.lv_offer_list);
         waitForRows(list, 20);
+        waitFor("王五");
         assertTrue(host.texts().containsAll(Arrays.asList("王五", "电议", "2张图片", "李四", "100元/株/" + Common.getPriceType("2"), "江苏省南京市")));
         assertEquals("加载更多", footer(list));
 

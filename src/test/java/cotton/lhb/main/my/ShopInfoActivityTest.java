@@ -98,6 +98,7 @@ public class ShopInfoActivityTest extends ShopAreaTestBase {
         waitFor("李四");
         ((ListView) calls.findViewById(R.id.lv_latelycall)).performItemClick(null, 1, 1);
         Activity shop = host.runUntil(ShopInfoActivity.class, 10000);
+        waitUntil(() -> text(shop, R.id.tv_username).equals("李四"));
         waitFor("加关注");
         assertEquals(View.GONE, shop.findViewById(R.id.btn_editshop).getVisibility());
 
