@@ -38,7 +38,7 @@ public class MySellRefreshActivityTest extends MyAreaTestBase {
         b.addProperty("refreshdate", old);
         ((CheckBox) host.current.findViewById(R.id.cb_all)).setChecked(true);
         host.current.findViewById(R.id.btn_refresh).performClick();
-        for (int i = 0; i < 100 && old.equals(a.get("refreshdate").getAsString()); i++) host.run(100);
+        for (int i = 0; i < 100 && (old.equals(a.get("refreshdate").getAsString()) || old.equals(b.get("refreshdate").getAsString())); i++) host.run(100);
         assertNotEquals(old, a.get("refreshdate").getAsString());
         assertNotEquals(old, b.get("refreshdate").getAsString());
     }

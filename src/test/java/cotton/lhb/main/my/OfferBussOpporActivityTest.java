@@ -79,7 +79,8 @@ public class OfferBussOpporActivityTest extends MyAreaTestBase {
         Intent dial = started(ShadowDialog.getLatestDialog().findViewById(R.id.messgagedialog_button_right));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000005", dial.getDataString());
-        for (int i = 0; i < 100 && !host.server.store.has("callrecords"); i++) host.run(100);
+        for (int i = 0; i < 100 && !(host.server.store.has("callrecords") && host.server.store.getAsJsonArray("callrecords").size() > 0
+                && host.server.store.getAsJsonArray("callrecords").get(0).getAsJsonObject().has("phone")); i++) host.run(100);
         JsonObject record = host.server.store.getAsJsonArray("callrecords").get(0).getAsJsonObject();
         assertEquals(id(me), record.get("userid").getAsString());
         assertEquals(id(buyer), record.get("calledby").getAsString());
