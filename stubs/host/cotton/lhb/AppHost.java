@@ -37,7 +37,25 @@ public class AppHost {
     public Activity current;
 
     public AppHost() throws IOException {
-        server = new StubServer(0, new File("stubs/server/data.json"));
+        server = new StubServer(0, new File("stubs/server/data.json")) {
+            /**
+             * Also lets the replies still on their way reach the app before the test ends: posted to the main
+             * looper later, they would run in the next test's set-up, on views of an activity that is gone.
+             */
+            @Override
+            public void stop() {
+                super.stop();
+                for (int i = 0; i < 10; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    try {
+                        Thread.sleep(30);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
+        };
         GlobalVar.url = server.url();
         Api.movieService = null;
     }
