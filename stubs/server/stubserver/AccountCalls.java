@@ -58,21 +58,21 @@ final class AccountCalls {
             body.addProperty("area", StubServer.str(user, "area"));
             return body;
         });
-        s.handlers.put("ifnewuser", c -> message(StubServer.str(s.user(c), "password").isEmpty() ? "1" : "0"));
+        s.handlers.put("ifnewuser", c -> StubServer.message(StubServer.str(s.user(c), "password").isEmpty() ? "1" : "0"));
         s.handlers.put("mobilebinding", c -> bind(s, s.user(c), c));
         s.handlers.put("bindmobileandagent", c -> {
             JsonObject user = s.user(c);
             String agentid = agent(s, c.get("agentid"));
             bind(s, user, c);
             user.addProperty("agentid", agentid);
-            return message("");
+            return StubServer.message("");
         });
         s.handlers.put("setpwd", c -> {
             JsonObject user = s.user(c);
             String agentid = agent(s, c.get("agentid"));
             user.addProperty("password", password(c));
             if (!agentid.isEmpty()) user.addProperty("agentid", agentid);
-            return message("");
+            return StubServer.message("");
         });
         s.handlers.put("changepwd", c -> {
             JsonObject user = s.user(c);
@@ -80,7 +80,7 @@ final class AccountCalls {
             String password = password(c);
             useCode(s, c.get("mobile"), c.get("verifycode"));
             user.addProperty("password", password);
-            return message("");
+            return StubServer.message("");
         });
         s.handlers.put("findagent", c -> {
             s.user(c);
@@ -119,14 +119,8 @@ final class AccountCalls {
             if (packet == null || !"0".equals(StubServer.str(packet, "status"))) throw new StubServer.Fail("没有可领取的红包");
             packet.addProperty("status", "1");
             packet.addProperty("claimDate", StubServer.now());
-            return message("");
+            return StubServer.message("");
         });
-    }
-
-    private static JsonObject message(String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("message", text);
-        return body;
     }
 
     private static JsonObject sendCode(StubServer s, String mobile) throws StubServer.Fail {
@@ -135,7 +129,7 @@ final class AccountCalls {
         if (!s.store.has("verifycodes")) s.store.add("verifycodes", new JsonObject());
         s.store.getAsJsonObject("verifycodes").addProperty(mobile, code);
         System.out.println("SMS to " + mobile + ": verification code " + code);
-        return message("验证码已发送");
+        return StubServer.message("验证码已发送");
     }
 
     private static void useCode(StubServer s, String mobile, String code) throws StubServer.Fail {
@@ -150,7 +144,7 @@ final class AccountCalls {
         if (owner != null && owner != user) throw new StubServer.Fail("该手机号已绑定其他账号");
         useCode(s, mobile, c.get("verifycode"));
         user.addProperty("mobile", mobile);
-        return message("");
+        return StubServer.message("");
     }
 
     /** The id of a known agent, or "" for none named. */

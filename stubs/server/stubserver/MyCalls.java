@@ -36,13 +36,13 @@ final class MyCalls {
         });
         s.handlers.put("mysellrefresh", c -> {
             own(s, c, "sells", c.get("sid")).addProperty("refreshdate", StubServer.now());
-            return message("刷新成功！");
+            return StubServer.message("刷新成功！");
         });
         s.handlers.put("onerefresh", c -> {
             List<JsonObject> sells = new ArrayList<>();
             for (String id : c.get("ids").split(",")) sells.add(own(s, c, "sells", id));
             for (JsonObject sell : sells) sell.addProperty("refreshdate", StubServer.now());
-            return message("已刷新" + sells.size() + "条供应");
+            return StubServer.message("已刷新" + sells.size() + "条供应");
         });
         s.handlers.put("mysellUpDownShelf", c -> status(s, c, "sells", c.get("sid"), "sellstatus"));
         s.handlers.put("getmybuy", c -> {
@@ -125,7 +125,7 @@ final class MyCalls {
         JsonObject record = own(s, c, list, id);
         record.addProperty(key, status);
         if (status.equals("1") && list.equals("sells")) record.addProperty("refreshdate", StubServer.now());
-        return message("操作成功！");
+        return StubServer.message("操作成功！");
     }
 
     /** The offers made on the request, newest first. */
@@ -156,12 +156,6 @@ final class MyCalls {
             row.addProperty("pid", StubServer.str(buy, "pid"));
         }
         return row;
-    }
-
-    static JsonObject message(String text) {
-        JsonObject body = new JsonObject();
-        body.addProperty("message", text);
-        return body;
     }
 
     /** One page of 20, newest first. */

@@ -232,6 +232,13 @@ public class StubServer {
         return user;
     }
 
+    /** A reply body that carries only a message, as BeanRetEmptyBody reads it. */
+    static JsonObject message(String text) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", text);
+        return body;
+    }
+
     static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
