@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     public final StubServer server;
     public Activity current;
+    private final List<Activity> started = new ArrayList<>();
 
     public AppHost() throws IOException {
         server = new StubServer(0, new File("stubs/server/data.json")) {
@@ -45,6 +47,7 @@ public class AppHost {
             @Override
             public void stop() {
                 super.stop();
+                endCountdowns();
                 for (int i = 0; i < 10; i++) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     try {
@@ -58,6 +61,39 @@ public class AppHost {
         };
         GlobalVar.url = server.url();
         Api.movieService = null;
+    }
+
+    /**
+     * A screen's code countdown (its secMax, ticked from a Timer thread) cancels its Timer on the first tick that
+     * finds secMax at 0. Ticks that the main looper holds when a test ends are dropped, so a countdown left running
+     * would keep posting into the next tests, and lay out screens that are gone while Robolectric sets up the next
+     * one. The host sets what is left to 0, as if the 60 seconds were over, and runs until the timers have ended.
+     */
+    private void endCountdowns() {
+        boolean counting = false;
+        for (Activity activity : started) {
+            try {
+                Field secMax = activity.getClass().getDeclaredField("secMax");
+                secMax.setAccessible(true);
+                if (secMax.getInt(activity) > 0) {
+                    secMax.setInt(activity, 0);
+                    counting = true;
+                }
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                // not a screen with a countdown
+            }
+        }
+        long end = System.currentTimeMillis() + 5000;
+        while (counting && System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().equals("java.util.TimerThread"))) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /**
@@ -84,6 +120,7 @@ public class AppHost {
     public Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         current = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(current);
         return current;
     }
 
