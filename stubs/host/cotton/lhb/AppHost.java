@@ -49,13 +49,7 @@ public class AppHost {
                 super.stop();
                 endCountdowns();
                 for (int i = 0; i < 10; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    try {
-                        Thread.sleep(30);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        return;
-                    }
+                    if (!idleBriefly()) return;
                 }
             }
         };
@@ -86,13 +80,19 @@ public class AppHost {
         long end = System.currentTimeMillis() + 5000;
         while (counting && System.currentTimeMillis() < end
                 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().equals("java.util.TimerThread"))) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            if (!idleBriefly()) return;
+        }
+    }
+
+    /** Runs the main looper for 50 ms, then lets the other threads work for 30 ms; false once interrupted. */
+    private static boolean idleBriefly() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Thread.sleep(30);
+            return true;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
         }
     }
 
