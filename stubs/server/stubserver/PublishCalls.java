@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +20,8 @@ import java.util.Map;
 final class PublishCalls {
     /** Fields that the server keeps: the app sends them back as it loaded them, or not at all. */
     private static final List<String> KEPT = Arrays.asList("id", "appid", "createDate", "refreshdate", "readcount", "offercount");
+    /** A listing's range specs: kept in decimal columns, so they come back with two decimals ("5" as "5.00"). */
+    private static final List<String> RANGES = Arrays.asList("f2", "fbt2", "f3", "fbt3", "f4", "fbt4", "f10", "fbt10", "f15", "fbt15", "f16", "fbt16");
 
     private PublishCalls() {
     }
@@ -64,6 +68,7 @@ final class PublishCalls {
         }
         if (!pid.isEmpty()) record.addProperty("pid", pid);
         if (json.has(detailKey) && json.get(detailKey).isJsonObject()) record.add("detail", json.get(detailKey));
+        if (list.equals("sells") && record.has("detail")) decimals(record.getAsJsonObject("detail"));
         if (json.has(imagesKey) && json.get(imagesKey).isJsonArray()) record.add(imagesKey, json.get(imagesKey));
         if (list.equals("sells")) {
             String thumbnail = "";
@@ -76,6 +81,16 @@ final class PublishCalls {
         body.addProperty("id", StubServer.str(record, "id"));
         body.addProperty("pid", StubServer.str(record, "pid"));
         return body;
+    }
+
+    /** Writes the spec's range values that are numbers with two decimals, as a decimal column gives them back. */
+    private static void decimals(JsonObject detail) {
+        for (String key : RANGES) {
+            try {
+                detail.addProperty(key, new BigDecimal(StubServer.str(detail, key).trim()).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            } catch (NumberFormatException ignored) {
+            }
+        }
     }
 
     /** The id of the product of that name in the category, added to store.productlist if there is none. */

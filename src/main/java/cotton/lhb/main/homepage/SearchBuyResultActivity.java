@@ -305,6 +305,8 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                 }
                 tv_product_select.setText(cnameSelect);
                 ll_search_type.setVisibility(View.GONE);
+                pidSelect = "";
+                pnameSelect = "";
                 nPageNum = 1;
                 loadSearchBuyResult();
                 break;

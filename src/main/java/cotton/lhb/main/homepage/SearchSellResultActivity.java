@@ -355,6 +355,8 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 }
                 tv_product_select.setText(cnameSelect);
                 ll_search_type.setVisibility(View.GONE);
+                pidSelect = "";
+                pnameSelect = "";
                 nPageNum = 1;
                 // Common areas are fetched for the whole category, so no product id is passed.
                 getFiveProvince("", cidSelect);

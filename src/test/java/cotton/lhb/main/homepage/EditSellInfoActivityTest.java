@@ -101,7 +101,7 @@ public class EditSellInfoActivityTest {
         assertEquals("1", sell.get("sellstatus").getAsString());
         for (String[] kv : new String[][]{{"title", "新苗供应"}, {"price", "35.5"}, {"number", "200"}, {"addr", area}, {"describes", "带土球"}, {"pname", "金叶女贞"}, {"cid", "1"}})
             assertEquals(kv[1], sell.get(kv[0]).getAsString());
-        assertEquals("12", sell.getAsJsonObject("detail").get("fbt2").getAsString());
+        assertEquals("12.00", sell.getAsJsonObject("detail").get("fbt2").getAsString());
         JsonArray files = sell.getAsJsonArray("sellattachment");
         assertEquals("1", files.get(0).getAsJsonObject().get("type").getAsString());
         assertEquals("2", files.get(1).getAsJsonObject().get("type").getAsString());
@@ -243,7 +243,7 @@ public class EditSellInfoActivityTest {
         assertEquals("2", saved.get("pid").getAsString());
         assertEquals("银杏", saved.get("pname").getAsString());
         assertEquals("2026-12-01 10:00:00", saved.get("createDate").getAsString());
-        assertEquals("350", saved.getAsJsonObject("detail").get("fbt3").getAsString());
+        assertEquals("350.00", saved.getAsJsonObject("detail").get("fbt3").getAsString());
         assertEquals("/lhbms/upload/old.jpg", saved.get("thumbnail").getAsString());
         Intent result = shadowOf(edit).getResultIntent();
         assertEquals("90007", ((cotton.lhb.bean.BeanSellInfo) result.getParcelableExtra("beanSellInfo")).getMysellinfo().getId());

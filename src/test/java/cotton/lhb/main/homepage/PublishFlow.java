@@ -36,7 +36,11 @@ class PublishFlow {
     JsonObject me;
 
     PublishFlow() throws Exception {
-        host = new AppHost();
+        this(new AppHost());
+    }
+
+    PublishFlow(AppHost host) {
+        this.host = host;
         LhbApp.userInfo = null;
         ShadowToast.reset();
     }

@@ -81,7 +81,7 @@ public class SearchSellResultActivityTest {
     }
 
     @Test
-    public void hallFiltersByCommonAreaAndProductAndOpensAListing() throws Exception {
+    public void hallFiltersByCommonAreaProductAndWholeCategoryAndOpensAListing() throws Exception {
         host.launch();
         main = host.runUntil(MainActivity.class, 20000);
         LinearLayout feed = main.findViewById(R.id.ll_gy_list);
@@ -100,6 +100,11 @@ public class SearchSellResultActivityTest {
         pick(R.id.lv_product, 0);
         assertEquals(Arrays.asList("1"), shown(1));
         assertEquals("香樟", ((TextView) hall.findViewById(R.id.tv_product_select)).getText());
+        // 全部 under the product widens the search to the whole category.
+        hall.findViewById(R.id.rl_product_select).performClick();
+        hall.findViewById(R.id.tv_product_all).performClick();
+        assertEquals("苗木", ((TextView) hall.findViewById(R.id.tv_product_select)).getText());
+        assertEquals(Arrays.asList("1", "2"), shown(2));
 
         ((ListView) hall.findViewById(R.id.lv_sell)).performItemClick(null, 1, 0);
         assertEquals("1", host.runUntil(SellDetailActivity.class, 5000).getIntent().getStringExtra("sellId"));

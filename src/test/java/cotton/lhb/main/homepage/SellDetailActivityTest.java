@@ -3,6 +3,7 @@ package cotton.lhb.main.homepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -149,6 +150,31 @@ public class SellDetailActivityTest {
         assertTrue(detail.isFinishing());
         List<Intent> sent = org.robolectric.Shadows.shadowOf(f.host.current.getApplication()).getBroadcastIntents();
         assertEquals("backhomepage.action", sent.get(sent.size() - 1).getAction());
+    }
+
+    @Test
+    public void listingPublishedWithARangeShowsItInTheSpecGrid() throws Exception {
+        PublishFlow flow = new PublishFlow(f.host);
+        flow.start();
+        Activity edit = flow.open(EditSellInfoActivity.class);
+        flow.pickProduct("香樟", true);
+        flow.click(R.id.tv_spec);
+        Activity spec = flow.host.runUntil(SelectSpecActivity.class, 5000);
+        ((EditText) spec.findViewById(R.id.et_f2)).setText("5");
+        ((EditText) spec.findViewById(R.id.et_fbt2)).setText("7");
+        flow.click(R.id.rl_confirm);
+        flow.back(edit);
+        ((EditText) edit.findViewById(R.id.et_title)).setText("新香樟");
+        ((EditText) edit.findViewById(R.id.et_num)).setText("5");
+        flow.click(R.id.btn_confirm);
+        flow.host.runUntil(SearchBuyResultActivity.class, 20000);
+        String id = flow.mine("sells").get(0).get("id").getAsString();
+
+        f.host.start(new Intent(edit, SellDetailActivity.class).putExtra("sellId", id));
+        f.waitText("5-7厘米");
+        List<String> texts = f.host.texts();
+        assertEquals("杆径区间", texts.get(texts.indexOf("5-7厘米") - 1));
+        assertTrue(texts.contains("5株"));
     }
 
     private void menu(Activity detail, int item) {
