@@ -88,8 +88,7 @@ public class BindPhoneActivity extends Activity {
      */
     private boolean isLoading = false;
     /**
-     * Empty means no agent was picked. The bind request then sends an empty agentid and skips
-     * saving userInfo.
+     * Empty means no agent was picked. The bind request then sends an empty agentid.
      */
     private String mAgentId = "";
     private ArrayList<String> listAgentName = new ArrayList<String>();
@@ -326,15 +325,17 @@ public class BindPhoneActivity extends Activity {
                                         LhbApp.userInfo.setMobile(et_phone.getText().toString());
                                     }
                                     mContext.getSharedPreferences("setting", 0).edit().putString("phone",mobile).commit();
-                                    // When an agent was picked, the whole userInfo is re-saved as
-                                    // JSON under "userInfo", so the agent id is kept with it.
+                                    // The whole userInfo is re-saved as JSON under "userInfo", so the
+                                    // new phone, and the agent id when an agent was picked, are kept with it.
                                     if(!TextUtils.isEmpty(agentid)) {
                                         LhbApp.userInfo.setAgentid(agentid);
-                                        String strUserInfo = LhbApp.gson.toJson(LhbApp.userInfo);
-                                        SharedPreferences sp = mContext.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
-                                        SharedPreferences.Editor edit = sp.edit();
-                                        edit.putString("userInfo", strUserInfo);
-                                        edit.commit();
+                                    }
+                                    String strUserInfo = LhbApp.gson.toJson(LhbApp.userInfo);
+                                    SharedPreferences sp = mContext.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
+                                    SharedPreferences.Editor edit = sp.edit();
+                                    edit.putString("userInfo", strUserInfo);
+                                    edit.commit();
+                                    if(!TextUtils.isEmpty(agentid)) {
                                         // When ifenable is "1", the red packet popup is shown, and
                                         // onActivityResult finishes this screen afterwards.
                                         if(GlobalVar.sysConfigParam.getIfenable().equals("1")){

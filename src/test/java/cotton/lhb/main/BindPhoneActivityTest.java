@@ -18,7 +18,9 @@ import cotton.lhb.bean.BeanLogin;
 
 import static cotton.lhb.main.LoginSteps.addAgents;
 import static cotton.lhb.main.LoginSteps.click;
+import static cotton.lhb.main.LoginSteps.saved;
 import static cotton.lhb.main.LoginSteps.searchTwoPages;
+import static cotton.lhb.main.LoginSteps.smsCode;
 import static cotton.lhb.main.LoginSteps.type;
 import static cotton.lhb.main.LoginSteps.waitFor;
 import static cotton.lhb.main.LoginSteps.waitForToast;
@@ -65,5 +67,18 @@ public class BindPhoneActivityTest {
         type(host, R.id.et_search, "测试代理2");
         waitForToast(host, "查找代理商失败！原因：  请先登录");
         assertTrue(!host.current.isFinishing());
+    }
+
+    @Test
+    public void aPhoneBoundWithoutAnAgentIsSavedForTheNextStart() throws Exception {
+        host.server.store.getAsJsonObject("sysconfig").addProperty("ifenable", "0");
+        host.start(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        type(host, R.id.et_phone, "13900000023");
+        click(host, R.id.btn_code);
+        waitFor(host, () -> host.server.store.has("verifycodes"), "code sent");
+        type(host, R.id.et_code, smsCode(host, "13900000023"));
+        click(host, R.id.btn_ok);
+        waitFor(host, host.current::isFinishing, "bound");
+        assertEquals("13900000023", LhbApp.gson.fromJson(saved("userInfo", "userInfo"), BeanLogin.class).getMobile());
     }
 }

@@ -128,7 +128,7 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void newPhoneBecomesAUserWhoSetsAPasswordAndReferringAgent() throws Exception {
+    public void newPhoneBecomesAUserWhoSetsAPasswordOfAtMost8AndReferringAgentThenLogsInWithIt() throws Exception {
         host.server.store.getAsJsonObject("sysconfig").addProperty("ifenable", "0");
         openPhoneLogin();
         Activity phoneLogin = host.current;
@@ -142,15 +142,23 @@ public class PhoneLoginActivityTest {
         AdapterView<?> agents = host.current.findViewById(R.id.lv_agent);
         waitFor(host, () -> agents.getCount() == 3, "one agent found");
         agents.performItemClick(null, 1, 0);
-        type(host, R.id.et_password, "abc123");
+        type(host, R.id.et_password, "yuanlin2026");
         click(host, R.id.btn_ok);
         back(host, phoneLogin, Activity.RESULT_OK);
 
         JsonObject user = host.server.store.getAsJsonArray("users").get(seeded).getAsJsonObject();
         assertEquals("13900000004", user.get("mobile").getAsString());
-        assertEquals("abc123", user.get("password").getAsString());
+        assertEquals("yuanlin2", user.get("password").getAsString());
         assertEquals("a2", user.get("agentid").getAsString());
         assertEquals("13900000004", saved("setting", "phone"));
         waitFor(host, phoneLogin::isFinishing, "phone login done");
+
+        // The log-in screen (in password mode, as a phone is saved) keeps the same 8 characters of the password typed again.
+        LhbApp.userInfo = null;
+        host.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
+        type(host, R.id.et_phone, "13900000004");
+        type(host, R.id.et_code, "yuanlin2026");
+        click(host, R.id.btn_ok);
+        waitFor(host, () -> LhbApp.userInfo != null, "logged in with the password");
     }
 }

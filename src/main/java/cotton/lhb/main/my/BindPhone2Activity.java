@@ -171,6 +171,8 @@ public class BindPhone2Activity extends Activity
                             if (LhbApp.userInfo != null)
                             {
                                 LhbApp.userInfo.setMobile(et_phone.getText().toString());
+                                // Saved under "userInfo", so that the next start restores the new phone.
+                                mContext.getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("userInfo", LhbApp.gson.toJson(LhbApp.userInfo)).commit();
                             }
                             setResult(Activity.RESULT_OK);
                             finish();
