@@ -33,13 +33,13 @@ final class AccountCalls {
         s.handlers.put("loginbymobileandverifycode", c -> {
             useCode(s, c.get("mobile"), c.get("verifycode"));
             JsonObject user = byKey(s, "mobile", c.get("mobile"));
-            return login(s, user != null ? user : s.newUser(c.get("mobile"), c.get("mobile")));
+            return s.login(user != null ? user : s.newUser(c.get("mobile"), c.get("mobile")));
         });
         s.handlers.put("loginbymobileandpwd", c -> {
             JsonObject user = byKey(s, "mobile", c.get("mobile"));
             if (user == null || StubServer.str(user, "password").isEmpty() || !StubServer.str(user, "password").equals(c.get("password")))
                 throw new StubServer.Fail("手机号或密码错误");
-            return login(s, user);
+            return s.login(user);
         });
         s.handlers.put("wxlogin", c -> {
             if (c.get("code").isEmpty()) throw new StubServer.Fail("微信授权失败");
@@ -48,7 +48,7 @@ final class AccountCalls {
                 user = s.newUser("", "微信用户");
                 user.addProperty("wxcode", c.get("code"));
             }
-            return login(s, user);
+            return s.login(user);
         });
         s.handlers.put("reversegeocoding", c -> {
             JsonObject user = s.user(c);
@@ -167,25 +167,5 @@ final class AccountCalls {
         for (JsonElement e : s.list(list))
             if (value.equals(StubServer.str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
         return null;
-    }
-
-    /** Opens a session; the reply is the user as the app's BeanLogin reads it, with its counts, and no secrets. */
-    private static JsonObject login(StubServer s, JsonObject user) {
-        s.newSession(user);
-        JsonObject body = user.deepCopy();
-        body.remove("password");
-        body.remove("wxcode");
-        String id = StubServer.str(user, "id");
-        body.addProperty("mycollect", String.valueOf(count(s, "collects", "userid", id)));
-        body.addProperty("myattention", String.valueOf(count(s, "follows", "userid", id)));
-        body.addProperty("mycontact", String.valueOf(count(s, "callrecords", "userid", id)));
-        return body;
-    }
-
-    private static int count(StubServer s, String list, String key, String value) {
-        int n = 0;
-        for (JsonElement e : s.list(list))
-            if (value.equals(StubServer.str(e.getAsJsonObject(), key))) n++;
-        return n;
     }
 }

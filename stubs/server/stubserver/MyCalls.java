@@ -18,15 +18,16 @@ final class MyCalls {
     private MyCalls() {
     }
 
+    /** The my tab's counts of the user, written into the object given: collections, follows, people called lately. */
+    static JsonObject counts(StubServer s, String me, JsonObject into) {
+        into.addProperty("mycollect", String.valueOf(mine(s.list("collects"), "userid", me).size()));
+        into.addProperty("myattention", String.valueOf(mine(s.list("follows"), "userid", me).size()));
+        into.addProperty("mycontact", String.valueOf(ShopCalls.latelyCalls(s, me).size()));
+        return into;
+    }
+
     static void register(StubServer s) {
-        s.handlers.put("getnumber", c -> {
-            String me = StubServer.str(s.user(c), "id");
-            JsonObject body = new JsonObject();
-            body.addProperty("mycollect", String.valueOf(mine(s.list("collects"), "userid", me).size()));
-            body.addProperty("myattention", String.valueOf(mine(s.list("follows"), "userid", me).size()));
-            body.addProperty("mycontact", String.valueOf(mine(s.list("callrecords"), "userid", me).size()));
-            return body;
-        });
+        s.handlers.put("getnumber", c -> counts(s, StubServer.str(s.user(c), "id"), new JsonObject()));
         s.handlers.put("getmysell2", c -> {
             List<JsonObject> sells = mine(mine(s.list("sells"), "appid", StubServer.str(s.user(c), "id")), "sellstatus", c.get("sellstatus"));
             JsonObject body = new JsonObject();

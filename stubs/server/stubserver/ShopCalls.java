@@ -122,26 +122,8 @@ final class ShopCalls {
             return body;
         });
         s.handlers.put("latelycall", c -> {
-            JsonObject me = s.user(c);
-            // Since the date that the screen shows (DateUtil.getMonthAgo: a calendar month before today).
-            Calendar since = Calendar.getInstance();
-            since.add(Calendar.MONTH, -1);
-            String from = new SimpleDateFormat("yyyy-MM-dd").format(since.getTime());
-            List<JsonObject> rows = new ArrayList<>();
-            Set<String> seen = new HashSet<>();
-            for (JsonObject r : StubServer.newestFirst(where(s, "callrecords", "userid", str(me, "id")))) {
-                JsonObject u = s.find("users", str(r, "calledby"));
-                if (u == null || str(r, "createDate").compareTo(from) < 0 || !seen.add(str(u, "id"))) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("userid", str(u, "id"));
-                row.addProperty("userlogo", str(u, "photo"));
-                row.addProperty("username", str(u, "username"));
-                row.addProperty("userphone", str(r, "phone").isEmpty() ? str(u, "mobile") : str(r, "phone"));
-                row.addProperty("createDate", str(r, "createDate"));
-                rows.add(row);
-            }
             JsonObject body = new JsonObject();
-            body.add("latelycalllist", page(rows, c.get("pagenum")));
+            body.add("latelycalllist", page(latelyCalls(s, str(s.user(c), "id")), c.get("pagenum")));
             return body;
         });
         s.handlers.put("editMyshop", c -> {
@@ -164,6 +146,30 @@ final class ShopCalls {
             body.addProperty("id", str(me, "id"));
             return body;
         });
+    }
+
+    /**
+     * The people whom the user called since the date that the recent-contacts screen shows (DateUtil.getMonthAgo:
+     * a calendar month before today), once each, newest call first; their number is the user's mycontact.
+     */
+    static List<JsonObject> latelyCalls(StubServer s, String userId) {
+        Calendar since = Calendar.getInstance();
+        since.add(Calendar.MONTH, -1);
+        String from = new SimpleDateFormat("yyyy-MM-dd").format(since.getTime());
+        List<JsonObject> rows = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (JsonObject r : StubServer.newestFirst(where(s, "callrecords", "userid", userId))) {
+            JsonObject u = s.find("users", str(r, "calledby"));
+            if (u == null || str(r, "createDate").compareTo(from) < 0 || !seen.add(str(u, "id"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("userid", str(u, "id"));
+            row.addProperty("userlogo", str(u, "photo"));
+            row.addProperty("username", str(u, "username"));
+            row.addProperty("userphone", str(r, "phone").isEmpty() ? str(u, "mobile") : str(r, "phone"));
+            row.addProperty("createDate", str(r, "createDate"));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The records of the store's list whose key equals value (all of them when value is null). */

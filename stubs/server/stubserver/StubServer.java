@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend server (the "/lhbms/" service behind GlobalVar.url), written for running and
  * testing the app here, where the real server can't be had. It listens on 127.0.0.1, keeps its data in memory,
- * seeded from stubs/server/data.json (catalog, system config, app versions, agents, provinces), and answers each
- * "a/app/<name>" call from that data and from what the app sent earlier, in the shape the app's HttpResponse
- * reads: {"errorcode":0,"msg":"","body":{...}}; a failure has a non-zero errorcode and its msg.
+ * seeded from stubs/server/data.json (catalog, system config, app versions, agents, provinces), serves the help page
+ * (stubs/server/help.html) at static/help/, and answers each "a/app/<name>" call from that data and from what the
+ * app sent earlier, in the shape the app's HttpResponse reads: {"errorcode":0,"msg":"","body":{...}}; a failure has
+ * a non-zero errorcode and its msg.
  * The session comes from the ";JSESSIONID=<id>" path parameter that the app appends.
  * A listing in store.sells (or a request in store.buys) holds the app's SellInfo (BuyInfo) fields at its top level,
  * so that the feeds hand it out as it is; its spec (the SellDetail fields) is under "detail" and its photos under
@@ -65,6 +66,8 @@ public class StubServer {
     /** session id -> user record */
     public final Map<String, JsonObject> sessions = new HashMap<>();
     public final File uploads;
+    /** The help page that the my tab's help opens, served at static/help/. */
+    private final File help;
     /** call name -> handler; each area's calls are registered by its *Calls class. */
     final Map<String, Handler> handlers = new HashMap<>();
     private final HttpServer http;
@@ -75,6 +78,7 @@ public class StubServer {
         for (String list : new String[]{"users", "sells", "buys"})
             if (!store.has(list)) store.add(list, new JsonArray());
         uploads = Files.createTempDirectory("lhbms-upload").toFile();
+        help = new File(data.getParentFile(), "help.html");
         register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext(PATH, this::serve);
@@ -193,6 +197,15 @@ public class StubServer {
         sessions.put(id, user);
         user.addProperty("JSESSIONID", id);
         return id;
+    }
+
+    /** Opens a session; the log-in reply is the user as the app's BeanLogin reads it, with its counts, and no secrets. */
+    public JsonObject login(JsonObject user) {
+        newSession(user);
+        JsonObject body = user.deepCopy();
+        body.remove("password");
+        body.remove("wxcode");
+        return MyCalls.counts(this, str(user, "id"), body);
     }
 
     /** One more than the largest numeric id in the store's list of that name (created if missing). */
@@ -343,6 +356,10 @@ public class StubServer {
             } else {
                 send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
             }
+            return;
+        }
+        if (path.equals("static/help/")) {
+            send(ex, 200, "text/html;charset=UTF-8", Files.readAllBytes(help.toPath()));
             return;
         }
         Call call = new Call();

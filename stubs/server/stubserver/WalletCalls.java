@@ -23,7 +23,9 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubserver.StubServer.str;
 
@@ -76,7 +78,7 @@ final class WalletCalls {
             JsonObject body = new JsonObject();
             body.addProperty("querytime", querytime);
             body.addProperty("settleamount", money(total(rows)));
-            body.add("cansettlepaylist", page(rows, newest("paytime"), c.get("pagenum")));
+            body.add("cansettlepaylist", page(perMember(rows), newest("paytime"), c.get("pagenum")));
             return body;
         });
         s.handlers.put("submitsettleapply", c -> {
@@ -125,12 +127,12 @@ final class WalletCalls {
         });
         s.handlers.put("nodividedetails", c -> {
             JsonObject body = new JsonObject();
-            body.add("nodividedetaillist", page(shares(s, agent(s, c), false, null), newest("paytime"), c.get("pagenum")));
+            body.add("nodividedetaillist", page(perMember(shares(s, agent(s, c), false, null)), newest("paytime"), c.get("pagenum")));
             return body;
         });
         s.handlers.put("alreadydividedetails", c -> {
             JsonObject body = new JsonObject();
-            body.add("alareadydividedetaillist", page(shares(s, agent(s, c), true, null), newest("paytime"), c.get("pagenum")));
+            body.add("alareadydividedetaillist", page(perMember(shares(s, agent(s, c), true, null)), newest("paytime"), c.get("pagenum")));
             return body;
         });
         s.handlers.put("mymember", c -> {
@@ -244,6 +246,22 @@ final class WalletCalls {
         r.addProperty("settlestatus", record == null ? "1" : "2".equals(str(record, "settlestatus")) ? "3" : "2");
         r.addProperty("settletime", str(record, "settletime"));
         return r;
+    }
+
+    /**
+     * One row per member, as the settle and commission screens key their rows by appid: the member's newest share
+     * row, with the member's payment amounts and shares summed, so that the rows add up to the totals.
+     */
+    static List<JsonObject> perMember(List<JsonObject> shares) {
+        shares.sort(newest("paytime"));
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject r : shares) {
+            JsonObject row = rows.putIfAbsent(str(r, "appid"), r.deepCopy());
+            if (row == null) continue;
+            for (String key : new String[]{"paymentamount", "settleamount"})
+                row.addProperty(key, money(amount(row, key).add(amount(r, key))));
+        }
+        return new ArrayList<>(rows.values());
     }
 
     /** The agent's users matching the search (name or phone), in the app's User shape; members carry memberstatus. */

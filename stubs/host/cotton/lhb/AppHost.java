@@ -97,14 +97,14 @@ public class AppHost {
     }
 
     /**
-     * A user of the stand-in server with an open session, saved on the device as the app saves a login, so that
-     * the next launch restores it (LaunchActivity's testconnect). Also turns off the first-run notice.
+     * A user of the stand-in server with an open session, saved on the device as the app saves a login (the log-in
+     * reply, with its counts), so that the next launch restores it (LaunchActivity's testconnect). Also turns off the
+     * first-run notice. Returns the server's record of the user.
      */
     public JsonObject signIn(String mobile, String name) {
         JsonObject user = server.newUser(mobile, name);
-        server.newSession(user);
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userInfo", user.toString()).commit();
+        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userInfo", server.login(user).toString()).commit();
         context.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("firstLogin", false).commit();
         return user;
     }

@@ -116,11 +116,12 @@ public class SearchBuyResultActivityTest {
         assertEquals("苗木", ((TextView) hall.findViewById(R.id.tv_product_select)).getText());
         assertEquals(Arrays.asList("b9", "1", "2"), shown(3));
         hall.findViewById(R.id.rl_area_select).performClick();
-        ListView districts = hall.findViewById(R.id.lv_district);
-        districts.performItemClick(null, 0, 0);
-        assertEquals(Arrays.asList("b9"), shown(1));
         ListView provinces = hall.findViewById(R.id.lv_province);
-        provinces.performItemClick(null, 1, 0);
+        provinces.performItemClick(null, 9, 0);
+        ((ListView) hall.findViewById(R.id.lv_city)).performItemClick(null, 0, 0);
+        ((ListView) hall.findViewById(R.id.lv_district)).performItemClick(null, 1, 0);
+        assertEquals(Arrays.asList("b9"), shown(1));
+        provinces.performItemClick(null, 10, 0);
         hall.findViewById(R.id.tv_province_all).performClick();
         assertEquals("浙江省", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
         assertEquals(Arrays.asList("b9", "1"), shown(2));

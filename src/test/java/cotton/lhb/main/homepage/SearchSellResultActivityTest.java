@@ -138,7 +138,9 @@ public class SearchSellResultActivityTest {
         assertEquals("苗木", ((TextView) hall.findViewById(R.id.tv_product_select)).getText());
         assertEquals(Arrays.asList("1", "2", "3", "4"), shown(4));
         hall.findViewById(R.id.rl_area_select).performClick();
-        pick(R.id.lv_district, 0);
+        pick(R.id.lv_province, 9);
+        pick(R.id.lv_city, 0);
+        pick(R.id.lv_district, 1);
         assertEquals("玄武区", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
         assertEquals(Arrays.asList("1"), shown(1));
         hall.findViewById(R.id.tv_country_all).performClick();

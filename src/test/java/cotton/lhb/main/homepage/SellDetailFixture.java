@@ -65,11 +65,9 @@ class SellDetailFixture {
         return s;
     }
 
-    /** A logged-in user, saved as the app's own login saves it (with its counters at "0"). */
+    /** A logged-in user, saved as the app's own login saves it (with its counters). */
     JsonObject signIn() {
         me = host.signIn("13800000001", "张三");
-        me.addProperty("mycollect", "0");
-        context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("userInfo", me.toString()).commit();
         return me;
     }
 

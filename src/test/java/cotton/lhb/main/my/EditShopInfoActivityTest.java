@@ -101,7 +101,7 @@ public class EditShopInfoActivityTest extends ShopAreaTestBase {
         Activity area = host.runUntil(SelectAreaActivity.class, 10000);
         click(area.findViewById(R.id.tv_province_all));
         returnTo(edit, area);
-        assertEquals("江苏省", text(edit, R.id.tv_addr));
+        assertEquals("北京市", text(edit, R.id.tv_addr));
 
         click(edit.findViewById(R.id.ll_selectphoto));
         Activity photo = host.runUntil(SelectUserPhotoActivity.class, 10000);
@@ -133,7 +133,7 @@ public class EditShopInfoActivityTest extends ShopAreaTestBase {
         returnTo(shop, edit);
         waitFor("张三苗圃");
         assertEquals("主营：红枫", text(shop, R.id.tv_major));
-        assertEquals("江苏省", text(shop, R.id.tv_area));
+        assertEquals("北京市", text(shop, R.id.tv_area));
         click(shop.findViewById(R.id.rl_slzs));
         waitFor("基地百亩");
     }

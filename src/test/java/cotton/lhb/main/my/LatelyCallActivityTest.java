@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cotton.lhb.R;
+import cotton.lhb.main.MainActivity;
 import cotton.lhb.utils.DateUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class LatelyCallActivityTest extends ShopAreaTestBase {
 
     @Test
-    public void recentContactsSinceAMonthAgoOnceEachOpenTheShop() throws Exception {
+    public void recentContactsSinceAMonthAgoOnceEachAndCountedOnceOpenTheShop() throws Exception {
         String id = me.get("id").getAsString();
         String li = host.server.newUser("13900000002", "李四").get("id").getAsString();
         String wang = host.server.newUser("13900000003", "王五").get("id").getAsString();
@@ -29,8 +30,14 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         add("callrecords", "userid", id, "calledby", zhao, "phone", "13900000004", "createDate", daysAgo(40));
         add("callrecords", "userid", wang, "calledby", zhao, "phone", "13900000004");
 
-        Activity calls = fromMyTab(R.id.ll_lastcontact, LatelyCallActivity.class);
+        host.launch();
+        Activity main = host.runUntil(MainActivity.class, 20000);
+        main.findViewById(R.id.tv_tab_my).performClick();
+        waitFor("2个"); // the people called since a month ago, not the 4 calls
+        main.findViewById(R.id.ll_lastcontact).performClick();
+        Activity calls = host.runUntil(LatelyCallActivity.class, 10000);
         waitFor("李四");
+        assertEquals("2", text(calls, R.id.tv_count));
         assertTrue(host.texts().contains("王五"));
         assertFalse(host.texts().contains("赵六"));
         assertEquals("自" + DateUtil.getMonthAgo(new java.util.Date()) + "以来您一共联系过", text(calls, R.id.tv_startdate));

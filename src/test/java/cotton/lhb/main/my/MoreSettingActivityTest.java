@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,9 @@ public class MoreSettingActivityTest {
         host = new AppHost();
         LhbApp.userInfo = null;
         me = host.signIn("13900000041", "张三");
+        // One collection since the log-in, so that the my tab's counts reply can be told from the saved log-in's.
+        host.server.store.add("collects", new JsonArray());
+        host.server.store.getAsJsonArray("collects").add(JsonParser.parseString("{userid:'" + me.get("id").getAsString() + "'}"));
     }
 
     @After
@@ -56,15 +61,15 @@ public class MoreSettingActivityTest {
     }
 
     /** From the app's start: the my tab, then its settings. */
-    private Activity openSettings() throws Exception {
+    private Activity openSettings(String phone) throws Exception {
         host.launch();
         main = (MainActivity) host.runUntil(MainActivity.class, 20000);
         click(host, R.id.tv_tab_my);
         waitFor(host, () -> main.findViewById(R.id.iv_setting) != null, "my tab");
-        waitFor(host, () -> LhbApp.userInfo.getMycollect() != null, "my tab's counts");
+        waitFor(host, () -> "1".equals(LhbApp.userInfo.getMycollect()), "my tab's counts");
         click(host, R.id.iv_setting);
         Activity settings = host.runUntil(MoreSettingActivity.class, 5000);
-        waitFor(host, () -> "13900000041".equals(((TextView) settings.findViewById(R.id.tv_phone)).getText().toString()), "settings' agent reply");
+        waitFor(host, () -> phone.equals(((TextView) settings.findViewById(R.id.tv_phone)).getText().toString()), "settings' agent reply");
         return settings;
     }
 
@@ -79,8 +84,8 @@ public class MoreSettingActivityTest {
     }
 
     @Test
-    public void bindAnotherPhoneBySmsCode() throws Exception {
-        Activity settings = openSettings();
+    public void bindAnotherPhoneBySmsCodeKeptAtTheNextStart() throws Exception {
+        Activity settings = openSettings("13900000041");
         click(host, R.id.rl_phone);
         host.runUntil(BindPhone2Activity.class, 5000);
         requestCode("13900000042");
@@ -89,11 +94,14 @@ public class MoreSettingActivityTest {
         back(host, settings, Activity.RESULT_OK);
         assertEquals("13900000042", ((TextView) settings.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("13900000042", me.get("mobile").getAsString());
+        // Started again, the app restores the saved log-in with the new phone.
+        LhbApp.userInfo = null;
+        openSettings("13900000042");
     }
 
     @Test
-    public void changePasswordBySmsCodeToTheBoundPhoneOnly() throws Exception {
-        openSettings();
+    public void changePasswordOfAtMost8BySmsCodeToTheBoundPhoneOnly() throws Exception {
+        openSettings("13900000041");
         click(host, R.id.ll_edit_pwd);
         Activity update = host.runUntil(PhonePasswordUpdateActivity.class, 5000);
         type(host, R.id.et_phone, "13900000043");
@@ -101,7 +109,7 @@ public class MoreSettingActivityTest {
         waitForToast(host, "请输入绑定的手机号");
         requestCode("13900000041");
         type(host, R.id.et_code, smsCode(host, "13900000041"));
-        type(host, R.id.et_password, "newpass1");
+        type(host, R.id.et_password, "newpass1xyz");
         click(host, R.id.btn_ok);
         waitFor(host, update::isFinishing, "password changed");
         assertEquals("newpass1", me.get("password").getAsString());
@@ -112,7 +120,7 @@ public class MoreSettingActivityTest {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/a.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[1500]);
-        Activity settings = openSettings();
+        Activity settings = openSettings("13900000041");
         click(host, R.id.rl_cache);
         confirm();
         assertFalse(cached.exists());
@@ -121,7 +129,7 @@ public class MoreSettingActivityTest {
 
     @Test
     public void logOutClearsTheSavedUserAndShowsTheHomeTab() throws Exception {
-        Activity settings = openSettings();
+        Activity settings = openSettings("13900000041");
         click(host, R.id.btn_logout);
         confirm();
         assertTrue(settings.isFinishing());
@@ -137,7 +145,7 @@ public class MoreSettingActivityTest {
 
     @Test
     public void cancelAccountDialsSupportAndAboutShowsTheVersion() throws Exception {
-        Activity settings = openSettings();
+        Activity settings = openSettings("13900000041");
         click(host, R.id.ll_logout);
         Activity cancel = host.runUntil(CancelAccountActivity.class, 5000);
         click(host, R.id.btn_contact);

@@ -36,7 +36,9 @@ public class MyFragmentTest extends MyAreaTestBase {
         add("collects", "userid", id(me), "sellid", "2");
         add("collects", "userid", "other", "sellid", "1");
         add("follows", "userid", id(me), "followby", "9");
-        for (int i = 0; i < 3; i++) add("callrecords", "userid", id(me), "calledby", "9", "phone", "13900000009");
+        // 4 calls to 3 people: the count is of people
+        for (String to : new String[]{"1", "2", "3", "1"})
+            add("callrecords", "userid", id(me), "calledby", to, "phone", "1370000000" + to, "createDate", AgentScreens.daysAgo(0));
         openMyTab();
         waitFor("2个");
         assertTrue(host.texts().contains("1个"));

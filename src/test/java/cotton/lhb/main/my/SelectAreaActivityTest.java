@@ -34,8 +34,8 @@ public class SelectAreaActivityTest extends ShopAreaTestBase {
         Activity edit = host.runUntil(EditShopInfoActivity.class, 10000);
         click(edit.findViewById(R.id.rl_addr));
         Activity area = host.runUntil(SelectAreaActivity.class, 10000);
-        tap(area, R.id.lv_province, 1);
-        tap(area, R.id.lv_district, 0);
+        tap(area, R.id.lv_province, 10);
+        tap(area, R.id.lv_district, 1);
         returnTo(edit, area);
         assertEquals("浙江省杭州市上城区", text(edit, R.id.tv_addr));
     }
@@ -48,20 +48,20 @@ public class SelectAreaActivityTest extends ShopAreaTestBase {
         assertEquals("全国", picked(a));
 
         a = host.start(intent);
-        tap(a, R.id.lv_province, 1);
+        tap(a, R.id.lv_province, 10);
         click(a.findViewById(R.id.tv_province_all));
         assertEquals("浙江省", picked(a));
 
         a = host.start(intent);
-        tap(a, R.id.lv_province, 1);
+        tap(a, R.id.lv_province, 10);
         tap(a, R.id.lv_city, 1);
         click(a.findViewById(R.id.tv_city_all));
         assertEquals("浙江省宁波市", picked(a));
 
         a = host.start(intent);
-        tap(a, R.id.lv_province, 1);
+        tap(a, R.id.lv_province, 10);
         tap(a, R.id.lv_city, 1);
-        tap(a, R.id.lv_district, 2);
+        tap(a, R.id.lv_district, 5);
         assertEquals("浙江省宁波市鄞州区", picked(a));
 
         a = host.start(intent);

@@ -13,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
 import cotton.lhb.R;
+import cotton.lhb.bean.CanPayUser;
 import cotton.lhb.view.CustomListView;
 
 import static cotton.lhb.main.my.AgentScreens.daysAgo;
@@ -55,25 +60,33 @@ public class SettlePayActivityTest {
     public void agentSettlesWhatCanBeSettledAndTheAgentScreenShowsNothingLeft() throws Exception {
         JsonObject m1 = member(host, "13800001212", "会员一");
         pay(host, m1, "300.00", "2", daysAgo(5), "2099-01-01");
+        pay(host, m1, "200.00", "2", daysAgo(6), null);
         pay(host, member(host, "13800001213", "会员二"), "400.00", "2", daysAgo(4), "2099-01-01");
         AgentScreens.openAgent(host);
         Activity agentScreen = host.current;
-        waitFor(host, () -> text(host, R.id.tv_cansettle).equals("210.00"));
+        waitFor(host, () -> text(host, R.id.tv_cansettle).equals("270.00"));
         host.current.findViewById(R.id.iv_settlepay).performClick();
         Activity settleScreen = host.runUntil(SettlePayActivity.class, 10000);
         waitFor(host, () -> host.texts().contains("会员一") && host.texts().contains("120.00"));
 
+        // One row a member, the member who paid twice with both payments and shares: the rows add up to the total.
         CustomListView rows = host.current.findViewById(R.id.lv_pay);
+        List<String> shown = new ArrayList<>();
+        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            CanPayUser row = (CanPayUser) rows.getAdapter().getItem(i);
+            shown.add(row.getUsername() + " " + row.getPaymentamount() + " " + row.getSettleamount());
+        }
+        assertEquals(Arrays.asList("会员二 400.00 120.00", "会员一 500.00 150.00"), shown);
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         host.runUntil(ShopInfoActivity.class, 10000);
         assertEquals(m1.get("id").getAsString(), host.current.getIntent().getStringExtra("shopId"));
         assertTrue(host.current.getIntent().getBooleanExtra("fromMyFocus", false));
         host.current = settleScreen;
 
-        settle("210.00");
+        settle("270.00");
         waitFor(host, () -> host.current.isFinishing());
         JsonObject record = list(host, "settlements").get(list(host, "settlements").size() - 1).getAsJsonObject();
-        assertEquals("210.00", record.get("settlemoney").getAsString());
+        assertEquals("270.00", record.get("settlemoney").getAsString());
         assertEquals("1", record.get("settlestatus").getAsString());
         AgentScreens.back(host, agentScreen);
         waitFor(host, () -> text(host, R.id.tv_cansettle).equals("0.00"));
