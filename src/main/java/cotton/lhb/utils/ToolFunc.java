@@ -64,6 +64,22 @@ public class ToolFunc {
 		return vername;
 	}
 
+	/**
+	 * Compares two version names such as "V1.10" and "V1.9" part by part, each part as a number (its
+	 * digits only; a missing part counts as 0). Returns 1, 0 or -1 as v1 is newer than, equal to or
+	 * older than v2.
+	 */
+	public static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\."), b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i].replaceAll("\\D", "") : "";
+			String y = i < b.length ? b[i].replaceAll("\\D", "") : "";
+			int d = new java.math.BigInteger(x.isEmpty() ? "0" : x).compareTo(new java.math.BigInteger(y.isEmpty() ? "0" : y));
+			if (d != 0) return d;
+		}
+		return 0;
+	}
+
 	public static String getVerNameDoorMin(Context context) {
 		String vername = "";
 		try {

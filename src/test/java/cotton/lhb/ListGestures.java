@@ -1,0 +1,43 @@
+package cotton.lhb;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.google.gson.JsonObject;
+
+import cotton.lhb.view.CustomListView;
+
+/** A user's gestures on a CustomListView, and a server that has lost the sessions, for the lists' tests. */
+public final class ListGestures {
+    /** The texts that the list's header and footer show while a refresh or a load of more rows runs. */
+    public static final String REFRESHING = "正在刷新...", LOADING_MORE = "正在加载...";
+
+    private ListGestures() {
+    }
+
+    /** Scrolls the list to its top, pulls it down far enough, then lets go: the list refreshes. */
+    public static void pull(CustomListView list) {
+        list.setSelection(0);
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    /** Scrolls to the list's end, where its footer shows: the list loads more rows where it may. */
+    public static void scrollToEnd(CustomListView list) {
+        list.setSelection(list.getCount() - 1);
+        list.onScroll(list, list.getFirstVisiblePosition(), list.getCount() - list.getFirstVisiblePosition(), list.getCount());
+    }
+
+    /** Ends every open session on the stand-in server, as if they had expired; returns them for restore. */
+    public static Map<String, JsonObject> expireSessions(AppHost host) {
+        Map<String, JsonObject> sessions = new HashMap<>(host.server.sessions);
+        host.server.sessions.clear();
+        return sessions;
+    }
+}
