@@ -124,7 +124,7 @@ public class LaunchActivity extends Activity {
                     public void onError(int code, Throwable e) {
                         // Without a connection, config, products and the version check are skipped
                         // and MainActivity opens anyway.
-                        Toast.makeText(mContext, "  连接服务器失败… ，原因： " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  连接服务器失败… ，原因： " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         startMainActivity();
                     }
                 });
@@ -148,9 +148,8 @@ public class LaunchActivity extends Activity {
                                 GlobalVar.appurl = info.getPackagename().toString();
                                 String msg = info.getNote();
 
-                                // This is a string comparison, so the server version must use the
-                                // same "V" prefix as curVer for the order to hold.
-                                if (version.compareTo(curVer) > 0)
+                                // Compared part by part as numbers, so "V1.10" is newer than "V1.9".
+                                if (ToolFunc.compareVersion(version, curVer) > 0)
                                     GlobalVar.hasNewVer = true;
                                 else
                                     GlobalVar.hasNewVer = false;
@@ -232,7 +231,7 @@ public class LaunchActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  取货品及类别信息失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取货品及类别信息失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         startMainActivity();
                     }
                 });
@@ -252,7 +251,7 @@ public class LaunchActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  取系统参数失败 ！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取系统参数失败 ！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

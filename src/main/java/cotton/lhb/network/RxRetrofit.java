@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import cotton.lhb.LhbApp;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -43,7 +45,7 @@ public class RxRetrofit {
         });
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        File cacheFile = new File("", "cache");
+        File cacheFile = new File(LhbApp.getContext().getCacheDir(), "cache");
 
         Cache cache = new Cache(cacheFile, 1024 * 1024 * 100);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -127,6 +128,16 @@ public class LaunchActivityTest {
     public void newerVersionLaterOpensMainActivity() throws Exception {
         newerVersionDialog().findViewById(R.id.messgagedialog_button_left).performClick();
         host.runUntil(MainActivity.class, 20000);
+    }
+
+    @Test
+    public void versionWithATwoDigitPartIsNewer() throws Exception {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9";
+        host.server.store.getAsJsonArray("appup").get(0).getAsJsonObject().addProperty("version", "V1.10");
+        host.launch();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) host.run(100);
+        assertNotNull("no update offered", ShadowDialog.getLatestDialog());
+        assertEquals("发现新版本V1.10", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messgagedialog_text_title)).getText().toString());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ApiImpl {
                                 Toast.makeText(
                                         context,
                                         "  保存通话记录失败！原因：  "
-                                                + ex.getMessage().toString(),
+                                                + String.valueOf(ex.getMessage()),
                                         Toast.LENGTH_LONG).show();
                             }
                         });
@@ -98,7 +98,7 @@ public class ApiImpl {
                                 Toast.makeText(
                                         mContext,
                                         "  取货品及类别信息失败！原因：  "
-                                                + Common.parseMessage(ex.getMessage().toString()),
+                                                + Common.parseMessage(String.valueOf(ex.getMessage())),
                                         Toast.LENGTH_LONG).show();
                             }
                         });

@@ -64,10 +64,11 @@ public interface ApiService {
     /**
      * 通过手机号和密码登录
      */
-    @GET
+    @FormUrlEncoded
+    @POST
     Observable<HttpResponse<BeanLogin>> loginByPassword(@Url
-                                String url, @Query("mobile") String userName,
-                                                        @Query("password") String password);
+                                String url, @Field("mobile") String userName,
+                                                        @Field("password") String password);
 
     /**
      * 通过手机和验证码登录
@@ -282,9 +283,10 @@ public interface ApiService {
     /**
      * 设置会员密码
      */
-    @GET
-    Observable<HttpResponse<BeanRetEmptyBody>> setPassword(@Url String url, @Query("appid") String appid
-                             , @Query("password") String password, @Query("agentid") String agentid);
+    @FormUrlEncoded
+    @POST
+    Observable<HttpResponse<BeanRetEmptyBody>> setPassword(@Url String url, @Field("appid") String appid
+                             , @Field("password") String password, @Field("agentid") String agentid);
 
     /**
      * 代理商信息查询
@@ -375,9 +377,10 @@ public interface ApiService {
      * @param username
      * @param password
      */
-    @GET
-    Observable<HttpResponse<BeanLogin>> login(@Url String mUrl, @Query("username") String username,
-                                              @Query("password") String password);
+    @FormUrlEncoded
+    @POST
+    Observable<HttpResponse<BeanLogin>> login(@Url String mUrl, @Field("username") String username,
+                                              @Field("password") String password);
 
     /**
      * 微信登录
@@ -423,10 +426,11 @@ public interface ApiService {
      * @param appid
      * @param password 新密码
      */
-    @GET
+    @FormUrlEncoded
+    @POST
     Observable<HttpResponse<BeanRetEmptyBody>> changePassword(@Url String mUrl,
-                              @Query("appid") String appid, @Query("mobile") String mobile,
-                              @Query("verifycode") String verifycode, @Query("password") String password);
+                              @Field("appid") String appid, @Field("mobile") String mobile,
+                              @Field("verifycode") String verifycode, @Field("password") String password);
 
     /**
      * 查询可结算分成记录
