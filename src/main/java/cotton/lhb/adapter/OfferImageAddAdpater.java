@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import cotton.lhb.R;
 import cotton.lhb.bean.OfferImage;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -68,10 +67,10 @@ public class OfferImageAddAdpater extends BaseAdapter {
         if (href.equals("add_file")) {
             holder.ivPic.setImageResource(R.mipmap.common_add_pic02);
         } else{
-            // Hrefs containing "file:" are shown through setImageURI. All other hrefs, local or
-            // remote, are loaded by Glide.
+            // Hrefs containing "file:" are file URIs, shown through setImageURI. All other hrefs,
+            // local or remote, are loaded by Glide.
             if (href.indexOf("file:")!=-1){
-                Uri uri = Uri.fromFile(new File(href));
+                Uri uri = Uri.parse(href);
                 holder.ivPic.setImageURI(uri);
             }else{
                 Glide.with(mContext).load(attachmentList.get(i).getHref()).into(holder.ivPic);

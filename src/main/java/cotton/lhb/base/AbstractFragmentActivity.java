@@ -13,8 +13,8 @@ import cotton.lhb.utils.ScreenManager;
 
 /**
  * Base for FragmentActivity screens, the counterpart of AbstractTemplateActivity: lays content
- * under a transparent status bar, registers the activity with the shared screen manager, and drops
- * touch-downs that come too fast.
+ * under a transparent status bar, registers the activity with the shared screen manager until it is
+ * destroyed, and drops touch-downs that come too fast.
  */
 public abstract class AbstractFragmentActivity extends FragmentActivity {
     private static ScreenManager screenManager = LhbApp.getScreen();
@@ -30,6 +30,12 @@ public abstract class AbstractFragmentActivity extends FragmentActivity {
         }
 
         screenManager.pushactivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        screenManager.removeactivity(this);
     }
 
     @Override

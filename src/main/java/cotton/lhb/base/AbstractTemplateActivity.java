@@ -14,7 +14,7 @@ import cotton.lhb.utils.ScreenManager;
 
 /**
  * Base for screens: lays content under a transparent status bar, registers each activity with the
- * shared screen manager, and drops touch-downs that come too fast.
+ * shared screen manager until it is destroyed, and drops touch-downs that come too fast.
  */
 public abstract class AbstractTemplateActivity extends AppCompatActivity {
     public static ScreenManager screenManager = LhbApp.getScreen();
@@ -31,6 +31,12 @@ public abstract class AbstractTemplateActivity extends AppCompatActivity {
         }
 
         screenManager.pushactivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        screenManager.removeactivity(this);
     }
 
     @Override

@@ -75,11 +75,11 @@ public class Common {
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF5())) {
-            result += "种植状态:" + sellDetail.getF5() + ";";
+            result += "栽培状态:" + sellDetail.getF5() + ";";
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF6())) {
-            result += "栽培状态:" + sellDetail.getF6() + ";";
+            result += "种植状态:" + sellDetail.getF6() + ";";
 
         }
 
@@ -225,12 +225,12 @@ public class Common {
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF5())) {
-            result += "种植状态:" + sellDetail.getF5() + "\n";
+            result += "栽培状态:" + sellDetail.getF5() + "\n";
 
         }
 
         if (!TextUtils.isEmpty(sellDetail.getF6())) {
-            result += "栽培状态:" + sellDetail.getF6() + "\n";
+            result += "种植状态:" + sellDetail.getF6() + "\n";
 
         }
 

@@ -34,6 +34,11 @@ public class ScreenManager {
         }
     }
 
+    //出栈（不结束），用于已销毁的Activity
+    public void removeactivity(Activity activity) {
+        activityStack.remove(activity);
+    }
+
     //栈顶的Activity，栈为空时返回null
     public Activity currentactivity() {
         if (activityStack.empty()) {

@@ -15,6 +15,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -204,11 +206,10 @@ public class ToolFunc {
 
 	public static String calcMoney(String str1, String str2) {
 
-		double iDog = 0.0;
 		String str;
 		try {
-			iDog = Double.parseDouble(str1) * Integer.parseInt(str2);
-			str = String.valueOf(iDog);
+			str = BigDecimal.valueOf(Double.parseDouble(str1)).multiply(BigDecimal.valueOf(Integer.parseInt(str2)))
+					.setScale(2, RoundingMode.HALF_UP).toPlainString();
 		} catch (Exception e) {
 			str = "0.00";
 		}
@@ -313,11 +314,13 @@ public class ToolFunc {
 					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
+							mp.release();
 						}
 					});
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaPlayer.release();
 		}
 	}
 

@@ -170,11 +170,13 @@ public class UtilAndroid {
 					if (!music1[i].equals(str)) {
 						s = s + music1[i] + ",";
 					}
-					if (i == music1.length - 1) 
-						s = s + music1[i];
+					if (i == music1.length - 1 && s.endsWith(","))
+						s = s.substring(0, s.length() - 1);
 				}
 			}
 		}
+		context.getSharedPreferences("babymusic", Activity.MODE_PRIVATE).edit()
+				.putString("music", s).commit();
 	}
 
 	// 读取我的收听信息
