@@ -75,6 +75,14 @@ public class CoreTest {
     }
 
     @Test
+    public void detailRangeKeepsItsDecimals() {
+        SellDetail detail = new SellDetail();
+        detail.setF2("12.50");
+        detail.setFbt2("15.00");
+        assertEquals("12.50-15厘米", Common.getSellDetialValue(detail, 2, new String[1]));
+    }
+
+    @Test
     public void deletedListeningEntryIsSaved() {
         for (String music : new String[]{"a", "b", "c"}) UtilAndroid.saveMusicdata(context, music);
         UtilAndroid.deleteMusicDate(context, "b");

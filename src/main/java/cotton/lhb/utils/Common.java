@@ -606,7 +606,8 @@ public class Common {
      * Fills szTitle[0] with the label for field number i and returns its display value. szTitle
      * must have at least one slot, and sellDetail must be non-null. For numbers with no case here,
      * such as 17 and 18, the title is left untouched and "" is returned. Case 19 returns F19 as it
-     * is, which may be null.
+     * is, which may be null. Range values drop ".00", as in getSpec: "12.00" shows as "12", "12.50"
+     * as it is.
      */
     public static String getSellDetialValue(SellDetail sellDetail, int i, String[] szTitle) {
         String szValue = "";
@@ -621,10 +622,10 @@ public class Common {
                 szTitle[0] = "杆径区间";
                 String sz = "";
                 sz += !TextUtils.isEmpty(sellDetail.getF2()) ?
-                        sellDetail.getF2().substring(0, sellDetail.getF2().length() - 3) : "";
+                        sellDetail.getF2().replace(".00", "") : "";
                 sz += "-";
                 sz += !TextUtils.isEmpty(sellDetail.getFbt2()) ?
-                        sellDetail.getFbt2().substring(0, sellDetail.getFbt2().length() - 3) : "";
+                        sellDetail.getFbt2().replace(".00", "") : "";
 
                 // Only the separator is left when both ends are empty, and then no value is shown.
                 // With one end missing the result is like "12-厘米".
@@ -638,10 +639,10 @@ public class Common {
                 szTitle[0] = "高度";
                 sz = "";
                 sz += !TextUtils.isEmpty(sellDetail.getF3()) ?
-                        sellDetail.getF3().substring(0, sellDetail.getF3().length() - 3) : "";
+                        sellDetail.getF3().replace(".00", "") : "";
                 sz += "-";
                 sz += !TextUtils.isEmpty(sellDetail.getFbt3()) ?
-                        sellDetail.getFbt3().substring(0, sellDetail.getFbt3().length() - 3) : "";
+                        sellDetail.getFbt3().replace(".00", "") : "";
                 if (sz.equals("-")) {
                     szValue = "";
                 } else {
@@ -652,10 +653,10 @@ public class Common {
                 szTitle[0] = "冠幅";
                 sz = "";
                 sz += !TextUtils.isEmpty(sellDetail.getF4()) ?
-                        sellDetail.getF4().substring(0, sellDetail.getF4().length() - 3) : "";
+                        sellDetail.getF4().replace(".00", "") : "";
                 sz += "-";
                 sz += !TextUtils.isEmpty(sellDetail.getFbt4()) ?
-                        sellDetail.getFbt4().substring(0, sellDetail.getFbt4().length() - 3) : "";
+                        sellDetail.getFbt4().replace(".00", "") : "";
                 if (sz.equals("-")) {
                     szValue = "";
                 } else {
@@ -696,10 +697,10 @@ public class Common {
                 szTitle[0] = "分支点";
                 sz = "";
                 sz += !TextUtils.isEmpty(sellDetail.getF10()) ?
-                        sellDetail.getF10().substring(0, sellDetail.getF10().length() - 3) : "";
+                        sellDetail.getF10().replace(".00", "") : "";
                 sz += "-";
                 sz += !TextUtils.isEmpty(sellDetail.getFbt10()) ?
-                        sellDetail.getFbt10().substring(0, sellDetail.getFbt10().length() - 3) : "";
+                        sellDetail.getFbt10().replace(".00", "") : "";
                 if (sz.equals("-")) {
                     szValue = "";
                 } else {
@@ -734,10 +735,10 @@ public class Common {
                 szTitle[0] = "土球直径";
                 sz = "";
                 sz += !TextUtils.isEmpty(sellDetail.getF15()) ?
-                        sellDetail.getF15().substring(0, sellDetail.getF15().length() - 3) : "";
+                        sellDetail.getF15().replace(".00", "") : "";
                 sz += "-";
                 sz += !TextUtils.isEmpty(sellDetail.getFbt15()) ?
-                        sellDetail.getFbt15().substring(0, sellDetail.getFbt15().length() - 3) : "";
+                        sellDetail.getFbt15().replace(".00", "") : "";
                 if (sz.equals("-")) {
                     szValue = "";
                 } else {
@@ -748,10 +749,10 @@ public class Common {
                 szTitle[0] = "土球厚度";
                 sz = "";
                 sz += !TextUtils.isEmpty(sellDetail.getF16()) ?
-                        sellDetail.getF16().substring(0, sellDetail.getF16().length() - 3) : "";
+                        sellDetail.getF16().replace(".00", "") : "";
                 sz += "-";
                 sz += !TextUtils.isEmpty(sellDetail.getFbt16()) ?
-                        sellDetail.getFbt16().substring(0, sellDetail.getFbt16().length() - 3) : "";
+                        sellDetail.getFbt16().replace(".00", "") : "";
                 if (sz.equals("-")) {
                     szValue = "";
                 } else {
