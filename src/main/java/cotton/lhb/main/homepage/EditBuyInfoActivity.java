@@ -131,7 +131,8 @@ public class EditBuyInfoActivity extends AppCompatActivity {
     private List<BuyImage> buyImageList = new ArrayList<>();
     /**
      * Position of the next image to check or upload. It is reset only when the screen is created,
-     * so a retry after a failed upload resumes from the image that failed.
+     * so a retry after a failed upload resumes from the image that failed; deleting an image before
+     * it moves it back one, so it stays on that image.
      */
     private int indexPic = 0;
     private boolean isLook = false;
@@ -206,7 +207,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 // either, the user is asked to choose a product first.
                 if (product != null) {
                     intent_spec.putExtra("cid", product.getCid());
-                } else if (beanBuyInfo != null&&beanBuyInfo.getBuydetail()!=null){
+                } else if (beanBuyInfo != null&&beanBuyInfo.getBuyinfo()!=null){
                     Product product = new Product();
                     product.setId(beanBuyInfo.getBuyinfo().getPid());
                     product.setName(beanBuyInfo.getBuyinfo().getPname());
@@ -320,7 +321,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int code,Throwable e) {
-                        Toast toast = Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG);
                         toast.show();
                     }
                 });
@@ -569,10 +570,10 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                     @Override
                     public void onError(int code,Throwable e) {
                         if (isSave){
-                            Toast toast = Toast.makeText(mContext, "  保存失败！  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(mContext, "  保存失败！  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_SHORT);
                             toast.show();
                         }else {
-                            Toast toast = Toast.makeText(mContext, "  发布失败！  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(mContext, "  发布失败！  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_SHORT);
                             toast.show();
                         }
                     bSaving=false;
@@ -654,7 +655,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int code,Throwable ex) {
-                        Toast toast = Toast.makeText(mContext, "  上传图片失败！原因："+ Common.parseMessage(ex.getMessage()), Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(mContext, "  上传图片失败！原因："+ Common.parseMessage(String.valueOf(ex.getMessage())), Toast.LENGTH_LONG);
                         toast.show();
                         // The chain stops here. indexPic stays on the failed image for the next
                         // submit.
@@ -688,8 +689,9 @@ public class EditBuyInfoActivity extends AppCompatActivity {
 
         @Override
         public void onDelPicClick(int position) {
-            // Deleting shifts the later images down one position.
+            // Deleting shifts the later images down one position, and indexPic with them.
             buyImageList.remove(position);
+            if (position < indexPic) indexPic--;
             buyInfoGridImageAdapter.notifyDataSetChanged();
             if (buyImageList.size()<=0){
                 tv_pic_hint.setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int httpCode, Throwable t) {
-                        Toast.makeText(mContext, "  获取供应详情失败，原因：" + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "  获取供应详情失败，原因：" + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -285,7 +285,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 if (product != null) {
                     it.putExtra("cid", product.getCid());
                 } else {
-                    if(beanSellInfo == null || beanSellInfo.getSelldetail() == null) {
+                    if(beanSellInfo == null || beanSellInfo.getMysellinfo() == null) {
                         Toast.makeText(mContext, "请选择货品种类", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -538,9 +538,9 @@ public class EditSellInfoActivity extends AppCompatActivity {
                         bSaving = false;
                         btn_confirm.setVisibility(View.VISIBLE);
                         if(isSave) {
-                            Toast.makeText(mContext, "  保存失败！  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "  保存失败！  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(mContext, "  发布失败！  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "  发布失败！  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -647,7 +647,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                         // from it. Entries before it already hold server URLs and are skipped.
                         bSaving = false;
                         btn_confirm.setVisibility(View.VISIBLE);
-                        Toast.makeText(mContext, "  上传图片失败！原因：" + Common.parseMessage(t.getMessage()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  上传图片失败！原因：" + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -656,8 +656,10 @@ public class EditSellInfoActivity extends AppCompatActivity {
     //显示规格
     private void showSpec() {
         //清空头尾字段
-        beanSellInfo.getSelldetail().setF17("");
-        beanSellInfo.getSelldetail().setF18("");
+        if (beanSellInfo.getSelldetail() != null) {
+            beanSellInfo.getSelldetail().setF17("");
+            beanSellInfo.getSelldetail().setF18("");
+        }
         String strSpec = "";
         strSpec = Common.getSpec(beanSellInfo.getSelldetail());
         tv_spec.setText(strSpec);
@@ -726,6 +728,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
         @Override
         public void onDelPicClick(int position) {
             attachmentList.remove(position);
+            if (position < indexPic) indexPic--;
             sellInfoGridImageAdapter.notifyDataSetChanged();
             //无图片就显示提示信息
             if (attachmentList.size() <= 0) {

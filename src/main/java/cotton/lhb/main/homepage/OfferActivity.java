@@ -128,7 +128,8 @@ public class OfferActivity extends AppCompatActivity {
     private String buyId, pid;
     /**
      * Cursor for the upload chain. It advances only after an entry is uploaded or skipped, so
-     * after a failed upload a retry resumes at the same entry.
+     * after a failed upload a retry resumes at the same entry; deleting an entry before it moves
+     * it back one, so it stays on that entry.
      */
     private int indexPic = 0;
     private BeanBuyInfo beanBuyInfo;
@@ -421,7 +422,7 @@ public class OfferActivity extends AppCompatActivity {
                         // Clearing isSaving lets the user confirm again; indexPic still points at
                         // the failed entry.
                         isSaving = false;
-                        Toast.makeText(mContext, "\u0020\u0020上传图片失败！原因：" + Common.parseMessage(e.getMessage()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "\u0020\u0020上传图片失败！原因：" + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -470,6 +471,7 @@ public class OfferActivity extends AppCompatActivity {
         @Override
         public void onDelPicClick(int position) {
             picFiles.remove(position);
+            if (position < indexPic) indexPic--;
             picGridImageAdapter.notifyDataSetChanged();
             // The hint reappears when the last picture is removed.
             if (picFiles.size() <= 0)
@@ -537,7 +539,7 @@ public class OfferActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "\u0020\u0020取数据失败！原因：\u0020\u0020" + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "\u0020\u0020取数据失败！原因：\u0020\u0020" + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         isLoading = false;
                     }
                 });

@@ -293,7 +293,7 @@ public class ProductNameSelectActivity extends FragmentActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  取最近搜索的8个货品失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取最近搜索的8个货品失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

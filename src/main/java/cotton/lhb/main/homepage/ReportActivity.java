@@ -317,7 +317,7 @@ public class ReportActivity extends AppCompatActivity {
                     public void onError(int code, Throwable e) {
                         // On failure the activity stays open, so the selections and text remain
                         // for another try.
-                        Toast.makeText(mContext, "  举报失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  举报失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -344,7 +344,7 @@ public class ReportActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  举报失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  举报失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -38,6 +38,7 @@ import cotton.lhb.bean.BeanRetId;
 import cotton.lhb.bean.BeanSellInfo;
 import cotton.lhb.bean.CategoryAttr;
 import cotton.lhb.bean.SellAttachment;
+import cotton.lhb.bean.SellDetail;
 import cotton.lhb.main.LoginActivity;
 import cotton.lhb.main.my.ShopInfoActivity;
 import cotton.lhb.network.RxFunction;
@@ -399,9 +400,9 @@ public class SellDetailActivity extends AbstractTemplateActivity {
                     @Override
                     public void onError(int retCode,Throwable e) {
                         if(status.equals("0")){
-                            Toast.makeText(mContext, "  加入收藏失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  加入收藏失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else if(status.equals("1")){
-                            Toast.makeText(mContext, "  取消收藏失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  取消收藏失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }
                         // The busy flag is cleared on both success and error, so the user can
                         // retry after a failure.
@@ -564,6 +565,10 @@ public class SellDetailActivity extends AbstractTemplateActivity {
         if(categoryAttr==null){
             return;
         }
+        // A listing with no spec detail shows the category's fields empty.
+        if(beanSellInfo.getSelldetail()==null){
+            beanSellInfo.setSelldetail(new SellDetail());
+        }
         List<String> itemList=new ArrayList<>();
         // Each flag equal to "1" adds that field number, in ascending order. F17 and F18 are never
         // checked.
@@ -642,9 +647,12 @@ public class SellDetailActivity extends AbstractTemplateActivity {
 
     /**
      * Adds one tile per attachment below the carousel. Each tile is a square whose side is the
-     * screen width minus 20 px, for example 1060 x 1060 on a 1080 px screen.
+     * screen width minus 20 px, for example 1060 x 1060 on a 1080 px screen. A null list adds none.
      */
     private void showAttachmentList(){
+        if(beanSellInfo.getSellattachment()==null){
+            return;
+        }
         Display dm = getWindow().getWindowManager().getDefaultDisplay();
         DisplayMetrics dms = new DisplayMetrics();
         dm.getMetrics(dms);

@@ -135,7 +135,8 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
 
     /**
      * Shared click handler for the back, avatar, bid, call and report views. Every action except
-     * back needs the loaded beanBuyInfo and returns quietly until it arrives.
+     * back needs the loaded beanBuyInfo and returns quietly until it arrives; the avatar and the
+     * call also need its app user, as showBuyInfo shows nothing without one.
      */
     public void btnClick(View v) {
         switch (v.getId()) {
@@ -147,7 +148,7 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
                 screenManager.popactivity(this);
                 break;
             case R.id.iv_userlogo:
-                if (beanBuyInfo == null) {          //未取到需求数据
+                if (beanBuyInfo == null || beanBuyInfo.getAppuser() == null) {          //未取到需求数据
                     return;
                 }
                 // A non-empty buyer means the request was posted for a client, so there is no
@@ -175,7 +176,7 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
                 startActivity(intent);
                 break;
             case R.id.rl_callphone://拨打电话
-                if (beanBuyInfo == null) {          //未取到需求数据
+                if (beanBuyInfo == null || beanBuyInfo.getAppuser() == null) {          //未取到需求数据
                     return;
                 }
                 if (LhbApp.userInfo == null) {        //未登录

@@ -7,7 +7,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -19,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Map;
 
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.bean.BuyInfo;
 import cotton.lhb.main.MainActivity;
@@ -148,6 +153,42 @@ public class EditBuyInfoActivityTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(null, shadowOf(pop).getNextStartedActivity());
         assertFalse(pop.isFinishing());
+    }
+
+    @Test
+    public void requestWithNoSpecTakesOneAndAPhotoFailedBeforeADeletionIsUploaded() throws Exception {
+        JsonObject me = flow.start();
+        JsonObject buy = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "90005"}, {"title", "求购银杏"}, {"pid", "2"}, {"cid", "1"}, {"pname", "银杏"}, {"buytype", "1"},
+                {"buycount", "10"}, {"area", "江苏省"}, {"pricel", "50"}, {"priceh", "80"}, {"address", "上海市"}, {"endtime", "2027-01-31"}})
+            buy.addProperty(kv[0], kv[1]);
+        buy.addProperty("appid", me.get("id").getAsString());
+        buy.add("detail", JsonNull.INSTANCE);
+        flow.host.server.store.getAsJsonArray("buys").add(buy);
+
+        Activity edit = flow.open(EditBuyInfoActivity.class, "buyId", "90005", "isSave", true);
+        flow.waitFor(() -> ((TextView) edit.findViewById(R.id.tv_name)).getText().toString().equals("银杏"));
+        flow.click(R.id.tv_spec);
+        flow.host.runUntil(SelectSpecActivity.class, 5000).finish();
+        flow.back(edit);
+        // b1.jpg uploads and the save fails (the request is gone); then b2.jpg's upload fails (the session has expired)
+        flow.pickFiles(R.id.rv_buyimage, R.id.rl_selectphoto, file("b1.jpg", true));
+        flow.host.server.store.getAsJsonArray("buys").remove(buy);
+        flow.click(R.id.btn_confirm);
+        flow.waitFor(() -> PublishFlow.toast().startsWith("保存失败"));
+        flow.host.server.store.getAsJsonArray("buys").add(buy);
+        flow.pickFiles(R.id.rv_buyimage, R.id.rl_selectphoto, file("b2.jpg", true));
+        Map<String, JsonObject> sessions = ListGestures.expireSessions(flow.host);
+        flow.click(R.id.btn_confirm);
+        flow.waitFor(() -> PublishFlow.toast().startsWith("上传图片失败"));
+        flow.host.server.sessions.putAll(sessions);
+        RecyclerView grid = edit.findViewById(R.id.rv_buyimage);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_del).performClick();
+        flow.click(R.id.btn_confirm);
+        flow.host.runUntil(SearchSellResultActivity.class, 20000);
+        JsonArray images = onlyBuy().getAsJsonArray("buyimage");
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).getAsJsonObject().get("href").getAsString().startsWith("/lhbms/upload/"));
     }
 
     @Test

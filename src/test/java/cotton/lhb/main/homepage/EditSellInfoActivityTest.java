@@ -9,7 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,6 +207,40 @@ public class EditSellInfoActivityTest {
         flow.back(edit);
         assertEquals("银杏", text(R.id.tv_name));
         assertEquals("元/株", text(R.id.tv_priceunit));
+    }
+
+    @Test
+    public void listingWithNoSpecTakesOneAndAFileFailedBeforeADeletionIsUploaded() throws Exception {
+        JsonObject me = flow.start();
+        JsonObject sell = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "90008"}, {"title", "老银杏"}, {"number", "3"}, {"pid", "2"}, {"cid", "1"}, {"pname", "银杏"}, {"sellstatus", "1"}})
+            sell.addProperty(kv[0], kv[1]);
+        sell.addProperty("appid", me.get("id").getAsString());
+        sell.add("detail", JsonNull.INSTANCE);
+        sell.add("sellattachment", JsonParser.parseString("[{\"href\":\"/lhbms/upload/old.jpg\",\"type\":\"1\"}]"));
+        flow.host.server.store.getAsJsonArray("sells").add(sell);
+
+        Activity edit = flow.open(EditSellInfoActivity.class, "sellId", "90008", "isSave", true);
+        flow.waitFor(() -> text(R.id.et_title).equals("老银杏"));
+        RecyclerView grid = edit.findViewById(R.id.rv_attachment);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        flow.click(R.id.tv_spec);
+        flow.host.runUntil(SelectSpecActivity.class, 5000);
+        ((EditText) flow.host.current.findViewById(R.id.et_f3)).setText("300");
+        ((EditText) flow.host.current.findViewById(R.id.et_fbt3)).setText("350");
+        flow.click(R.id.rl_confirm);
+        flow.back(edit);
+        // the video is not on the device yet: its upload fails after the photo on the server is passed
+        flow.pickFiles(R.id.rv_attachment, R.id.rl_selectvideo, file("late.mp4", false));
+        flow.click(R.id.btn_confirm);
+        flow.waitFor(() -> toast().startsWith("上传图片失败"));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_del).performClick();
+        file("late.mp4", true);
+        flow.click(R.id.btn_confirm);
+        flow.host.runUntil(SearchBuyResultActivity.class, 20000);
+        JsonArray files = onlySell().getAsJsonArray("sellattachment");
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).getAsJsonObject().get("href").getAsString().startsWith("/lhbms/upload/"));
     }
 
     @Test

@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Map;
 
 import cotton.lhb.GlobalVar;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.main.my.SelectAreaActivity;
 import cotton.lhb.utils.Common;
@@ -117,6 +119,36 @@ public class OfferActivityTest {
         f.waitFor(offer::isFinishing);
         assertEquals(2, f.list("offers").get(0).getAsJsonObject().getAsJsonArray("imagelist").size());
         assertEquals(2, f.host.server.uploads.list().length);
+    }
+
+    @Test
+    public void deletingAnUploadedPhotoAfterAFailedUploadStillUploadsTheRest() throws Exception {
+        f.signIn();
+        f.openBuy().findViewById(R.id.rl_price).performClick();
+        Activity offer = f.host.runUntil(OfferActivity.class, 10000);
+        f.waitText("正在采购香樟");
+        pick(offer, photo("a.jpg"));
+        ((EditText) offer.findViewById(R.id.et_price)).setText("88");
+        // a.jpg uploads and the offer fails (the request is gone); then b.jpg's upload fails (the session has expired)
+        JsonArray buys = f.host.server.store.getAsJsonArray("buys");
+        buys.remove(f.buy);
+        offer.findViewById(R.id.btn_confirm).performClick();
+        f.confirm();
+        f.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("提交报价失败"));
+        buys.add(f.buy);
+        pick(offer, photo("b.jpg"));
+        Map<String, JsonObject> sessions = ListGestures.expireSessions(f.host);
+        offer.findViewById(R.id.btn_confirm).performClick();
+        f.confirm();
+        f.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("上传图片失败"));
+        f.host.server.sessions.putAll(sessions);
+        ((RecyclerView) offer.findViewById(R.id.rv_images)).getChildAt(0).findViewById(R.id.ll_del).performClick();
+        offer.findViewById(R.id.btn_confirm).performClick();
+        f.confirm();
+        f.waitFor(offer::isFinishing);
+        JsonArray images = f.list("offers").get(0).getAsJsonObject().getAsJsonArray("imagelist");
+        assertEquals(1, images.size());
+        assertTrue(images.get(0).getAsJsonObject().get("href").getAsString().startsWith("/lhbms/upload/"));
     }
 
     private File photo(String name) throws IOException {

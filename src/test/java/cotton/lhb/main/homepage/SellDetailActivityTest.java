@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -175,6 +176,17 @@ public class SellDetailActivityTest {
         List<String> texts = f.host.texts();
         assertEquals("杆径区间", texts.get(texts.indexOf("5-7厘米") - 1));
         assertTrue(texts.contains("5株"));
+    }
+
+    @Test
+    public void listingWithNoSpecDetailOrAttachmentListStillShows() throws Exception {
+        f.sell.add("detail", JsonNull.INSTANCE);
+        f.sell.add("sellattachment", JsonNull.INSTANCE);
+        Activity detail = f.openSell();
+        f.waitText("同类紫薇");
+        assertTrue(f.host.texts().contains("杆径位置"));
+        assertTrue(f.host.texts().contains("树形饱满"));
+        assertEquals(0, ((LinearLayout) detail.findViewById(R.id.ll_image_list)).getChildCount());
     }
 
     private void menu(Activity detail, int item) {
