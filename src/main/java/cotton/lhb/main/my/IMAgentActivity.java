@@ -197,7 +197,7 @@ public class IMAgentActivity extends Activity {
 
                     @Override
                     public void onError(int ntag, Throwable e) {
-                        Toast.makeText(mContext, "  获取代理商本人信息异常！原因：  " + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  获取代理商本人信息异常！原因：  " + String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
 
                     }
                 });

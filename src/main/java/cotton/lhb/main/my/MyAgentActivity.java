@@ -198,7 +198,7 @@ public class MyAgentActivity extends Activity{
 
 					@Override
 					public void onError(int code, Throwable e) {
-						Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
 					}
 				});
 	}
