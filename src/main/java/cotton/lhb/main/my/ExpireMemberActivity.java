@@ -96,6 +96,9 @@ public class ExpireMemberActivity extends AbstractTemplateActivity {
         lv_expiremember.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (isLoading) {
+                    return;
+                }
                 bRefresh = false;
 
                 nPageNum++;
@@ -107,6 +110,10 @@ public class ExpireMemberActivity extends AbstractTemplateActivity {
         lv_expiremember.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    lv_expiremember.onRefreshComplete();
+                    return;
+                }
                 // The adapter holds this same list instance. Clearing it empties the view, so it
                 // must not be swapped for a new list.
                 expireMemberList.clear();
@@ -195,7 +202,14 @@ public class ExpireMemberActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int ntag, Throwable e) {
-                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage( e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (bRefresh) {
+                            lv_expiremember.onRefreshComplete();
+                        }
+                        lv_expiremember.onLoadMoreComplete();
+                        if (nPageNum > 1) {
+                            nPageNum--;
+                        }
                         isLoading = false;
                     }
                 });

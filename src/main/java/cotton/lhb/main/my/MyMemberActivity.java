@@ -132,6 +132,7 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                 // Search restarts from page 1 with the text stored by onQueryTextChange, because
                 // submitting the query sends no request.
                 myUserList.clear();
+                myMemberItemAdapter.notifyDataSetChanged();
                 nPageNum = 1;
                 loadMyMemebeList(searchName, tv_type.getText().toString());
                 break;
@@ -153,6 +154,9 @@ public class MyMemberActivity extends AbstractTemplateActivity{
         lv_my_member.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if(isLoading) {
+                    return;
+                }
                 bRefresh = false;
                 nPageNum++;
                 loadMyMemebeList(searchName,tv_type.getText().toString());
@@ -163,6 +167,10 @@ public class MyMemberActivity extends AbstractTemplateActivity{
 
             @Override
             public void onRefresh() {
+                if(isLoading) {
+                    lv_my_member.onRefreshComplete();
+                    return;
+                }
                 //数据清空
                 myUserList.clear();
 
@@ -380,7 +388,17 @@ public class MyMemberActivity extends AbstractTemplateActivity{
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+
+                        if(bRefresh)
+                        {
+                            lv_my_member.onRefreshComplete();
+                        }
+                        lv_my_member.onLoadMoreComplete();
+                        if(nPageNum > 1)
+                        {
+                            nPageNum--;
+                        }
 
                         // Clearing the flag lets the user retry by refreshing or searching.
                         isLoading = false;

@@ -103,6 +103,7 @@ public class MyUserActivity extends AbstractTemplateActivity {
                 // Restarts from page 1 with searchName. searchName is updated on every keystroke,
                 // not on submit.
                 myUserList.clear();
+                myUserItemAdapter.notifyDataSetChanged();
                 nPageNum = 1;
                 loadMyUserList(searchName);
 
@@ -124,6 +125,9 @@ public class MyUserActivity extends AbstractTemplateActivity {
 
             // 上拉加载更多
             public void onLoadMore() {
+                if (isLoading)
+                    return;
+
                 bRefresh = false;
 
                 nPageNum++;
@@ -135,8 +139,13 @@ public class MyUserActivity extends AbstractTemplateActivity {
 
             // 下拉刷新
             public void onRefresh() {
-                // The list is cleared at once, but the adapter is told only when the response
-                // arrives.
+                if (isLoading) {
+                    lv_my_user.onRefreshComplete();
+                    return;
+                }
+
+                // The list is cleared at once; CustomListView tells the adapter as soon as
+                // onRefresh returns.
                 myUserList.clear();
 
                 bRefresh = true;
@@ -318,7 +327,13 @@ public class MyUserActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int taskId, Throwable e) {
-                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+
+                        if (bRefresh)
+                            lv_my_user.onRefreshComplete();
+                        lv_my_user.onLoadMoreComplete();
+                        if (nPageNum > 1)
+                            nPageNum--;
 
                         isLoading = false;
                     }

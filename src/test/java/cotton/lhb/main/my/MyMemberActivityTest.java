@@ -1,6 +1,7 @@
 package cotton.lhb.main.my;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.SearchView;
 
 import com.google.gson.JsonObject;
@@ -11,11 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Map;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.view.CustomListView;
 
@@ -95,5 +99,63 @@ public class MyMemberActivityTest {
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         host.runUntil(ShopInfoActivity.class, 10000);
         assertEquals(plain.get("id").getAsString(), host.current.getIntent().getStringExtra("shopId"));
+    }
+
+    private static int count(CustomListView rows) {
+        return rows.getAdapter().getCount() - 2;
+    }
+
+    /**
+     * On a list of 45 rows showing its first page: a search (if the screen has one) empties the rows before the user
+     * scrolls them; a failed refresh ends its header; a failed load of more rows frees the footer and the next one
+     * asks again for the page that failed; a refresh or another load of more rows while one runs neither empties the
+     * list nor skips a page.
+     */
+    static void pageThrough(AppHost host, CustomListView rows, View search) throws Exception {
+        waitFor(host, () -> count(rows) == 20);
+        if (search != null) {
+            search.performClick();
+            rows.scrollListBy(200);
+            waitFor(host, () -> count(rows) == 20);
+        }
+        Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        ListGestures.pull(rows);
+        assertTrue(host.texts().contains(ListGestures.REFRESHING));
+        waitFor(host, () -> !host.texts().contains(ListGestures.REFRESHING));
+        host.server.sessions.putAll(saved);
+        ListGestures.pull(rows);
+        waitFor(host, () -> count(rows) == 20);
+
+        int toasts = ShadowToast.shownToastCount();
+        saved = ListGestures.expireSessions(host);
+        ListGestures.scrollToEnd(rows);
+        waitFor(host, () -> ShadowToast.shownToastCount() > toasts);
+        host.server.sessions.putAll(saved);
+        ListGestures.scrollToEnd(rows);
+        waitFor(host, () -> count(rows) == 40);
+
+        ListGestures.pull(rows);
+        waitFor(host, () -> count(rows) == 20);
+        ListGestures.scrollToEnd(rows);
+        ListGestures.pull(rows);
+        ListGestures.scrollToEnd(rows);
+        waitFor(host, () -> count(rows) == 40);
+        ListGestures.scrollToEnd(rows);
+        waitFor(host, () -> count(rows) == 45);
+    }
+
+    @Test
+    public void memberPagesSurviveFailedAndOverlappingLoads() throws Exception {
+        for (int i = 10; i < 53; i++)
+            pay(host, member(host, "139000012" + i, "会员" + i), "300.00", "2", daysAgo(10), LocalDate.now().plusDays(355).toString());
+        host.start(new Intent(host.current, MyMemberActivity.class));
+        pageThrough(host, host.current.findViewById(R.id.lv_my_member), host.current.findViewById(R.id.iv_search));
+    }
+
+    @Test
+    public void userPagesSurviveFailedAndOverlappingLoads() throws Exception {
+        for (int i = 10; i < 54; i++) member(host, "139000012" + i, "用户" + i);
+        host.start(new Intent(host.current, MyUserActivity.class));
+        pageThrough(host, host.current.findViewById(R.id.lv_my_user), host.current.findViewById(R.id.iv_search));
     }
 }
