@@ -134,8 +134,10 @@ public class PhonePasswordActivity extends Activity {
                     int searchEditId = searchView.getContext().getResources().getIdentifier(
                             "android:id/search_src_text", null, null);
                     TextView editText = searchView.findViewById(searchEditId);
-                    editText.setText(agentList.get(i).getAgentno());
-                    mAgentId = agentList.get(i).getId();
+                    // Positions are offset by one for the list header. The id is read first,
+                    // because setting the text starts a new search that empties agentList.
+                    mAgentId = agentList.get(i - 1).getId();
+                    editText.setText(agentList.get(i - 1).getAgentno());
                 }
 
                 lv_agent.setVisibility(View.GONE);
@@ -209,11 +211,16 @@ public class PhonePasswordActivity extends Activity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Keystrokes that arrive during a pending request are dropped, not queued. That
-                // text is not searched until the next change after the request finishes.
+                // text is not searched until the next change after the request finishes. A new
+                // search starts again from its first page and is kept for refresh and load-more.
                 if (isLoading)
                     return false;
                 isLoading = true;
-                findAgentList(newText);
+                agentList.clear();
+                agentItemAdapter.notifyDataSetChanged();
+                nPageNum = 1;
+                searchName = newText;
+                findAgentList(searchName);
                 return true;
             }
         });
@@ -239,9 +246,9 @@ public class PhonePasswordActivity extends Activity {
 
 
 
-                // The text of tv_agent is sent as the agent id. An empty string means no referrer,
+                // The id of the agent picked from the list is sent. None picked means no referrer,
                 // which later decides whether the red packet page opens.
-                setPasswrod(et_password.getText().toString(), tv_agent.getText().toString());
+                setPasswrod(et_password.getText().toString(), mAgentId);
                 break;
         }
     }
@@ -289,7 +296,7 @@ public class PhonePasswordActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(PhonePasswordActivity.this.mContext, "  绑定失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(PhonePasswordActivity.this.mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -362,7 +369,12 @@ public class PhonePasswordActivity extends Activity {
                     @Override
                     public void onError(int code, Throwable e) {
                         isLoading = false;
-                        Toast.makeText(PhonePasswordActivity.this.mContext, "  绑定失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        if (bRefresh) {
+                            lv_agent.onRefreshComplete();
+                        }
+                        lv_agent.onLoadMoreComplete();
+                        if (nPageNum > 1) nPageNum--;
+                        Toast.makeText(PhonePasswordActivity.this.mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
