@@ -164,6 +164,7 @@ public class BindPhoneActivity extends Activity {
                 isLoading = true;
                 // A new search starts again from its first page.
                 agentList.clear();
+                agentItemAdapter.notifyDataSetChanged();
                 nPageNum = 1;
                 searchName = et_search.getText()
                         .toString();
@@ -295,7 +296,7 @@ public class BindPhoneActivity extends Activity {
 
                             @Override
                             public void onError(int code, Throwable t) {
-                                Toast.makeText(mContext, "  获取验证码失败！原因：  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, "  获取验证码失败！原因：  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_LONG).show();
                             }
                         });
     }
@@ -320,9 +321,8 @@ public class BindPhoneActivity extends Activity {
                                 if(data!=null){
                                     Toast.makeText(mContext, "  绑定成功！  ", Toast.LENGTH_LONG).show();
                                     if(LhbApp.userInfo!=null){
-                                        // This reads et_phone when the reply arrives, while the
-                                        // "setting" preference below stores the submitted mobile.
-                                        LhbApp.userInfo.setMobile(et_phone.getText().toString());
+                                        // The submitted mobile, as the "setting" preference below.
+                                        LhbApp.userInfo.setMobile(mobile);
                                     }
                                     mContext.getSharedPreferences("setting", 0).edit().putString("phone",mobile).commit();
                                     // The whole userInfo is re-saved as JSON under "userInfo", so the
@@ -358,7 +358,7 @@ public class BindPhoneActivity extends Activity {
 
                             @Override
                             public void onError(int code, Throwable t) {
-                                Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_LONG).show();
+                                Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_LONG).show();
                             }
                         });
     }
@@ -443,7 +443,12 @@ public class BindPhoneActivity extends Activity {
                             @Override
                             public void onError(int code, Throwable t) {
                                 isLoading = false;
-                                Toast.makeText(mContext, "  查找代理商失败！原因：  " + Common.parseMessage(t.getMessage().toString()), Toast.LENGTH_LONG).show();
+                                if (bRefresh) {
+                                    lv_agent.onRefreshComplete();
+                                }
+                                lv_agent.onLoadMoreComplete();
+                                if (nPageNum > 1) nPageNum--;
+                                Toast.makeText(mContext, "  查找代理商失败！原因：  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_LONG).show();
                             }
                         });
     }

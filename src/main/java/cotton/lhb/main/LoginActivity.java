@@ -160,7 +160,7 @@ public class LoginActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  获取经纬度编码失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  获取经纬度编码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -212,8 +212,8 @@ public class PhoneLoginActivity extends Activity {
                     Toast.makeText(mContext, "  登录成功！ ", Toast.LENGTH_LONG).show();
                     SharedPreferences shared = mContext.getSharedPreferences(
                             "setting", Context.MODE_PRIVATE);
-                    shared.edit().putString("account", "demo_user");
-                    shared.edit().putString("password", "<password>");
+                    // The phone saved here starts the next log-in screen in password mode.
+                    shared.edit().putString("phone", account).commit();
 
                     // Uses the position last stored in GlobalVar and the user id from this login.
                     reverseGeocoding(String.valueOf(GlobalVar.longitude), String.valueOf(GlobalVar.latitude), LhbApp.userInfo.getId());
@@ -221,7 +221,7 @@ public class PhoneLoginActivity extends Activity {
 
                 @Override
                 public void onError(int code, Throwable e) {
-                    Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -261,7 +261,7 @@ public class PhoneLoginActivity extends Activity {
 
                 @Override
                 public void onError(int code, Throwable e) {
-                    Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
 
                 }
@@ -290,7 +290,7 @@ public class PhoneLoginActivity extends Activity {
 
                 @Override
                 public void onError(int code, Throwable e) {
-                    Toast.makeText(mContext, "  获取验证码失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  获取验证码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 }
             });
     }
@@ -324,7 +324,7 @@ public class PhoneLoginActivity extends Activity {
 
                 @Override
                 public void onError(int code, Throwable e) {
-                    Toast.makeText(mContext, "  判断是否新用户失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  判断是否新用户失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -393,7 +393,7 @@ public class PhoneLoginActivity extends Activity {
 
                 @Override
                 public void onError(int code, Throwable e) {
-                    Toast.makeText(mContext, "  获取经纬度编码失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  获取经纬度编码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 }
             });
     }

@@ -105,7 +105,7 @@ public class RedPacketPopActivity extends FragmentActivity {
 
                 @Override
                 public void onError(int code, Throwable e) {
-                    Toast.makeText(mContext, "  获取红金额异常！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  获取红金额异常！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     // A failure in this first step closes the popup after the message.
                     back();
                 }
@@ -138,7 +138,7 @@ public class RedPacketPopActivity extends FragmentActivity {
                 @Override
                 public void onError(int code, Throwable e) {
                     // Unlike the first step, a failure here leaves the popup open.
-                    Toast.makeText(mContext, "  领取红包失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  领取红包失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 }
             });
     }

@@ -15,6 +15,7 @@ import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
 import cotton.lhb.R;
 import cotton.lhb.bean.BeanLogin;
+import cotton.lhb.main.my.PhonePasswordActivityTest;
 
 import static cotton.lhb.main.LoginSteps.addAgents;
 import static cotton.lhb.main.LoginSteps.click;
@@ -70,7 +71,7 @@ public class BindPhoneActivityTest {
     }
 
     @Test
-    public void aPhoneBoundWithoutAnAgentIsSavedForTheNextStart() throws Exception {
+    public void aPhoneBoundWithoutAnAgentIsSavedAsSentForTheNextStart() throws Exception {
         host.server.store.getAsJsonObject("sysconfig").addProperty("ifenable", "0");
         host.start(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
         type(host, R.id.et_phone, "13900000023");
@@ -78,7 +79,16 @@ public class BindPhoneActivityTest {
         waitFor(host, () -> host.server.store.has("verifycodes"), "code sent");
         type(host, R.id.et_code, smsCode(host, "13900000023"));
         click(host, R.id.btn_ok);
+        type(host, R.id.et_phone, "13900000024");
         waitFor(host, host.current::isFinishing, "bound");
         assertEquals("13900000023", LhbApp.gson.fromJson(saved("userInfo", "userInfo"), BeanLogin.class).getMobile());
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreEnd() throws Exception {
+        addAgents(host);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class));
+        click(host, R.id.tv_agent);
+        PhonePasswordActivityTest.failedLoadsEnd(host, host.current.findViewById(R.id.lv_agent), text -> type(host, R.id.et_search, text));
     }
 }

@@ -90,7 +90,7 @@ public class PhoneLoginActivityTest {
     }
 
     @Test
-    public void passwordLogInTakesOnlyTheRightPassword() throws Exception {
+    public void passwordLogInTakesOnlyTheRightPasswordAndKeepsThePhoneForPasswordMode() throws Exception {
         host.server.newUser("13900000002", "王五").addProperty("password", "secret2");
         Activity[] screens = openPhoneLogin();
         click(host, R.id.tv_type);
@@ -105,6 +105,7 @@ public class PhoneLoginActivityTest {
         click(host, R.id.btn_ok);
         back(host, screens[1], Activity.RESULT_OK);
         assertEquals("13900000002", LhbApp.userInfo.getMobile());
+        assertEquals("13900000002", saved("setting", "phone"));
     }
 
     @Test

@@ -147,7 +147,7 @@ public class BindPhone2Activity extends Activity
                     @Override
                     public void onError(int code, Throwable e)
                     {
-                        Toast.makeText(mContext,"  获取验证码失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  获取验证码失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class BindPhone2Activity extends Activity
                             Toast.makeText(mContext,"  绑定成功！  ",Toast.LENGTH_LONG).show();
                             if (LhbApp.userInfo != null)
                             {
-                                LhbApp.userInfo.setMobile(et_phone.getText().toString());
+                                LhbApp.userInfo.setMobile(mobile);
                                 // Saved under "userInfo", so that the next start restores the new phone.
                                 mContext.getSharedPreferences("userInfo", MODE_PRIVATE).edit().putString("userInfo", LhbApp.gson.toJson(LhbApp.userInfo)).commit();
                             }
@@ -182,7 +182,7 @@ public class BindPhone2Activity extends Activity
                     @Override
                     public void onError(int code, Throwable e)
                     {
-                        Toast.makeText(mContext,"  绑定失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  绑定失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -54,11 +54,11 @@ public class EditPhonePasswordActivity extends Activity {
         }
     }
 
-    public void editPassword(String sOldPassword, String sNewPassword,String sConfirmPassword) {
+    public void editPassword(String sPhone, String sCode,String sPassword) {
         // The session id rides on the path as ";JSESSIONID=", so LhbApp.userInfo must be loaded
         // before this runs.
-        String url = "a/app/alterMyBuystatus;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-        Api.getDefaultService().changePassword(url, LhbApp.userInfo.getId(), sOldPassword, sNewPassword,sConfirmPassword)
+        String url = "a/app/changepwd;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+        Api.getDefaultService().changePassword(url, LhbApp.userInfo.getId(), sPhone, sCode,sPassword)
                 .map(new RxFunction<BeanRetEmptyBody>())
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(this, TAG, 1, false) {
@@ -75,7 +75,7 @@ public class EditPhonePasswordActivity extends Activity {
                     public void onError(int iCode, Throwable e) {
                         // The failure toast adds the reason that Common.parseMessage extracts from
                         // the exception message after the fixed text.
-                        Toast.makeText(mContext, "  修改密码失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  修改密码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -250,7 +250,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 
 					@Override
 					public void onError(int what, Throwable e) {
-						Toast.makeText(mContext, "  获取代理商本人信息异常！原因：  " + e.getMessage().toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, "  获取代理商本人信息异常！原因：  " + String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
 					}
 				});
 	}

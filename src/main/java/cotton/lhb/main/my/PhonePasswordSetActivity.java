@@ -156,6 +156,7 @@ public class PhonePasswordSetActivity extends Activity {
                     return;
                 isLoading=true;
                 agentList.clear();
+                agentItemAdapter.notifyDataSetChanged();
                 nPageNum = 1;
                 searchName = et_search.getText().toString();
                 findAgentList(searchName);
@@ -261,7 +262,7 @@ public class PhonePasswordSetActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable ex) {
-                        Toast.makeText(mContext, "  绑定失败！原因：  "+ Common.parseMessage(ex.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  绑定失败！原因：  "+ Common.parseMessage(String.valueOf(ex.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -340,9 +341,14 @@ public class PhonePasswordSetActivity extends Activity {
                     @Override
                     public void onError(int code, Throwable ex) {
                         // Clearing the flag here lets the next edit start a new search after a
-                        // failed one.
+                        // failed one. A failed load-more leaves the page where it was.
                         isLoading = false;
-                        Toast.makeText(mContext, "  绑定失败！原因：  "+ Common.parseMessage(ex.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        if (bRefresh) {
+                            lv_agent.onRefreshComplete();
+                        }
+                        lv_agent.onLoadMoreComplete();
+                        if (nPageNum > 1) nPageNum--;
+                        Toast.makeText(mContext, "  绑定失败！原因：  "+ Common.parseMessage(String.valueOf(ex.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -91,6 +91,7 @@ public class MoreSettingActivityTest {
         requestCode("13900000042");
         type(host, R.id.et_code, smsCode(host, "13900000042"));
         click(host, R.id.btn_ok);
+        type(host, R.id.et_phone, "13900000049");
         back(host, settings, Activity.RESULT_OK);
         assertEquals("13900000042", ((TextView) settings.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("13900000042", me.get("mobile").getAsString());

@@ -12,9 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.R;
 import cotton.lhb.bean.BeanLogin;
 
 import static cotton.lhb.main.LoginSteps.addAgents;
+import static cotton.lhb.main.LoginSteps.click;
+import static cotton.lhb.main.LoginSteps.type;
 import static cotton.lhb.main.LoginSteps.searchTwoPages;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +37,15 @@ public class PhonePasswordSetActivityTest {
         addAgents(host);
         host.start(new Intent(RuntimeEnvironment.getApplication(), PhonePasswordSetActivity.class).putExtra("phone", "13900000031"));
         searchTwoPages(host, "测试");
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreEnd() throws Exception {
+        host = new AppHost();
+        LhbApp.userInfo = LhbApp.gson.fromJson(host.signIn("13900000032", "13900000032").toString(), BeanLogin.class);
+        addAgents(host);
+        host.start(new Intent(RuntimeEnvironment.getApplication(), PhonePasswordSetActivity.class).putExtra("phone", "13900000032"));
+        click(host, R.id.tv_agent);
+        PhonePasswordActivityTest.failedLoadsEnd(host, host.current.findViewById(R.id.lv_agent), text -> type(host, R.id.et_search, text));
     }
 }
