@@ -148,8 +148,15 @@ public class BrowseRecordFragment extends Fragment {
 					public void onError(int nCode, Throwable throwable) {
 						Toast
 								.makeText(mContext,
-										"  取浏览记录失败，请重新登录！原因：  " + Common.parseMessage(throwable.getMessage().toString()),
+										"  取浏览记录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(throwable.getMessage())),
 										Toast.LENGTH_LONG).show();
+						if (bRefresh) {
+							lv_browse_record.onRefreshComplete();
+						}
+						lv_browse_record.onLoadMoreComplete();
+						if (nPageNum > 1) {
+							nPageNum--;
+						}
                         isLoading = false;
 					}
 				});

@@ -186,7 +186,7 @@ public class BuyTypeSelectActivity extends AbstractFragmentActivity {
 					@Override
 					public void onError(int nCode, Throwable throwable) {
 						// On error the picker stays open so another category can be tried.
-						Toast.makeText(mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(throwable.getMessage().toString()), Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(String.valueOf(throwable.getMessage())), Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -496,7 +496,7 @@ public class HomePageFragment extends Fragment {
 
                     @Override
                     public void onError(int iResult, Throwable e) {
-                        String msg = e.getMessage();
+                        String msg = String.valueOf(e.getMessage());
                         // An unresolved host is reported as a network outage. Any other message is
                         // shown as it is.
                         if (msg.indexOf("resolve host") != -1) {
@@ -554,7 +554,10 @@ public class HomePageFragment extends Fragment {
 
                     @Override
                     public void onError(int iResult, Throwable e) {
-                        Toast.makeText(mContext, "  取供应大厅列表失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取供应大厅列表失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (nPageNum > 1) {
+                            nPageNum -= 1;
+                        }
                         // Hidden here too, so a failed page leaves no spinner on screen.
                         pb_loadmore.setVisibility(View.INVISIBLE);
                     }
@@ -692,7 +695,10 @@ public class HomePageFragment extends Fragment {
 
                     @Override
                     public void onError(int iResult, Throwable e) {
-                        Toast.makeText(mContext, "  取求购大厅列表失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取求购大厅列表失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (nPageNumBuy > 1) {
+                            nPageNumBuy -= 1;
+                        }
                         pb_loadmore.setVisibility(View.INVISIBLE);
                     }
                 });
@@ -772,7 +778,7 @@ public class HomePageFragment extends Fragment {
 
                     @Override
                     public void onError(int iResult, Throwable e) {
-                        Toast.makeText(mContext, "  取搜索供应失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取搜索供应失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -819,7 +825,7 @@ public class HomePageFragment extends Fragment {
 
                     @Override
                     public void onError(int iResult, Throwable e) {
-                        Toast.makeText(mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

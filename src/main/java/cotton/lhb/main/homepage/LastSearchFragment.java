@@ -109,7 +109,7 @@ public class LastSearchFragment extends Fragment {
                     @Override
                     public void onError(int what, Throwable e) {
                         Toast.makeText(mContext,
-                                "  " + "登录失败，请重新登录！原因：" + "  " + Common.parseMessage(e.getMessage().toString()),
+                                "  " + "登录失败，请重新登录！原因：" + "  " + Common.parseMessage(String.valueOf(e.getMessage())),
                                 Toast.LENGTH_LONG).show();
                     }
                 });

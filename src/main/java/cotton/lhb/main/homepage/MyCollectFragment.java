@@ -153,7 +153,12 @@ public class MyCollectFragment extends Fragment {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext,"  取我的收藏数据失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  取我的收藏数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
+                        if (bRefresh)
+                            lv_my_collect.onRefreshComplete();
+                        lv_my_collect.onLoadMoreComplete();
+                        if (nPageNum > 1)
+                            nPageNum--;
                         isLoading = false;
                     }
                 });

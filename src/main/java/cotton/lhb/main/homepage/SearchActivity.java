@@ -444,7 +444,7 @@ public class SearchActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int type, Throwable e) {
-                        Toast.makeText(mContext,"  取热门和历史搜索数据失败！原因：  "+Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  取热门和历史搜索数据失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -387,6 +387,10 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                 provinceNameSelect = provinceList.get(position).getName();
                 Common.getCityList(provinceIdSelect, cityList);
                 cityListAdapter.notifyDataSetChanged();
+                cityIdSelect = "";
+                cityNameSelect = "";
+                Common.getDistrictList(provinceIdSelect, cityList.get(0).getId(), districtList);
+                districtListAdapter.notifyDataSetChanged();
             }
         });
 
@@ -487,6 +491,7 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
         // replaces the results instead of appending to them.
         if (nPageNum == 1) {
             buyResultList.clear();
+            buyItemAdapter.notifyDataSetChanged();
         }
 
         Api.getDefaultService().buyResult("a/app/buyresult", requestBody).map(new RxFunction<BeanBuyResultList>())
@@ -516,7 +521,7 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                                 lv_buy.setMoreViewText("已没有更多数据");
                                 lv_buy.setCanLoadMore(false);
                             }
-                        } else if (buyResultData.getBuyresultlist() == null) {
+                        } else if (buyResultData == null || buyResultData.getBuyresultlist() == null) {
                             lv_buy.setMoreViewText("已没有更多数据");
                             lv_buy.setCanLoadMore(false);
                         }
@@ -531,7 +536,14 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int retCode, Throwable e) {
-                        Toast.makeText(SearchBuyResultActivity.this.mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(SearchBuyResultActivity.this.mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (bRefresh) {
+                            lv_buy.onRefreshComplete();
+                        }
+                        lv_buy.onLoadMoreComplete();
+                        if (nPageNum > 1) {
+                            nPageNum--;
+                        }
                     }
                 });
     }

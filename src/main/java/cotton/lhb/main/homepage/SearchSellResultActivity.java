@@ -282,8 +282,14 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
         lv_sell.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // bRefresh makes the success handler call onRefreshComplete. Without it the
-                // pull-to-refresh header stays open.
+                // A pull while a page is loading is ended at once, keeping the rows that page
+                // adds to; the user can pull again once it is in.
+                if(bLoading == true){
+                    lv_sell.onRefreshComplete();
+                    return;
+                }
+                // bRefresh makes the success and error handlers call onRefreshComplete. Without it
+                // the pull-to-refresh header stays open.
                 bRefresh = true;
                 nPageNum = 1;
                 sellInfoList.clear();
@@ -465,6 +471,12 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 // The adapter was built on cityList itself, so refreshing it shows the cities just
                 // loaded into that list.
                 cityListAdapter.notifyDataSetChanged();
+                // The city picked in the old province is dropped, and the districts shown are those
+                // of the new province's first city, as initArea shows them for the first province.
+                cityIdSelect = "";
+                cityNameSelect = "";
+                Common.getDistrictList(provinceIdSelect, cityList.get(0).getId(), districtList);
+                districtListAdapter.notifyDataSetChanged();
             }
         });
         lv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -576,10 +588,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int what, Throwable e) {
-                        Toast.makeText(mContext,"  取5个常用地区失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
-                        // Nothing in this activity resets this flag. After this failure, every
-                        // later loadSearchSellResult call returns without requesting.
-                        bNetError = true;
+                        Toast.makeText(mContext,"  取5个常用地区失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -634,6 +643,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
         if(bNetError == true){return;}
         if(nPageNum == 1){
             sellInfoList.clear();
+            sellItemAdapter.notifyDataSetChanged();
         }
         // The request text is built from the spec filter, area, product id, category id and page
         // number. Any of these may be empty or null.
@@ -676,7 +686,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                                 lv_sell.setCanLoadMore(false);
                             }
                         }else{
-                            if(url.getSelllist() == null){
+                            if(url == null || url.getSelllist() == null){
                                 lv_sell.setMoreViewText("已没有更多数据");
                                 lv_sell.setCanLoadMore(false);
                             }
@@ -695,7 +705,14 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int what, Throwable e) {
-                        Toast.makeText(mContext,"  取搜索供应失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  取搜索供应失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (bRefresh){
+                            lv_sell.onRefreshComplete();
+                        }
+                        lv_sell.onLoadMoreComplete();
+                        if (nPageNum > 1){
+                            nPageNum--;
+                        }
                         bLoading = false;
                     }
                 });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -109,6 +110,14 @@ public class HomePageFragmentTest {
         assertEquals(10, rows(main, R.id.ll_gy_list, 10));
         ScrollView scroll = main.findViewById(R.id.scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        // A page that fails (a listing the server cannot read drops the call, as a lost network
+        // would) is asked for again by the next scroll.
+        JsonArray sells = host.server.store.getAsJsonArray("sells");
+        sells.add("?");
+        ShadowToast.reset();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        sells.remove(sells.size() - 1);
         scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(12, rows(main, R.id.ll_gy_list, 12));
         assertEquals("香樟精品苗", ((TextView) ((LinearLayout) main.findViewById(R.id.ll_gy_list)).getChildAt(5).findViewById(R.id.tv_gy_item_name)).getText());

@@ -12,13 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.bean.Product;
 import cotton.lhb.bean.SellInfo;
@@ -27,6 +30,7 @@ import cotton.lhb.main.MainActivity;
 import cotton.lhb.view.CustomListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTraceActivityTest {
@@ -95,8 +99,21 @@ public class MyTraceActivityTest {
         trace();
         assertEquals(Arrays.asList("b22", "b3"), Arrays.asList(rows(R.id.lv_browse_record, 20).get(0), rows(R.id.lv_browse_record, 20).get(19)));
         CustomListView list = host.current.findViewById(R.id.lv_browse_record);
-        list.onScroll(list, list.getCount() - 1, 1, list.getCount());
+        // A failed load ends its footer and keeps the page: the next scroll loads page 2.
+        Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        ShadowToast.reset();
+        ListGestures.scrollToEnd(list);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
+        host.server.sessions.putAll(saved);
+        ListGestures.scrollToEnd(list);
         assertEquals("b0", rows(R.id.lv_browse_record, 23).get(22));
+        // A failed refresh ends its header.
+        ListGestures.expireSessions(host);
+        ShadowToast.reset();
+        ListGestures.pull(list);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
 
         host.server.sessions.clear();
         LhbApp.userInfo = null;
@@ -112,5 +129,11 @@ public class MyTraceActivityTest {
         add("collects", "1", "sellid", "6");
         trace();
         assertEquals(Arrays.asList("4"), rows(R.id.lv_my_collect, 1));
+        // A failed refresh ends its header.
+        ListGestures.expireSessions(host);
+        ShadowToast.reset();
+        ListGestures.pull(host.current.findViewById(R.id.lv_my_collect));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
     }
 }

@@ -26,13 +26,16 @@ import java.util.List;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.bean.BuyInfo;
 import cotton.lhb.bean.SellDetail;
 import cotton.lhb.main.MainActivity;
 import cotton.lhb.utils.Common;
+import cotton.lhb.view.CustomListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,12 @@ public class SearchBuyResultActivityTest {
         ((ListView) hall.findViewById(R.id.lv_district)).performItemClick(null, 1, 0);
         assertEquals(Arrays.asList("b9"), shown(1));
         provinces.performItemClick(null, 10, 0);
+        // A new province drops the city picked in the old one and lists its own first city's districts.
+        ((ListView) hall.findViewById(R.id.lv_district)).performItemClick(null, 1, 0);
+        assertEquals("上城区", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
+        hall.findViewById(R.id.tv_city_all).performClick();
+        assertEquals("杭州市", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
+        assertEquals(Arrays.asList("b9"), shown(1));
         hall.findViewById(R.id.tv_province_all).performClick();
         assertEquals("浙江省", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
         assertEquals(Arrays.asList("b9", "1"), shown(2));
@@ -136,6 +145,35 @@ public class SearchBuyResultActivityTest {
         assertEquals("杆径区间:11-20厘米;报价必填:必填价格,必填图片;报价方式:到货价;", ((TextView) hall.findViewById(R.id.tv_spec_select)).getText());
         assertEquals(View.VISIBLE, hall.findViewById(R.id.lv_buy).getVisibility());
         assertEquals(Arrays.asList("1"), shown(1));
+    }
+
+    @Test
+    public void aFailedLoadEndsItsIndicatorsKeepsThePageAndEmptiesTheList() throws Exception {
+        JsonArray buys = host.server.store.getAsJsonArray("buys");
+        for (int i = 0; i < 20; i++) buys.add(JsonParser.parseString("{id:'n" + i + "',cid:'1',buystatus:'1',createDate:'2026-12-20 10:00:00'}"));
+        Activity hall = host.start(new Intent(main(), SearchBuyResultActivity.class).putExtra("cid", "1"));
+        assertEquals(20, shown(20).size());
+        CustomListView list = hall.findViewById(R.id.lv_buy);
+        // A request the server cannot read drops the hall's calls, as a lost network would.
+        buys.add("?");
+        ShadowToast.reset();
+        ListGestures.scrollToEnd(list);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
+        buys.remove(buys.size() - 1);
+        ListGestures.scrollToEnd(list);
+        assertEquals(22, shown(22).size());
+
+        buys.add("?");
+        ShadowToast.reset();
+        hall.findViewById(R.id.rl_spec_select).performClick();
+        shadowOf(hall).receiveResult(shadowOf(hall).peekNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("sellDetail", new SellDetail()));
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertEquals(2, list.getCount());
+        ShadowToast.reset();
+        ListGestures.pull(list);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
     }
 
     @Test

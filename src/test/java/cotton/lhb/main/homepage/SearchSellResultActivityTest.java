@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.bean.SellInfo;
 import cotton.lhb.main.MainActivity;
@@ -33,6 +35,7 @@ import cotton.lhb.view.CustomListView;
 import cotton.lhb.view.SelectSpecPopActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,24 @@ public class SearchSellResultActivityTest {
     }
 
     @Test
+    public void hallSearchesAgainAfterItsCallsFail() throws Exception {
+        Activity hall = hall(null);
+        assertEquals(7, shown(7).size());
+        // A listing the server cannot read drops the hall's calls, as a lost network would.
+        JsonArray sells = host.server.store.getAsJsonArray("sells");
+        sells.add("?");
+        ShadowToast.reset();
+        hall.findViewById(R.id.tv_category_all).performClick();
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() < 2; i++) host.run(100);
+        // The fresh search's emptied list is shown empty, and the failed common areas stop no
+        // later search.
+        assertEquals(2, ((ListView) hall.findViewById(R.id.lv_sell)).getCount());
+        sells.remove(sells.size() - 1);
+        hall.findViewById(R.id.tv_country_all).performClick();
+        assertEquals(7, shown(7).size());
+    }
+
+    @Test
     public void hallPagesByTwentyAndFiltersByDistrictSpecAndWholeCategory() throws Exception {
         for (int i = 0; i < 22; i++) {
             JsonObject sell = new JsonObject();
@@ -128,7 +149,17 @@ public class SearchSellResultActivityTest {
         Activity hall = hall(null);
         assertEquals(20, shown(20).size());
         CustomListView list = hall.findViewById(R.id.lv_sell);
-        list.onScroll(list, list.getCount() - 1, 1, list.getCount());
+        // A failed page ends its footer and is asked for again by the next scroll; a pull while
+        // that page loads keeps the rows.
+        JsonArray sells = host.server.store.getAsJsonArray("sells");
+        sells.add("?");
+        ShadowToast.reset();
+        ListGestures.scrollToEnd(list);
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
+        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
+        sells.remove(sells.size() - 1);
+        ListGestures.scrollToEnd(list);
+        ListGestures.pull(list);
         List<String> all = shown(29);
         assertEquals(Arrays.asList("t0", "t19", "t20", "1"), Arrays.asList(all.get(0), all.get(19), all.get(20), all.get(22)));
         View foot = list.getAdapter().getView(list.getCount() - 1, null, list);
