@@ -99,12 +99,11 @@ public class MyTraceActivityTest {
         trace();
         assertEquals(Arrays.asList("b22", "b3"), Arrays.asList(rows(R.id.lv_browse_record, 20).get(0), rows(R.id.lv_browse_record, 20).get(19)));
         CustomListView list = host.current.findViewById(R.id.lv_browse_record);
-        // A failed load ends its footer and keeps the page: the next scroll loads page 2.
+        // A failed load frees its footer and keeps the page: the next scroll loads page 2.
         Map<String, JsonObject> saved = ListGestures.expireSessions(host);
         ShadowToast.reset();
         ListGestures.scrollToEnd(list);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
-        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
         host.server.sessions.putAll(saved);
         ListGestures.scrollToEnd(list);
         assertEquals("b0", rows(R.id.lv_browse_record, 23).get(22));

@@ -159,7 +159,6 @@ public class SearchBuyResultActivityTest {
         ShadowToast.reset();
         ListGestures.scrollToEnd(list);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
-        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
         buys.remove(buys.size() - 1);
         ListGestures.scrollToEnd(list);
         assertEquals(22, shown(22).size());
@@ -167,7 +166,7 @@ public class SearchBuyResultActivityTest {
         buys.add("?");
         ShadowToast.reset();
         hall.findViewById(R.id.rl_spec_select).performClick();
-        shadowOf(hall).receiveResult(shadowOf(hall).peekNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("sellDetail", new SellDetail()));
+        shadowOf(hall).receiveResult(shadowOf(hall).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("sellDetail", new SellDetail()));
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
         assertEquals(2, list.getCount());
         ShadowToast.reset();

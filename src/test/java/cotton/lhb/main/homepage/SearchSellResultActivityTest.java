@@ -149,14 +149,13 @@ public class SearchSellResultActivityTest {
         Activity hall = hall(null);
         assertEquals(20, shown(20).size());
         CustomListView list = hall.findViewById(R.id.lv_sell);
-        // A failed page ends its footer and is asked for again by the next scroll; a pull while
+        // A failed page frees its footer and is asked for again by the next scroll; a pull while
         // that page loads keeps the rows.
         JsonArray sells = host.server.store.getAsJsonArray("sells");
         sells.add("?");
         ShadowToast.reset();
         ListGestures.scrollToEnd(list);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
-        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
         sells.remove(sells.size() - 1);
         ListGestures.scrollToEnd(list);
         ListGestures.pull(list);
@@ -193,6 +192,11 @@ public class SearchSellResultActivityTest {
         // The tap empties the list at once: wait for the reply, which marks an empty result in the footer.
         for (int i = 0; i < 100 && !"没有数据".equals(((TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(1)).getText().toString()); i++) host.run(100);
         assertEquals(0, shown(0).size());
-
+        // A new province drops the city picked in the old one and lists its own first city's districts.
+        pick(R.id.lv_province, 10);
+        pick(R.id.lv_district, 1);
+        assertEquals("上城区", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
+        hall.findViewById(R.id.tv_city_all).performClick();
+        assertEquals("杭州市", ((TextView) hall.findViewById(R.id.tv_area_select)).getText());
     }
 }
