@@ -321,7 +321,7 @@ public class EditShopInfoActivity extends AppCompatActivity {
                     @Override
                     public void onError(int iCode, Throwable e) {
                         // On failure the chain stops and indexPic stays on the failed image.
-                        Toast.makeText(mContext, "  上传图片失败！  " + Common.parseMessage(e.getMessage()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  上传图片失败！  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

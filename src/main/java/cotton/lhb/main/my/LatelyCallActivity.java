@@ -194,7 +194,14 @@ public class LatelyCallActivity  extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int what, Throwable e) {
-                        Toast.makeText(mContext, "  取最近联系信息失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取最近联系信息失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        // A failed load ends the refresh and load-more states as onSuccess does, and
+                        // takes back the page that load-more raised, so the next load asks for it again.
+                        if (bRefresh) {
+                            lv_latelycall.onRefreshComplete();
+                        }
+                        lv_latelycall.onLoadMoreComplete();
+                        if (nPageNum > 1) nPageNum--;
                         isLoading = false;
                     }
                 });

@@ -193,7 +193,14 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 
 					@Override
 					public void onError(int code, Throwable e) {
-						Toast.makeText(mContext,"  取我的收藏数据失败！原因：  "+Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext,"  取我的收藏数据失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
+						// Ends the refresh and load-more states as onSuccess does, and takes back the
+						// page that load-more raised, so the next load asks for it again.
+						if(bRefresh){
+							lv_my_collect.onRefreshComplete();
+						}
+						lv_my_collect.onLoadMoreComplete();
+						if (nPageNum > 1) nPageNum--;
 						isLoading = false;
 					}
 				});

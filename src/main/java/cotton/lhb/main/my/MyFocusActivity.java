@@ -110,6 +110,7 @@ public class MyFocusActivity extends AbstractTemplateActivity {
 
                 // Results replace the current list instead of being appended to it.
                 myFollowList.clear();
+                myFocusItemAdapter.notifyDataSetChanged();
                 nPageNum = 1;
                 loadMyFocus(searchName);
                 break;
@@ -125,6 +126,8 @@ public class MyFocusActivity extends AbstractTemplateActivity {
         lv_myfocus.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                // While a request runs, the page stays; its completion frees the footer.
+                if (isLoading) return;
                 // False here so onSuccess skips onRefreshComplete for a load-more.
                 bRefresh = false;
                 nPageNum++;
@@ -135,6 +138,8 @@ public class MyFocusActivity extends AbstractTemplateActivity {
         lv_myfocus.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // While a request runs, nothing is cleared and the pull ends, to be pulled again.
+                if (isLoading) { lv_myfocus.onRefreshComplete(); return; }
                 // bRefresh tells onSuccess to end the pull-to-refresh state once page 1 arrives.
                 myFollowList.clear();
                 bRefresh = true;
@@ -298,7 +303,14 @@ public class MyFocusActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int nCode, Throwable e) {
-                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        // Ends the refresh and load-more states as onSuccess does, and takes back
+                        // the page that load-more raised, so the next load asks for it again.
+                        if (bRefresh) {
+                            lv_myfocus.onRefreshComplete();
+                        }
+                        lv_myfocus.onLoadMoreComplete();
+                        if (nPageNum > 1) nPageNum--;
                         // Clearing the flag lets refresh, load-more and search run again.
                         isLoading = false;
                     }

@@ -292,8 +292,8 @@ public class MyFragment extends Fragment {
                             }
                             AppVersion appVersion = updataResponseBean.getAppup().get(0);
                             // The installed name gets a "V" prefix so it has the same form as the
-                            // server's version string. Comparison is String.compareTo, character
-                            // by character. For example, "V1.3" > "V1.2" counts as a new version.
+                            // server's version string. ToolFunc.compareVersion compares the parts
+                            // as numbers. For example, "V1.10" > "V1.9" counts as a new version.
                             String verName = "V"+ToolFunc.getVerName(mContext);
                             if(appVersion.getVersion()==null) {
                                 Toast.makeText(mContext, "  您当前已是最新版本  ", Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class MyFragment extends Fragment {
                             String note = appVersion.getNote();
 
                             //检查更新
-                            if(version_name.compareTo(verName)>0) {
+                            if(ToolFunc.compareVersion(version_name, verName) > 0) {
                                 // Reassigned on every check, so the flag always reflects the most
                                 // recent server response.
                                 GlobalVar.hasNewVer = true;
@@ -432,7 +432,7 @@ public class MyFragment extends Fragment {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext,"  取苗店“我的收藏”，“我的关注”，“最近联系”条数信息失败！"+"原因：  "+Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  取苗店“我的收藏”，“我的关注”，“最近联系”条数信息失败！"+"原因：  "+Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });
     }

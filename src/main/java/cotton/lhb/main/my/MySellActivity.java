@@ -476,7 +476,11 @@ public class MySellActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int rettype, Throwable e) {
-                        Toast.makeText(mContext, "  取我的供应数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取我的供应数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        // A failed page is asked for again by the next load at the bottom.
+                        if (pageNum > 1) {
+                            if (publishState.equals("1")) nPageNum1--; else nPageNum2--;
+                        }
                         pb_loadmore.setVisibility(View.INVISIBLE);
                         isLoading = false;
                     }
@@ -504,7 +508,8 @@ public class MySellActivity extends AbstractTemplateActivity {
                 // requested. Negative values (overscroll) also count.
                 int offset = contentView.getMeasuredHeight() - (scrollView.getScrollY() + scrollView.getHeight());
 
-                if (offset <= 0) {
+                // While a load runs, a lift at the bottom asks for no further page.
+                if (offset <= 0 && !isLoading) {
                     pb_loadmore.setVisibility(View.VISIBLE);
                     // 加载更多
                     if (mStatus.equals("1")) {
@@ -549,7 +554,7 @@ public class MySellActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int rettype, Throwable e) {
-                        Toast.makeText(mContext, "  刷新失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  刷新失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -626,11 +631,11 @@ public class MySellActivity extends AbstractTemplateActivity {
                     @Override
                     public void onError(int rettype, Throwable e) {
                         if (status.equals("1")) {
-                            Toast.makeText(mContext, "  上架失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  上架失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         } else if (status.equals("2")) {
-                            Toast.makeText(mContext, "  下架失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  下架失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         } else if (status.equals("3")) {
-                            Toast.makeText(mContext, "  删除失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  删除失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -181,7 +181,14 @@ public class OfferBussOpporActivity extends AppCompatActivity {
             @Override
             public void onError(int statusCode, Throwable e) {
                 Toast.makeText(mContext, "  取报价列表失败！原因：  "
-                        + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                // Ends the refresh and load-more states as onSuccess does, and takes back the page
+                // that load-more raised, so the next load asks for it again.
+                if (bRefresh)
+                    lv_offer.onRefreshComplete();
+
+                lv_offer.onLoadMoreComplete();
+                if (nPageNum > 1) nPageNum--;
                 // Resetting the flag here lets row clicks work again after a failed load.
                 isLoading = false;
             }

@@ -52,9 +52,10 @@ public class OfferDetailActivity extends AppCompatActivity {
 
     /**
      * Stays null until the detail request succeeds. Every click action and the back key check it
-     * first.
+     * first; the back icon and key also work once the request has failed (bLoadFailed).
      */
     BeanMyOfferDetail beanMyOfferDetail;
+    private boolean bLoadFailed = false;
 
     private String TAG = OfferDetailActivity.class.getSimpleName();
 
@@ -161,7 +162,7 @@ public class OfferDetailActivity extends AppCompatActivity {
                 break;
             }
             case R.id.iv_back:
-                if (beanMyOfferDetail == null) return;
+                if (beanMyOfferDetail == null && !bLoadFailed) return;
                 finish();
                 break;
             case R.id.rl_callphone: {
@@ -227,7 +228,8 @@ public class OfferDetailActivity extends AppCompatActivity {
             @Override
             public void onError(int statusCode, Throwable e) {
                 Toast.makeText(mContext, "  取报价列表失败！原因：  "
-                        + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                bLoadFailed = true;
             }
         });
     }
@@ -366,9 +368,9 @@ public class OfferDetailActivity extends AppCompatActivity {
         //详情未加载完时不响应返回键
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            // Back is ignored until the detail loads. After that it finishes the activity here,
-            // without calling super.
-            if (beanMyOfferDetail == null)
+            // Back is ignored while the detail loads. Once it has loaded or failed, back finishes
+            // the activity here, without calling super.
+            if (beanMyOfferDetail == null && !bLoadFailed)
                 return false;
 
             finish();

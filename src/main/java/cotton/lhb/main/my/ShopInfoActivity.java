@@ -468,9 +468,9 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
                     @Override
                     public void onError(int code, Throwable e) {
                         if(flag.equals("0")){
-                            Toast.makeText(mContext, "  关注失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  关注失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else{
-                            Toast.makeText(mContext, "  取消关注失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  取消关注失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }
                         bFollowing = false;
                     }
@@ -679,7 +679,7 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  取店铺信息失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取店铺信息失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         bLoading = false;
                     }
                 });

@@ -1,15 +1,26 @@
 package cotton.lhb.main.my;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cotton.lhb.AppHost;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.main.MainActivity;
 import cotton.lhb.utils.DateUtil;
+import cotton.lhb.view.CustomListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,5 +59,53 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         Activity shop = host.runUntil(ShopInfoActivity.class, 10000);
         assertEquals(li, shop.getIntent().getStringExtra("shopId"));
         waitFor("李四");
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnersAndTheNextLoadAsksForTheSamePage() throws Exception {
+        String id = me.get("id").getAsString();
+        for (int i = 0; i < 21; i++)
+            add("callrecords", "userid", id, "calledby", host.server.newUser("139000001" + (10 + i), "联系人" + i).get("id").getAsString(), "phone", "1");
+        Activity calls = fromMyTab(R.id.ll_lastcontact, LatelyCallActivity.class);
+        failedLoadsEndAndTheNextAsksForTheSamePage(host, calls.findViewById(R.id.lv_latelycall));
+    }
+
+    /**
+     * On a list of 21 rows, 20 of them shown: a refresh and a load of more rows that fail end their spinners, and
+     * the next load of more rows, once the sessions are back, brings the 21st row (the page that failed).
+     */
+    static void failedLoadsEndAndTheNextAsksForTheSamePage(AppHost host, CustomListView list) throws Exception {
+        until(host, () -> list.getAdapter().getCount() == 22);
+        Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        int toasts = ShadowToast.shownToastCount();
+        pull(list);
+        until(host, () -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
+        host.server.sessions.putAll(saved);
+        pull(list);
+        until(host, () -> list.getAdapter().getCount() == 22);
+
+        ListGestures.expireSessions(host);
+        int toasts2 = ShadowToast.shownToastCount();
+        ListGestures.scrollToEnd(list);
+        until(host, () -> ShadowToast.shownToastCount() > toasts2);
+        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
+        host.server.sessions.putAll(saved);
+        ListGestures.scrollToEnd(list);
+        until(host, () -> list.getAdapter().getCount() == 23);
+    }
+
+    /** ListGestures.pull with one more move: a row's clickable part takes the first one, before the list does. */
+    private static void pull(CustomListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    private static void until(AppHost host, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) host.run(100);
+        assertTrue("shown: " + host.texts(), condition.getAsBoolean());
     }
 }

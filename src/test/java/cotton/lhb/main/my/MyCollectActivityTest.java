@@ -48,4 +48,13 @@ public class MyCollectActivityTest extends ShopAreaTestBase {
         assertEquals(newest, detail.getIntent().getStringExtra("sellId"));
         assertTrue(detail.getIntent().getBooleanExtra("fromMyCollect", false));
     }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnersAndTheNextLoadAsksForTheSamePage() throws Exception {
+        String id = me.get("id").getAsString(), li = host.server.newUser("13900000002", "李四").get("id").getAsString();
+        for (int i = 1; i <= 21; i++)
+            add("collects", "userid", id, "sellid", add("sells", "appid", li, "title", "收藏苗木" + i, "sellstatus", "1", "refreshdate", daysAgo(1)).get("id").getAsString());
+        Activity collect = fromMyTab(R.id.ll_mycollect, MyCollectActivity.class);
+        LatelyCallActivityTest.failedLoadsEndAndTheNextAsksForTheSamePage(host, collect.findViewById(R.id.lv_my_collect));
+    }
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,6 +19,7 @@ import cotton.lhb.main.HintPopActivity;
 import cotton.lhb.main.MainActivity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest extends MyAreaTestBase {
@@ -80,6 +82,13 @@ public class MyFragmentTest extends MyAreaTestBase {
         host.current.findViewById(R.id.btn_ver_update).performClick();
         for (int i = 0; i < 100 && title(ShadowDialog.getLatestDialog()).equals("拔打电话"); i++) host.run(100);
         assertEquals("发现新版本V9.9", title(ShadowDialog.getLatestDialog()));
+
+        // 1.10 is newer than 1.9, though it sorts lower as text
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("cotton.lhb").versionName = "1.9";
+        host.server.store.getAsJsonArray("appup").get(0).getAsJsonObject().addProperty("version", "V1.10");
+        host.current.findViewById(R.id.btn_ver_update).performClick();
+        for (int i = 0; i < 100 && !title(ShadowDialog.getLatestDialog()).equals("发现新版本V1.10"); i++) host.run(100);
+        assertEquals("发现新版本V1.10", title(ShadowDialog.getLatestDialog()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.main.homepage.EditSellInfoActivity;
 import cotton.lhb.main.homepage.SellDetailActivity;
@@ -104,5 +105,33 @@ public class MySellActivityTest extends MyAreaTestBase {
             assertEquals(25, rows.getChildCount());
         }
         row(R.id.ll_publish, "苗10");
+    }
+
+    private void liftAtTheBottom() {
+        ScrollView scroll = host.current.findViewById(R.id.scrollview);
+        scroll.scrollTo(0, 1000000);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void liftsWhileAPageLoadsAskForNoMoreAndAFailedPageIsAskedForAgain() throws Exception {
+        for (int i = 10; i < 55; i++) sell("苗" + i, "1", "2026-01-01 10:00:" + i);
+        open(MySellActivity.class);
+        waitFor("45条数据");
+        host.run(500);
+        ViewGroup rows = host.current.findViewById(R.id.ll_publish);
+        liftAtTheBottom();
+        liftAtTheBottom();
+        for (int i = 0; i < 100 && rows.getChildCount() < 40; i++) host.run(100);
+        host.run(1000);
+        assertEquals(40, rows.getChildCount());
+
+        java.util.Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        liftAtTheBottom();
+        waitForToast("取我的供应数据失败！原因：  请先登录");
+        host.server.sessions.putAll(saved);
+        liftAtTheBottom();
+        for (int i = 0; i < 100 && rows.getChildCount() < 45; i++) host.run(100);
+        assertEquals(45, rows.getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package cotton.lhb.main.my;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
 
@@ -8,11 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.base.ImageListBrowseActivity;
 import cotton.lhb.main.homepage.ReportActivity;
@@ -89,5 +92,30 @@ public class OfferBussOpporActivityTest extends MyAreaTestBase {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertFalse(report.getBooleanExtra("isSell", true));
         assertEquals("7", report.getStringExtra("pid"));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnersAndTheNextLoadAsksForTheSamePage() throws Exception {
+        JsonObject buy = buyOfBuyer("m1", "求购香樟");
+        for (int i = 0; i < 21; i++) offer(buy, me, "100", i);
+        open(OfferBussOpporActivity.class);
+        LatelyCallActivityTest.failedLoadsEndAndTheNextAsksForTheSamePage(host, host.current.findViewById(R.id.lv_offer));
+    }
+
+    @Test
+    public void aDetailThatFailedToLoadIsLeftByTheBackIconOrKey() throws Exception {
+        String offer = id(offer(buyOfBuyer("m1", "求购香樟"), me, "100", 1));
+        ListGestures.expireSessions(host);
+        open(OfferDetailActivity.class, "offerId", offer);
+        waitForToast("取报价列表失败！原因：  请先登录");
+        host.current.findViewById(R.id.iv_back).performClick();
+        assertTrue(host.current.isFinishing());
+
+        ShadowToast.reset();
+        open(OfferDetailActivity.class, "offerId", offer);
+        waitForToast("取报价列表失败！原因：  请先登录");
+        host.current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(host.current.isFinishing());
     }
 }

@@ -84,4 +84,12 @@ public class OfferListActivityTest extends MyAreaTestBase {
         open(OfferListActivity.class, "buyId", "m2");
         waitForToast("取报价列表失败！原因：  没有找到该信息");
     }
+
+    @Test
+    public void aFailedLoadEndsTheSpinnersAndTheNextLoadAsksForTheSamePage() throws Exception {
+        JsonObject buy = myBuy(), li = host.server.newUser("13900000002", "李四");
+        for (int i = 0; i < 21; i++) offer(buy, li, "100", i);
+        open(OfferListActivity.class, "buyId", id(buy));
+        LatelyCallActivityTest.failedLoadsEndAndTheNextAsksForTheSamePage(host, host.current.findViewById(R.id.lv_offer_list));
+    }
 }
