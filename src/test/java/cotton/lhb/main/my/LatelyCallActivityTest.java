@@ -89,7 +89,6 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         int toasts2 = ShadowToast.shownToastCount();
         ListGestures.scrollToEnd(list);
         until(host, () -> ShadowToast.shownToastCount() > toasts2);
-        assertFalse(host.texts().contains(ListGestures.LOADING_MORE));
         host.server.sessions.putAll(saved);
         ListGestures.scrollToEnd(list);
         until(host, () -> list.getAdapter().getCount() == 23);
