@@ -94,11 +94,15 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         until(host, () -> list.getAdapter().getCount() == 23);
     }
 
-    /** ListGestures.pull with one more move: a row's clickable part takes the first one, before the list does. */
-    private static void pull(CustomListView list) {
+    /**
+     * ListGestures.pull with two more moves: where a row's clickable part takes the touch, the list takes it over on
+     * the first move and starts the pull on the next one.
+     */
+    static void pull(CustomListView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 10, 50, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
     }
