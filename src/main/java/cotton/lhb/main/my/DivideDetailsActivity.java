@@ -56,7 +56,9 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
     private List<DivideDetail> nodivideDetailList = new ArrayList<DivideDetail>();
 
     private boolean bRefresh = false;
+    private boolean bRefreshDivide = false;
     private boolean isLoading = false;
+    private boolean isLoadingDivide = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -114,7 +116,8 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
             @Override
             public void onLoadMore()
             {
-                bRefresh = false;
+                if (isLoadingDivide == true) return;
+                bRefreshDivide = false;
                 nPageNumDivide++;
                 loadAlreadyDivideDetails();
             }
@@ -124,8 +127,9 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
             @Override
             public void onRefresh()
             {
+                if (isLoadingDivide == true) { lv_divide.onRefreshComplete(); return; }
                 divideDetailList.clear();
-                bRefresh = true;
+                bRefreshDivide = true;
                 nPageNumDivide = 1;
                 loadAlreadyDivideDetails();
             }
@@ -136,7 +140,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                if (isLoading == true)
+                if (isLoadingDivide == true)
                 {
                     return;
                 }
@@ -158,6 +162,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
             @Override
             public void onLoadMore()
             {
+                if (isLoading == true) return;
                 bRefresh = false;
                 nPageNumNoDivide++;
                 loadNoDivideDetails();
@@ -168,6 +173,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
             @Override
             public void onRefresh()
             {
+                if (isLoading == true) { lv_nodivide.onRefreshComplete(); return; }
                 nodivideDetailList.clear();
                 bRefresh = true;
                 nPageNumNoDivide = 1;
@@ -266,18 +272,21 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                     @Override
                     public void onError(int code, Throwable e)
                     {
-                        Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
+                        if (bRefresh == true) lv_nodivide.onRefreshComplete();
+                        lv_nodivide.onLoadMoreComplete();
+                        if (nPageNumNoDivide > 1) nPageNumNoDivide--;
                         isLoading = false;
                     }
                 });
     }
     private void loadAlreadyDivideDetails()
     {
-        if (isLoading == true)
+        if (isLoadingDivide == true)
         {
             return;
         }
-        isLoading = true;
+        isLoadingDivide = true;
         Api.getDefaultService().alreadyDivideDetails("a/app/alreadydividedetails;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID(),
                 LhbApp.userInfo.getId(),
                 String.valueOf(nPageNumDivide))
@@ -317,7 +326,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                                 divideDetailsItemAdapter.notifyDataSetChanged();
                             }
                         }
-                        if (bRefresh == true)
+                        if (bRefreshDivide == true)
                         {
                             lv_divide.onRefreshComplete();
                         }
@@ -337,14 +346,17 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                             lv_divide.setMoreViewText(R.string.no_data);
                             lv_divide.setCanLoadMore(false);
                         }
-                        isLoading = false;
+                        isLoadingDivide = false;
                     }
 
                     @Override
                     public void onError(int code, Throwable e)
                     {
-                        Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
-                        isLoading = false;
+                        Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
+                        if (bRefreshDivide == true) lv_divide.onRefreshComplete();
+                        lv_divide.onLoadMoreComplete();
+                        if (nPageNumDivide > 1) nPageNumDivide--;
+                        isLoadingDivide = false;
                     }
                 });
     }

@@ -134,7 +134,8 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
             @Override
             public void onLoadMore() {
                 // Load-more asks for the next page with the current tab's type and appends the
-                // result.
+                // result. It waits while a request is in flight, whose reply frees the footer.
+                if(isLoading) return;
                 bRefresh=false;
                 nPageNum++;
                 loadPaymentsDetails(mType);
@@ -143,8 +144,10 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
         lv_payments.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh empties the list at once, and the page-1 response clears it again before
-                // adding rows.
+                // A pull while a request is in flight is let go, so that reply can't fill the
+                // emptied list. Refresh empties the list at once, and the page-1 response clears
+                // it again before adding rows.
+                if(isLoading) { lv_payments.onRefreshComplete(); return; }
                 paymentList.clear();
                 bRefresh=true;
                 nPageNum=1;
@@ -154,10 +157,12 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
     }
 
     private void loadPaymentsDetails(String type) {
-        // Returns without doing anything while a request is in flight. This includes tab switches,
-        // whose new type then waits for the next load.
+        // Returns without doing anything while a request is in flight. This includes tab taps: the
+        // reply of the request in flight, whose type or page is no longer the shown tab's, is
+        // dropped and loads the tab's page 1.
         if(isLoading) return;
         isLoading=true;
+        final int page=nPageNum;
 
         // The session id is carried in the path as a ";JSESSIONID=" parameter.
         String sJSESSIONID="a/app/paymentsdetail;JSESSIONID="+LhbApp.userInfo.getJSESSIONID();
@@ -168,6 +173,7 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanPaymentList>(mContext,TAG,1,false){
                     @Override
                     public void onSuccess(int taskId, BeanPaymentList data) {
+                        if(!type.equals(mType)||page!=nPageNum) { isLoading=false; loadPaymentsDetails(mType); return; }
                         if(data!=null&&data.getPaydetailslist()!=null){
                             // Page 1 always replaces the whole list. This is how a tab switch
                             // drops the rows of the previous tab.
@@ -215,7 +221,7 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                                 lv_payments.setMoreViewText(R.string.nomore_data);
                                 lv_payments.setCanLoadMore(false);
                             }
-                        }else if(data.getPaydetailslist()==null){
+                        }else if(data==null||data.getPaydetailslist()==null){
                             lv_payments.setMoreViewText(R.string.nomore_data);
                             lv_payments.setCanLoadMore(false);
                         }
@@ -231,10 +237,14 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                     }
                     @Override
                     public void onError(int taskId, Throwable e) {
-                        // A failure only shows a toast. The loaded rows, page number and
-                        // indicators are kept.
-                        Toast toast=Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG);
+                        if(!type.equals(mType)||page!=nPageNum) { isLoading=false; loadPaymentsDetails(mType); return; }
+                        // A failure shows a toast and ends the indicators. The loaded rows are
+                        // kept, and a failed load-more's page is asked for again next time.
+                        Toast toast=Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG);
                         toast.show();
+                        if(bRefresh) lv_payments.onRefreshComplete();
+                        lv_payments.onLoadMoreComplete();
+                        if(nPageNum>1) nPageNum--;
                         isLoading=false;
                     }
                 });

@@ -127,7 +127,9 @@ public class SettlePayActivity extends AbstractTemplateActivity {
             @Override
             public void onLoadMore() {
                 // Load-more appends the next page, so bRefresh is cleared to skip
-                // onRefreshComplete.
+                // onRefreshComplete. It waits while a request is in flight.
+                if (isLoading)
+                    return;
                 bRefresh = false;
                 nPageNum++;
                 loadCanSettlePayRecordList();
@@ -137,7 +139,12 @@ public class SettlePayActivity extends AbstractTemplateActivity {
             @Override
             public void onRefresh() {
                 // The list is cleared before page 1 is reloaded. Without this, the appid check in
-                // the merge would skip every re-fetched row and keep the old values.
+                // the merge would skip every re-fetched row and keep the old values. A pull while a
+                // request is in flight is let go, so that reply can't fill the emptied list.
+                if (isLoading) {
+                    lv_pay.onRefreshComplete();
+                    return;
+                }
                 canPayUserList.clear();
                 bRefresh = true;
                 nPageNum = 1;
@@ -234,7 +241,7 @@ public class SettlePayActivity extends AbstractTemplateActivity {
                                 lv_pay.setMoreViewText(R.string.nomore_data);
                                 lv_pay.setCanLoadMore(false);
                             }
-                        } else if (beanCanSettlePayList.getCansettlepaylist() == null) {
+                        } else if (beanCanSettlePayList == null || beanCanSettlePayList.getCansettlepaylist() == null) {
                             lv_pay.setMoreViewText(R.string.nomore_data);
                             lv_pay.setCanLoadMore(false);
                         }
@@ -249,8 +256,14 @@ public class SettlePayActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        // Clearing the flag lets a later pull or load-more try again.
-                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        // Ending the indicators, taking back a failed load-more's page and clearing
+                        // the flag let a later pull or load-more try again.
+                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (bRefresh)
+                            lv_pay.onRefreshComplete();
+                        lv_pay.onLoadMoreComplete();
+                        if (nPageNum > 1)
+                            nPageNum--;
                         isLoading = false;
                     }
                 });
@@ -282,7 +295,7 @@ public class SettlePayActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  提交失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  提交失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         // Only the error path clears the flag here, so the user can retry after a
                         // failure.
                         isLoading = false;

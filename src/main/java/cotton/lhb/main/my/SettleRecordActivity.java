@@ -85,6 +85,7 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
                 // Clearing first makes the reload replace the list instead of merging into it by
                 // id.
                 settleRecordList.clear();
+                settleRecordItemAdapter.notifyDataSetChanged();
                 nPageNum = 1;
                 loadSettleRecordList();
                 break;
@@ -97,7 +98,10 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
         lv_settlerecord.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more appends, so bRefresh is cleared to skip onRefreshComplete.
+                // Load-more appends, so bRefresh is cleared to skip onRefreshComplete. It waits
+                // while a request is in flight.
+                if (isLoading)
+                    return;
                 bRefresh = false;
                 nPageNum++;
                 loadSettleRecordList();
@@ -107,7 +111,12 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
             @Override
             public void onRefresh() {
                 // Clearing first matters because the merge skips ids already present, which would
-                // keep old rows.
+                // keep old rows. A pull while a request is in flight is let go, so that reply
+                // can't fill the emptied list.
+                if (isLoading) {
+                    lv_settlerecord.onRefreshComplete();
+                    return;
+                }
                 settleRecordList.clear();
                 bRefresh = true;
                 nPageNum = 1;
@@ -170,7 +179,7 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
                                 lv_settlerecord.setMoreViewText(R.string.nomore_data);
                                 lv_settlerecord.setCanLoadMore(false);
                             }
-                        } else if (beanSettleRecordList.getSettlerecordlist() == null) {
+                        } else if (beanSettleRecordList == null || beanSettleRecordList.getSettlerecordlist() == null) {
                             lv_settlerecord.setMoreViewText(R.string.nomore_data);
                             lv_settlerecord.setCanLoadMore(false);
                         }
@@ -185,7 +194,12 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+                        if (bRefresh)
+                            lv_settlerecord.onRefreshComplete();
+                        lv_settlerecord.onLoadMoreComplete();
+                        if (nPageNum > 1)
+                            nPageNum--;
                         isLoading = false;
                     }
                 });

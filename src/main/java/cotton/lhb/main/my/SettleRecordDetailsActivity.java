@@ -100,6 +100,8 @@ public class SettleRecordDetailsActivity extends AbstractTemplateActivity {
         lv_details.setOnLoadListener(new CustomListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (isLoading)
+                    return;
                 bRefresh=false;
                 nPageNum++;
                 loadSettleRecordDetailsList();
@@ -109,7 +111,12 @@ public class SettleRecordDetailsActivity extends AbstractTemplateActivity {
             @Override
             public void onRefresh() {
                 // Cleared before reloading, because otherwise every returned row would match an
-                // existing id and be dropped by the duplicate check.
+                // existing id and be dropped by the duplicate check. A pull while a request is in
+                // flight is let go, so that reply can't fill the emptied list.
+                if (isLoading){
+                    lv_details.onRefreshComplete();
+                    return;
+                }
                 settleRecordDetailsInfoList.clear();
                 bRefresh=true;
                 nPageNum=1;
@@ -201,8 +208,15 @@ public class SettleRecordDetailsActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int code, Throwable e) {
-                        // Clearing the flag lets a later scroll or refresh retry.
-                        Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(e.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        // Ending the indicators, taking back a failed load-more's page and clearing
+                        // the flag let a later scroll or refresh retry.
+                        Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
+                        if (bRefresh){
+                            lv_details.onRefreshComplete();
+                        }
+                        lv_details.onLoadMoreComplete();
+                        if (nPageNum>1)
+                            nPageNum--;
                         isLoading=false;
                     }
                 });
