@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.view.CustomListView;
 
@@ -21,10 +24,12 @@ import static cotton.lhb.main.my.AgentScreens.pay;
 import static cotton.lhb.main.my.AgentScreens.text;
 import static cotton.lhb.main.my.AgentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
+    private static final String FAILED = "  取数据失败！原因：  请先登录";
     private AppHost host;
     private JsonObject me;
 
@@ -42,6 +47,14 @@ public class MyWalletActivityTest {
 
     private CustomListView payments() {
         return host.current.findViewById(R.id.lv_payments);
+    }
+
+    /** Scrolls the payments to their end until that many rows are listed. */
+    private void loadUntil(int rows) throws Exception {
+        waitFor(host, () -> {
+            ListGestures.scrollToEnd(payments());
+            return payments().getAdapter().getCount() == rows + 2;
+        });
     }
 
     @Test
@@ -75,6 +88,44 @@ public class MyWalletActivityTest {
         payments().setSelection(payments().getCount() - 2);
         host.run(200);
         assertTrue(host.texts().contains(host.current.getString(R.string.nomore_data)));
+    }
+
+    @Test
+    public void aTabTappedWhileTheListLoadsShowsItsOwnRowsAndLoadsMoreWithoutSkipping() throws Exception {
+        for (int i = 0; i < 25; i++) pay(host, me, i + ".00", "1", daysAgo(30 - i), null);
+        pay(host, me, "300.00", "2", daysAgo(2), null);
+        AgentScreens.launch(host);
+        host.start(new Intent(host.current, PaymentsDetailsActivity.class));
+        waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
+        host.current.findViewById(R.id.rl_all).performClick();
+        ListGestures.scrollToEnd(payments());
+        loadUntil(26);
+
+        host.current.findViewById(R.id.rl_income).performClick();
+        host.current.findViewById(R.id.rl_outcome).performClick();
+        waitFor(host, () -> payments().getAdapter().getCount() == 1 + 2 && host.texts().contains("-300.00"));
+    }
+
+    @Test
+    public void aFailedLoadEndsItsIndicatorAndTheNextLoadMoreGetsThePageThatFailed() throws Exception {
+        for (int i = 0; i < 25; i++) pay(host, me, i + ".00", "1", daysAgo(30 - i), null);
+        AgentScreens.launch(host);
+        host.start(new Intent(host.current, PaymentsDetailsActivity.class));
+        waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
+        Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        ListGestures.pull(payments());
+        waitFor(host, () -> ShadowToast.showedToast(FAILED));
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
+        ShadowToast.reset();
+        host.server.sessions.putAll(saved);
+        ListGestures.pull(payments());
+        waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
+
+        ListGestures.expireSessions(host);
+        ListGestures.scrollToEnd(payments());
+        waitFor(host, () -> ShadowToast.showedToast(FAILED));
+        host.server.sessions.putAll(saved);
+        loadUntil(25);
     }
 
     @Test

@@ -16,9 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.bean.CanPayUser;
 import cotton.lhb.view.CustomListView;
@@ -30,6 +32,7 @@ import static cotton.lhb.main.my.AgentScreens.pay;
 import static cotton.lhb.main.my.AgentScreens.text;
 import static cotton.lhb.main.my.AgentScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,31 @@ public class SettlePayActivityTest {
         assertEquals("1", record.get("settlestatus").getAsString());
         AgentScreens.back(host, agentScreen);
         waitFor(host, () -> text(host, R.id.tv_cansettle).equals("0.00"));
+    }
+
+    @Test
+    public void aFailedLoadEndsItsIndicatorAndTheNextLoadMoreGetsThePageThatFailed() throws Exception {
+        for (int i = 0; i < 21; i++) pay(host, member(host, "139000000" + (10 + i), "会员" + i), "100.00", "2", daysAgo(i + 1), null);
+        AgentScreens.launch(host);
+        host.start(new Intent(host.current, SettlePayActivity.class));
+        CustomListView rows = host.current.findViewById(R.id.lv_pay);
+        waitFor(host, () -> rows.getAdapter().getCount() == 20 + 2);
+        Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        ListGestures.pull(rows);
+        waitFor(host, () -> ShadowToast.showedToast("  取数据失败！原因：  请先登录"));
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
+        ShadowToast.reset();
+        host.server.sessions.putAll(saved);
+        ListGestures.pull(rows);
+        waitFor(host, () -> rows.getAdapter().getCount() == 20 + 2);
+        ListGestures.expireSessions(host);
+        ListGestures.scrollToEnd(rows);
+        waitFor(host, () -> ShadowToast.showedToast("  取数据失败！原因：  请先登录"));
+        host.server.sessions.putAll(saved);
+        waitFor(host, () -> {
+            ListGestures.scrollToEnd(rows);
+            return rows.getAdapter().getCount() == 21 + 2;
+        });
     }
 
     @Test

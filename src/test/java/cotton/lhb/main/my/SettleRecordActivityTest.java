@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
+import cotton.lhb.ListGestures;
 import cotton.lhb.R;
 import cotton.lhb.view.CustomListView;
 
@@ -41,6 +44,48 @@ public class SettleRecordActivityTest {
     @After
     public void tearDown() {
         host.server.stop();
+    }
+
+    /**
+     * On a list of 41 rows, 20 shown: a failed pull ends; a pull while the next page loads is let go, so the page
+     * is added to the full list; a failed load-more ends and the next asks for that page again: all rows show.
+     */
+    private void loseNoRowsToAPullOrAFailure(CustomListView rows) throws Exception {
+        waitFor(host, () -> rows.getAdapter().getCount() == 20 + 2);
+        ShadowToast.reset();
+        Map<String, JsonObject> saved = ListGestures.expireSessions(host);
+        ListGestures.pull(rows);
+        waitFor(host, () -> ShadowToast.showedToast("  取数据失败！原因：  请先登录"));
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
+        host.server.sessions.putAll(saved);
+        ListGestures.pull(rows);
+        waitFor(host, () -> rows.getAdapter().getCount() == 20 + 2);
+        ListGestures.scrollToEnd(rows);
+        ListGestures.pull(rows);
+        waitFor(host, () -> rows.getAdapter().getCount() == 40 + 2);
+        ShadowToast.reset();
+        ListGestures.expireSessions(host);
+        ListGestures.scrollToEnd(rows);
+        waitFor(host, () -> ShadowToast.showedToast("  取数据失败！原因：  请先登录"));
+        host.server.sessions.putAll(saved);
+        waitFor(host, () -> {
+            ListGestures.scrollToEnd(rows);
+            return rows.getAdapter().getCount() == 41 + 2;
+        });
+    }
+
+    @Test
+    public void recordsAndARecordsPaymentsLoseNoRowsToAPullWhileMoreLoadsOrToAFailedLoad() throws Exception {
+        JsonObject[] paid = new JsonObject[41];
+        for (int i = 0; i < 41; i++) paid[i] = pay(host, member(host, "139000000" + (10 + i), "会员" + i), "100.00", "2", daysAgo(i + 1), null);
+        record(host, "100", me, "1230.00", "1", paid);
+        for (int i = 1; i <= 40; i++) record(host, String.valueOf(i), me, "100.00", "1");
+        AgentScreens.launch(host);
+        host.start(new Intent(host.current, SettleRecordActivity.class));
+        loseNoRowsToAPullOrAFailure(host.current.findViewById(R.id.lv_settlerecord));
+
+        host.start(new Intent(host.current, SettleRecordDetailsActivity.class).putExtra("settleRecordId", "100"));
+        loseNoRowsToAPullOrAFailure(host.current.findViewById(R.id.lv_details));
     }
 
     @Test
