@@ -17,6 +17,7 @@ import cotton.lhb.AppHost;
 import cotton.lhb.LhbApp;
 import cotton.lhb.ListGestures;
 import cotton.lhb.R;
+import cotton.lhb.bean.Payment;
 import cotton.lhb.view.CustomListView;
 
 import static cotton.lhb.main.my.AgentScreens.daysAgo;
@@ -97,11 +98,12 @@ public class MyWalletActivityTest {
         AgentScreens.launch(host);
         host.start(new Intent(host.current, PaymentsDetailsActivity.class));
         waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
-        host.current.findViewById(R.id.rl_all).performClick();
-        ListGestures.scrollToEnd(payments());
-        loadUntil(26);
-
         host.current.findViewById(R.id.rl_income).performClick();
+        ListGestures.scrollToEnd(payments());
+        loadUntil(25);
+        for (int i = 1; i <= 25; i++) assertEquals("1", ((Payment) payments().getAdapter().getItem(i)).getPaymenttype());
+
+        host.current.findViewById(R.id.rl_all).performClick();
         host.current.findViewById(R.id.rl_outcome).performClick();
         waitFor(host, () -> payments().getAdapter().getCount() == 1 + 2 && host.texts().contains("-300.00"));
     }
