@@ -20,8 +20,7 @@ public final class ListGestures {
 
     /** Scrolls the list to its top, pulls it down far enough, then lets go: the list refreshes. */
     public static void pull(CustomListView list) {
-        list.setSelection(0);
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        for (int i = 0; i < 100 && list.canScrollList(-1); i++) list.scrollListBy(-list.getHeight());
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
@@ -30,7 +29,7 @@ public final class ListGestures {
 
     /** Scrolls to the list's end, where its footer shows: the list loads more rows where it may. */
     public static void scrollToEnd(CustomListView list) {
-        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 100 && list.canScrollList(1); i++) list.scrollListBy(list.getHeight());
         list.onScroll(list, list.getFirstVisiblePosition(), list.getCount() - list.getFirstVisiblePosition(), list.getCount());
     }
 

@@ -19,7 +19,9 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载更多的ListView。
  * One header row (position 0, so item positions are one ahead of the data) holds the pull-to-refresh
  * hint; one footer row holds the load-more hint. Loading more starts when the footer scrolls into
- * view while loading more is allowed, and stays locked until onLoadMoreComplete (or a refresh).
+ * view while loading more is allowed, and stays locked until onLoadMoreComplete (or a refresh). A
+ * layout alone starts none, so a load that failed with the footer in view is not asked again until
+ * the list is scrolled.
  */
 public class CustomListView extends ListView implements AbsListView.OnScrollListener {
     private static final int DONE = 0;
@@ -44,6 +46,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     private float mStartY;
     private boolean mCanLoadMore = false;
     private boolean mLoadingMore = false;
+    private boolean mLayingOut = false;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -241,12 +244,22 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
     }
 
     @Override
+    protected void layoutChildren() {
+        mLayingOut = true;
+        try {
+            super.layoutChildren();
+        } finally {
+            mLayingOut = false;
+        }
+    }
+
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mLoadMoreListener == null || !mCanLoadMore || mLoadingMore || mState == REFRESHING) {
+        if (mLoadMoreListener == null || !mCanLoadMore || mLoadingMore || mState == REFRESHING || mLayingOut) {
             return;
         }
         //有数据行且最后一行（尾部）已显示时加载更多

@@ -130,6 +130,8 @@ public class MyMemberActivityTest {
         saved = ListGestures.expireSessions(host);
         ListGestures.scrollToEnd(rows);
         waitFor(host, () -> ShadowToast.shownToastCount() > toasts);
+        host.run(1000);
+        assertEquals("the footer's new text lays the list out, which asks for no page again", toasts + 1, ShadowToast.shownToastCount());
         host.server.sessions.putAll(saved);
         ListGestures.scrollToEnd(rows);
         waitFor(host, () -> count(rows) == 40);

@@ -84,9 +84,9 @@ public class MyWalletActivityTest {
         waitFor(host, () -> payments().getAdapter().getCount() == 20 + 2);
         waitFor(host, () -> host.texts().contains("+24.00"));
         assertTrue(host.texts().contains("+24.00"));
-        payments().setSelection(payments().getCount() - 2);
+        ListGestures.scrollToEnd(payments());
         waitFor(host, () -> payments().getAdapter().getCount() == 25 + 2);
-        payments().setSelection(payments().getCount() - 2);
+        ListGestures.scrollToEnd(payments());
         host.run(200);
         assertTrue(host.texts().contains(host.current.getString(R.string.nomore_data)));
     }
