@@ -83,7 +83,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 @Override
                 public void onError(int what, Throwable e) {
-                    Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     done("wxlogin.failed.action");
                 }
             });

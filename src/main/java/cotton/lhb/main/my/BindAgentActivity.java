@@ -213,7 +213,7 @@ public class BindAgentActivity extends Activity {
 							lv_agent.onRefreshComplete();
 						}
 						lv_agent.onLoadMoreComplete();
-						Toast.makeText(mContext, "  查询代理商失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, "  查询代理商失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -243,7 +243,7 @@ public class BindAgentActivity extends Activity {
 
 					@Override
 					public void onError(int code, Throwable e) {
-						Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+						Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -376,7 +376,7 @@ public class MyBuyActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int requestCode, Throwable e) {
-                        Toast.makeText(mContext, "  取我的求购数据失败！原因：  "+Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取我的求购数据失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -440,11 +440,11 @@ public class MyBuyActivity extends AppCompatActivity {
                     @Override
                     public void onError(int requestCode, Throwable e) {
                         if(buystatus.equals("1")){
-                            Toast.makeText(mContext, "  重启求购失败！原因：  "+Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  重启求购失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else if(buystatus.equals("2")){
-                            Toast.makeText(mContext, "  结束求购失败！原因：  "+Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  结束求购失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else if(buystatus.equals("3")){
-                            Toast.makeText(mContext, "  删除求购失败！原因：  "+Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, "  删除求购失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -238,7 +238,7 @@ public class MySellRefreshActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int taskId, Throwable e) {
-                        Toast.makeText(mContext, "  一键刷新失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  一键刷新失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -279,7 +279,7 @@ public class MySellRefreshActivity extends AbstractTemplateActivity {
 
                     @Override
                     public void onError(int taskId, Throwable e) {
-                        Toast.makeText(mContext, "  取我的供应数据失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  取我的供应数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                         isLoading = false;
                         pb_loadmore.setVisibility(View.INVISIBLE);

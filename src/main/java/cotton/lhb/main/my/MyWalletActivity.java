@@ -93,7 +93,7 @@ public class MyWalletActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(int taskId, Throwable e) {
-                        Toast.makeText(mContext, "  获取钱包失败！原因：  " + Common.parseMessage(e.getMessage().toString()), Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "  获取钱包失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
     }

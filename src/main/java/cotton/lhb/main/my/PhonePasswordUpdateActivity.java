@@ -116,7 +116,7 @@ public class PhonePasswordUpdateActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable ex) {
-                        Toast.makeText(mContext,"  修改密码失败！原因：  "+Common.parseMessage(ex.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  修改密码失败！原因：  "+Common.parseMessage(String.valueOf(ex.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -136,7 +136,7 @@ public class PhonePasswordUpdateActivity extends Activity {
 
                     @Override
                     public void onError(int code, Throwable ex) {
-                        Toast.makeText(mContext,"  获取验证码失败！原因：  "+Common.parseMessage(ex.getMessage().toString()),Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext,"  获取验证码失败！原因：  "+Common.parseMessage(String.valueOf(ex.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });
     }

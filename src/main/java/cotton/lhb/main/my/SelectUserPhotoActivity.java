@@ -235,7 +235,7 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
              public void onError(int retCode, Throwable e) {
                  // On failure the activity stays open and picHref is unchanged, so the user can
                  // pick again.
-                 Toast.makeText(mContext, "  上传图片失败！原因："+Common.parseMessage(e.getMessage()), Toast.LENGTH_LONG).show();
+                 Toast.makeText(mContext, "  上传图片失败！原因："+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
              }
        });
     }
