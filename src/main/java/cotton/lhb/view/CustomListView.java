@@ -19,9 +19,9 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载更多的ListView。
  * One header row (position 0, so item positions are one ahead of the data) holds the pull-to-refresh
  * hint; one footer row holds the load-more hint. Loading more starts when the footer scrolls into
- * view while loading more is allowed, and stays locked until onLoadMoreComplete (or a refresh). A
- * layout alone starts none, so a load that failed with the footer in view is not asked again until
- * the list is scrolled.
+ * view while loading more is allowed, and stays locked until onLoadMoreComplete, which each load
+ * calls when it ends; a refresh let go while a load runs leaves it locked. A layout alone starts
+ * none, so a load that failed with the footer in view is not asked again until the list is scrolled.
  */
 public class CustomListView extends ListView implements AbsListView.OnScrollListener {
     private static final int DONE = 0;
@@ -147,7 +147,6 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 
     public void onRefreshComplete() {
         mState = DONE;
-        mLoadingMore = false;
         updateHead();
     }
 
