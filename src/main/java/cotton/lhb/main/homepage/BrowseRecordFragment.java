@@ -85,6 +85,11 @@ public class BrowseRecordFragment extends Fragment {
 		lv_browse_record.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				// A pull while a page request runs is dropped; the user pulls again once it ends.
+				if (isLoading) {
+					lv_browse_record.onRefreshComplete();
+					return;
+				}
 				// The old rows are dropped before the request, but the adapter is only notified
 				// when the response arrives.
 				browseRecordlist.clear();

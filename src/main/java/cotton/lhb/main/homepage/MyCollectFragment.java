@@ -93,6 +93,11 @@ public class MyCollectFragment extends Fragment {
         lv_my_collect.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // A pull while a page request runs is dropped; the user pulls again once it ends.
+                if (isLoading) {
+                    lv_my_collect.onRefreshComplete();
+                    return;
+                }
                 // Refresh empties the list first and restarts from page 1, so results replace the
                 // old rows instead of adding to them.
                 myCollectList.clear();

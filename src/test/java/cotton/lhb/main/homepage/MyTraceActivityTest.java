@@ -105,8 +105,12 @@ public class MyTraceActivityTest {
         ListGestures.scrollToEnd(list);
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) host.run(100);
         host.server.sessions.putAll(saved);
+        // A pull while that load runs is dropped: page 2 follows page 1, once.
         ListGestures.scrollToEnd(list);
-        assertEquals("b0", rows(R.id.lv_browse_record, 23).get(22));
+        ListGestures.pull(list);
+        List<String> ids = new ArrayList<>();
+        for (int i = 22; i >= 0; i--) ids.add("b" + i);
+        assertEquals(ids, rows(R.id.lv_browse_record, 23));
         // A failed refresh ends its header.
         ListGestures.expireSessions(host);
         ShadowToast.reset();
