@@ -123,6 +123,10 @@ public class LatelyCallActivity  extends AbstractTemplateActivity {
         lv_latelycall.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    lv_latelycall.onRefreshComplete();
+                    return;
+                }
                 // The list is cleared first because onSuccess only appends, so the new page 1
                 // would otherwise follow the old rows.
                 latelyCallList.clear();

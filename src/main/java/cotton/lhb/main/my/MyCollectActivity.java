@@ -47,8 +47,8 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 	private List<SellInfo> listGy = new ArrayList<SellInfo>();
 
 	/**
-	 * bRefresh tells onSuccess to end the refresh state. isLoading ignores item clicks while a
-	 * request is out.
+	 * bRefresh tells onSuccess to end the refresh state. isLoading ignores item clicks and pulls to
+	 * refresh while a request is out.
 	 */
 	private boolean bRefresh = false;
 	private boolean isLoading = false;
@@ -126,6 +126,10 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 		lv_my_collect.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				if(isLoading){
+					lv_my_collect.onRefreshComplete();
+					return;
+				}
 				// Clearing first makes page 1 replace the list instead of being appended to it.
 				listGy.clear();
 				bRefresh = true;

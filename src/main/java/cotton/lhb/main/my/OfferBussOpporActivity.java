@@ -116,6 +116,10 @@ public class OfferBussOpporActivity extends AppCompatActivity {
         lv_offer.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (isLoading) {
+                    lv_offer.onRefreshComplete();
+                    return;
+                }
                 // A refresh starts over from page 1 with an empty list, so rows from older pages
                 // are not kept.
                 myOfferList.clear();

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -12,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -72,7 +75,8 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
 
     /**
      * On a list of 21 rows, 20 of them shown: a refresh and a load of more rows that fail end their spinners, and
-     * the next load of more rows, once the sessions are back, brings the 21st row (the page that failed).
+     * the next load of more rows, once the sessions are back, brings the 21st row (the page that failed). Then a
+     * pull while more rows load leaves the rows as page 1 then page 2, each once.
      */
     static void failedLoadsEndAndTheNextAsksForTheSamePage(AppHost host, CustomListView list) throws Exception {
         until(host, () -> list.getAdapter().getCount() == 22);
@@ -92,6 +96,23 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         host.server.sessions.putAll(saved);
         ListGestures.scrollToEnd(list);
         until(host, () -> list.getAdapter().getCount() == 23);
+
+        List<String> rows = rows(list);
+        assertEquals(21, rows.stream().distinct().count());
+        ListGestures.pull(list);
+        until(host, () -> list.getAdapter().getCount() == 22);
+        ListGestures.scrollToEnd(list);
+        ListGestures.pull(list);
+        until(host, () -> list.getAdapter().getCount() == 23);
+        host.run(500);
+        assertEquals(rows, rows(list));
+        assertFalse(host.texts().contains(ListGestures.REFRESHING));
+    }
+
+    private static List<String> rows(CustomListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) rows.add(new Gson().toJson(list.getAdapter().getItem(i)));
+        return rows;
     }
 
     /**
