@@ -43,6 +43,8 @@ public class OfferListActivity extends AppCompatActivity {
     private String TAG="OfferListActivity";
     private int nPageNum=1;
     private boolean bRefresh=false;
+    // Set while a page is loading, so that a pull then is let go.
+    private boolean isLoading=false;
     private String buyId;
 
     @Override
@@ -98,8 +100,10 @@ public class OfferListActivity extends AppCompatActivity {
         lv_offer_list.setOnRefreshListener(new CustomListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh drops the loaded offers and restarts from page 1, so the response
+                // A pull while a page loads is let go, so that page can't land in the emptied
+                // list. Refresh drops the loaded offers and restarts from page 1, so the response
                 // replaces rather than extends the list.
+                if(isLoading){ lv_offer_list.onRefreshComplete(); return; }
                 offerMyBuyList.clear();
                 bRefresh=true;
                 nPageNum=1;
@@ -111,6 +115,7 @@ public class OfferListActivity extends AppCompatActivity {
         // The session id is sent inside the request path as a ";JSESSIONID=" parameter, not as a
         // cookie.
         String sJSESSIONID="a/app/getqgoffer;JSESSIONID="+LhbApp.userInfo.getJSESSIONID();
+        isLoading=true;
         Api.getDefaultService()
                 .getMyBuyOfferList(sJSESSIONID, LhbApp.userInfo.getId(),buyId, String.valueOf(nPageNum))
                 .map(new RxFunction<BeanMyBuyOfferList>())
@@ -146,6 +151,7 @@ public class OfferListActivity extends AppCompatActivity {
                         if(offerMyBuyList.size()<=0){
                             lv_offer_list.setMoreViewText("没有数据");
                         }
+                        isLoading=false;
                     }
                     @Override
                     public void onError(int taskId, Throwable e) {
@@ -157,6 +163,7 @@ public class OfferListActivity extends AppCompatActivity {
                         if(bRefresh) lv_offer_list.onRefreshComplete();
                         lv_offer_list.onLoadMoreComplete();
                         if(nPageNum>1) nPageNum--;
+                        isLoading=false;
                     }
                 });
     }
