@@ -90,8 +90,8 @@ public class BrowseRecordFragment extends Fragment {
 					lv_browse_record.onRefreshComplete();
 					return;
 				}
-				// The old rows are dropped before the request, but the adapter is only notified
-				// when the response arrives.
+				// The old rows are dropped before the request; CustomListView notifies the adapter
+				// as soon as this returns.
 				browseRecordlist.clear();
 				bRefresh = true;
 				nPageNum = 1;
