@@ -18,11 +18,17 @@ public final class ListGestures {
     private ListGestures() {
     }
 
-    /** Scrolls the list to its top, pulls it down far enough, then lets go: the list refreshes. */
+    /**
+     * Scrolls the list to its top, pulls it down far enough, then lets go: the list refreshes. The pull starts with
+     * two small moves: where a row's clickable part takes the touch, the list takes it over on the first move and
+     * starts the pull on the next one.
+     */
     public static void pull(CustomListView list) {
         for (int i = 0; i < 100 && list.canScrollList(-1); i++) list.scrollListBy(-list.getHeight());
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 10, 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 10, 50, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
     }

@@ -1,8 +1,6 @@
 package cotton.lhb.main.my;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
@@ -82,11 +80,11 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         until(host, () -> list.getAdapter().getCount() == 22);
         Map<String, JsonObject> saved = ListGestures.expireSessions(host);
         int toasts = ShadowToast.shownToastCount();
-        pull(list);
+        ListGestures.pull(list);
         until(host, () -> ShadowToast.shownToastCount() > toasts);
         assertFalse(host.texts().contains(ListGestures.REFRESHING));
         host.server.sessions.putAll(saved);
-        pull(list);
+        ListGestures.pull(list);
         until(host, () -> list.getAdapter().getCount() == 22);
 
         ListGestures.expireSessions(host);
@@ -113,19 +111,6 @@ public class LatelyCallActivityTest extends ShopAreaTestBase {
         List<String> rows = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount() - 1; i++) rows.add(new Gson().toJson(list.getAdapter().getItem(i)));
         return rows;
-    }
-
-    /**
-     * ListGestures.pull with two more moves: where a row's clickable part takes the touch, the list takes it over on
-     * the first move and starts the pull on the next one.
-     */
-    static void pull(CustomListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, 10, 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 10, 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
     }
 
     private static void until(AppHost host, BooleanSupplier condition) throws Exception {

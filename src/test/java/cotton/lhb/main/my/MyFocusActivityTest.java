@@ -73,7 +73,7 @@ public class MyFocusActivityTest extends ShopAreaTestBase {
         CustomListView list = focus.findViewById(R.id.lv_myfocus);
         waitUntil(() -> list.getAdapter().getCount() == 22);
         ListGestures.scrollToEnd(list);
-        LatelyCallActivityTest.pull(list);
+        ListGestures.pull(list);
         ListGestures.scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getCount() == 42);
         assertFalse(host.texts().contains(ListGestures.REFRESHING));
