@@ -56,10 +56,10 @@ public class AgentItemAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = mInflater.inflate(R.layout.agent_item_layout,parent,false);
             viewHolder =  new ViewHolder();
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_agentno = (TextView) convertView.findViewById(R.id.tv_agentno);
-            viewHolder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_agentno = convertView.findViewById(R.id.tv_agentno);
+            viewHolder.tv_address = convertView.findViewById(R.id.tv_address);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

@@ -42,7 +42,7 @@ public class AttachmentAddAdpater extends BaseAdapter {//发布卖图片适配�
             // applied.
             convertView =  View.inflate(mContext, R.layout.attachment_add_adpater, null);
             holder = new ViewHolder();
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.pic_add_files_adapter_pic);
+            holder.ivPic = convertView.findViewById(R.id.pic_add_files_adapter_pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

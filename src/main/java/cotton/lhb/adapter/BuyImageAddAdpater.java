@@ -41,7 +41,7 @@ public class BuyImageAddAdpater extends BaseAdapter {//求购图片适配器
         if (convertView == null) {
             convertView =  View.inflate(mContext, R.layout.attachment_add_adpater, null);
             holder = new ViewHolder();
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.pic_add_files_adapter_pic);
+            holder.ivPic = convertView.findViewById(R.id.pic_add_files_adapter_pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,13 +59,13 @@ public class BuyItemAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = mInflater.inflate(R.layout.qg_item_adapter_layout,parent,false);
             viewHolder =  new ViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_item_title);
-            viewHolder.buycount = (TextView) convertView.findViewById(R.id.tv_item_buycounte);
-            viewHolder.sid = (TextView) convertView.findViewById(R.id.tv_item_spec);
-            viewHolder.area = (TextView) convertView.findViewById(R.id.tv_item_area);
-            viewHolder.createdate = (TextView) convertView.findViewById(R.id.tv_item_createdate);
-            viewHolder.offercount = (TextView) convertView.findViewById(R.id.tv_item_offercount);
-            viewHolder.offer = (TextView) convertView.findViewById(R.id.tv_item_offer);
+            viewHolder.title = convertView.findViewById(R.id.tv_item_title);
+            viewHolder.buycount = convertView.findViewById(R.id.tv_item_buycounte);
+            viewHolder.sid = convertView.findViewById(R.id.tv_item_spec);
+            viewHolder.area = convertView.findViewById(R.id.tv_item_area);
+            viewHolder.createdate = convertView.findViewById(R.id.tv_item_createdate);
+            viewHolder.offercount = convertView.findViewById(R.id.tv_item_offercount);
+            viewHolder.offer = convertView.findViewById(R.id.tv_item_offer);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

@@ -59,12 +59,12 @@ public class CanPayUserItemAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = mInflater.inflate(R.layout.cansettle_user_item_layout,parent,false);
             viewHolder =  new ViewHolder();
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_paytime = (TextView) convertView.findViewById(R.id.tv_paytime);
-            viewHolder.tv_paymentamount = (TextView) convertView.findViewById(R.id.tv_paymentamount);
-            viewHolder.tv_settleamount = (TextView) convertView.findViewById(R.id.tv_settleamount);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_paytime = convertView.findViewById(R.id.tv_paytime);
+            viewHolder.tv_paymentamount = convertView.findViewById(R.id.tv_paymentamount);
+            viewHolder.tv_settleamount = convertView.findViewById(R.id.tv_settleamount);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

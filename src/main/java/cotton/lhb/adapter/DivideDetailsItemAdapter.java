@@ -56,14 +56,14 @@ public class DivideDetailsItemAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = mInflater.inflate(R.layout.dividedetails_item_layout,parent,false);
             viewHolder =  new ViewHolder();
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_paytime = (TextView) convertView.findViewById(R.id.tv_paytime);
-            viewHolder.tv_paymentamount = (TextView) convertView.findViewById(R.id.tv_paymentamount);
-            viewHolder.tv_settleamount = (TextView) convertView.findViewById(R.id.tv_settleamount);
-            viewHolder.tv_settlestatus = (TextView) convertView.findViewById(R.id.tv_settlestatus);
-            viewHolder.tv_settletime = (TextView) convertView.findViewById(R.id.tv_settletime);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_paytime = convertView.findViewById(R.id.tv_paytime);
+            viewHolder.tv_paymentamount = convertView.findViewById(R.id.tv_paymentamount);
+            viewHolder.tv_settleamount = convertView.findViewById(R.id.tv_settleamount);
+            viewHolder.tv_settlestatus = convertView.findViewById(R.id.tv_settlestatus);
+            viewHolder.tv_settletime = convertView.findViewById(R.id.tv_settletime);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

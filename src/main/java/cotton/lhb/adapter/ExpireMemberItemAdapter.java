@@ -55,11 +55,11 @@ public class ExpireMemberItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_expire_member_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_area = (TextView) convertView.findViewById(R.id.tv_area);
-            viewHolder.tv_remainingdays = (TextView) convertView.findViewById(R.id.tv_remainingdays);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_area = convertView.findViewById(R.id.tv_area);
+            viewHolder.tv_remainingdays = convertView.findViewById(R.id.tv_remainingdays);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

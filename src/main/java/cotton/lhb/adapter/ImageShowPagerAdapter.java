@@ -44,7 +44,7 @@ public class ImageShowPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = mInflater.inflate(R.layout.adapter_image_show_pager_item, container, false);
-        ImageView iv_image = (ImageView) view.findViewById(R.id.iv_image);
+        ImageView iv_image = view.findViewById(R.id.iv_image);
         // The whole picture is fitted into the page, not cropped.
         RequestOptions options = new RequestOptions()
                 .fitCenter()

@@ -56,10 +56,10 @@ public class LatelyCallItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_lately_call_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_calltime = (TextView) convertView.findViewById(R.id.tv_calltime);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_calltime = convertView.findViewById(R.id.tv_calltime);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -59,14 +59,14 @@ public class MyMemberItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_my_member_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.rl_user = (RelativeLayout) convertView.findViewById(R.id.rl_user);
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_area = (TextView) convertView.findViewById(R.id.tv_area);
-            viewHolder.tv_memberstatus = (TextView) convertView.findViewById(R.id.tv_memberstatus);
-            viewHolder.tv_registtime = (TextView) convertView.findViewById(R.id.tv_registtime);
-            viewHolder.tv_recentcosttime = (TextView) convertView.findViewById(R.id.tv_recentcosttime);
+            viewHolder.rl_user = convertView.findViewById(R.id.rl_user);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_area = convertView.findViewById(R.id.tv_area);
+            viewHolder.tv_memberstatus = convertView.findViewById(R.id.tv_memberstatus);
+            viewHolder.tv_registtime = convertView.findViewById(R.id.tv_registtime);
+            viewHolder.tv_recentcosttime = convertView.findViewById(R.id.tv_recentcosttime);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

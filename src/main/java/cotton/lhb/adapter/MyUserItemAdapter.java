@@ -56,12 +56,12 @@ public class MyUserItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_my_user_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-            viewHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-            viewHolder.tv_area = (TextView) convertView.findViewById(R.id.tv_area);
-            viewHolder.tv_registtime = (TextView) convertView.findViewById(R.id.tv_registtime);
-            viewHolder.tv_recentcosttime = (TextView) convertView.findViewById(R.id.tv_recentcosttime);
+            viewHolder.iv_photo = convertView.findViewById(R.id.iv_photo);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+            viewHolder.tv_area = convertView.findViewById(R.id.tv_area);
+            viewHolder.tv_registtime = convertView.findViewById(R.id.tv_registtime);
+            viewHolder.tv_recentcosttime = convertView.findViewById(R.id.tv_recentcosttime);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

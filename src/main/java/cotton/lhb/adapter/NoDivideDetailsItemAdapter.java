@@ -57,13 +57,13 @@ public class NoDivideDetailsItemAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.nodividedetails_item_layout, arg2, false);
 			mHolder = new ViewHolder();
-			mHolder.iv_photo = (ImageView) convertView
+			mHolder.iv_photo = convertView
 					.findViewById(R.id.iv_photo);
-			mHolder.tv_username = (TextView) convertView.findViewById(R.id.tv_username);
-			mHolder.tv_phone = (TextView) convertView.findViewById(R.id.tv_phone);
-			mHolder.tv_paytime = (TextView) convertView.findViewById(R.id.tv_paytime);
-			mHolder.tv_paymentamount = (TextView) convertView.findViewById(R.id.tv_paymentamount);
-			mHolder.tv_settleamount = (TextView) convertView
+			mHolder.tv_username = convertView.findViewById(R.id.tv_username);
+			mHolder.tv_phone = convertView.findViewById(R.id.tv_phone);
+			mHolder.tv_paytime = convertView.findViewById(R.id.tv_paytime);
+			mHolder.tv_paymentamount = convertView.findViewById(R.id.tv_paymentamount);
+			mHolder.tv_settleamount = convertView
 					.findViewById(R.id.tv_settleamount);
 			convertView.setTag(mHolder);
 		} else {

@@ -54,7 +54,7 @@ public class OfferImageAddAdpater extends BaseAdapter {
         if (view == null) {
             view = View.inflate(mContext, R.layout.attachment_add_adpater, null);
             holder = new ViewHolder();
-            holder.ivPic = (ImageView) view.findViewById(R.id.pic_add_files_adapter_pic);
+            holder.ivPic = view.findViewById(R.id.pic_add_files_adapter_pic);
 
             view.setTag(holder);
         } else {

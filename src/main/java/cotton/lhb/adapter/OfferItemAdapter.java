@@ -53,9 +53,9 @@ public class OfferItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_offer_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.tv_price_type = (TextView) convertView.findViewById(R.id.tv_price_type);
-            viewHolder.tv_createdate = (TextView) convertView.findViewById(R.id.tv_createdate);
+            viewHolder.tv_title = convertView.findViewById(R.id.tv_title);
+            viewHolder.tv_price_type = convertView.findViewById(R.id.tv_price_type);
+            viewHolder.tv_createdate = convertView.findViewById(R.id.tv_createdate);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

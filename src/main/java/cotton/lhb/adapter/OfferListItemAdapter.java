@@ -59,12 +59,12 @@ public class OfferListItemAdapter extends BaseAdapter {
 		if (view == null) {
 			view = mInflater.inflate(R.layout.offer_list_item_layout, arg2, false);
 			mHolder = new ViewHolder();
-			mHolder.rl_user = (RelativeLayout) view.findViewById(R.id.rl_user);
-			mHolder.iv_photo = (ImageView) view.findViewById(R.id.iv_photo);
-			mHolder.tv_username = (TextView) view.findViewById(R.id.tv_username);
-			mHolder.tv_area = (TextView) view.findViewById(R.id.tv_area);
-			mHolder.tv_price_type = (TextView) view.findViewById(R.id.tv_price_type);
-			mHolder.tv_pic_count = (TextView) view.findViewById(R.id.tv_pic_count);
+			mHolder.rl_user = view.findViewById(R.id.rl_user);
+			mHolder.iv_photo = view.findViewById(R.id.iv_photo);
+			mHolder.tv_username = view.findViewById(R.id.tv_username);
+			mHolder.tv_area = view.findViewById(R.id.tv_area);
+			mHolder.tv_price_type = view.findViewById(R.id.tv_price_type);
+			mHolder.tv_pic_count = view.findViewById(R.id.tv_pic_count);
 			view.setTag(mHolder);
 		} else {
 			mHolder = (ViewHolder) view.getTag();

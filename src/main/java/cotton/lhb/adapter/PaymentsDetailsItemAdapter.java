@@ -52,9 +52,9 @@ public class PaymentsDetailsItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_payments_details_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.tv_paymentname = (TextView) convertView.findViewById(R.id.tv_paymentname);
-            viewHolder.tv_paymenttime = (TextView) convertView.findViewById(R.id.tv_paymenttime);
-            viewHolder.tv_paymentamount = (TextView) convertView.findViewById(R.id.tv_paymentamount);
+            viewHolder.tv_paymentname = convertView.findViewById(R.id.tv_paymentname);
+            viewHolder.tv_paymenttime = convertView.findViewById(R.id.tv_paymenttime);
+            viewHolder.tv_paymentamount = convertView.findViewById(R.id.tv_paymentamount);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

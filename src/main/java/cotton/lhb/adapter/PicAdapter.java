@@ -48,7 +48,7 @@ public class PicAdapter extends BaseAdapter {
 		if (view == null) {
 			view = View.inflate(context, R.layout.pic_item, null);
 			holder = new ViewHolder();
-			holder.ivPhoto = (ImageView) view.findViewById(R.id.pic_item_image);
+			holder.ivPhoto = view.findViewById(R.id.pic_item_image);
 			ViewGroup.LayoutParams params = holder.ivPhoto.getLayoutParams();
 			// The size is set only when the view is inflated. For example, a screen of 1080 gives
 			// 360 x 360.

@@ -51,7 +51,7 @@ public class PicAddFilesAdpater extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.adapter_pic_add_files_item, null);
             holder = new ViewHolder();
-            holder.ivPic = (ImageView) convertView.findViewById(R.id.iv_pic);
+            holder.ivPic = convertView.findViewById(R.id.iv_pic);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

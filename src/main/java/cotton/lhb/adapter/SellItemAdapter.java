@@ -62,19 +62,19 @@ public class SellItemAdapter extends BaseAdapter {
 			// bgColor is a colour resource id, resolved here. It is set only when a row is first
 			// inflated, and recycled rows keep it because it never changes for this adapter.
 			convertView.setBackgroundColor(ContextCompat.getColor(mContext,bgColor));
-			viewHolder.thumbnail = (ImageView) convertView
+			viewHolder.thumbnail = convertView
 					.findViewById(R.id.iv_gy_item);
-			viewHolder.title = (TextView) convertView
+			viewHolder.title = convertView
 					.findViewById(R.id.tv_gy_item_name);
-			viewHolder.price = (TextView) convertView
+			viewHolder.price = convertView
 					.findViewById(R.id.tv_gy_item_price);
-			viewHolder.addr = (TextView) convertView
+			viewHolder.addr = convertView
 					.findViewById(R.id.tv_gy_item_addr);
-			viewHolder.readcount = (TextView) convertView
+			viewHolder.readcount = convertView
 					.findViewById(R.id.tv_gy_item_rs);
-			viewHolder.refreshdate = (TextView) convertView
+			viewHolder.refreshdate = convertView
 					.findViewById(R.id.tv_gy_item_time);
-			viewHolder.uint = (TextView) convertView
+			viewHolder.uint = convertView
 					.findViewById(R.id.tv_gy_item_uint);
 
 			// The holder is stored on the row so that recycled rows skip the findViewById lookups.

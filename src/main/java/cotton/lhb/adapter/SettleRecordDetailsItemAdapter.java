@@ -55,17 +55,17 @@ public class SettleRecordDetailsItemAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.settle_record_details_item_layout, parent,
 					false);
 			viewHolder = new ViewHolder();
-			viewHolder.iv_photo = (ImageView) convertView
+			viewHolder.iv_photo = convertView
 					.findViewById(R.id.iv_photo);
-			viewHolder.tv_username = (TextView) convertView
+			viewHolder.tv_username = convertView
 					.findViewById(R.id.tv_username);
-			viewHolder.tv_phone = (TextView) convertView
+			viewHolder.tv_phone = convertView
 					.findViewById(R.id.tv_phone);
-			viewHolder.tv_paytime = (TextView) convertView
+			viewHolder.tv_paytime = convertView
 					.findViewById(R.id.tv_paytime);
-			viewHolder.tv_paymentamount = (TextView) convertView
+			viewHolder.tv_paymentamount = convertView
 					.findViewById(R.id.tv_paymentamount);
-			viewHolder.tv_settleamount = (TextView) convertView
+			viewHolder.tv_settleamount = convertView
 					.findViewById(R.id.tv_settleamount);
 			convertView.setTag(viewHolder);
 		} else {

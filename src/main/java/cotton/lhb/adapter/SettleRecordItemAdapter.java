@@ -54,17 +54,17 @@ public class SettleRecordItemAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.settle_record_item_layout, parent,
 					false);
 			viewHolder = new ViewHolder();
-			viewHolder.tv_applytime = (TextView) convertView
+			viewHolder.tv_applytime = convertView
 					.findViewById(R.id.tv_applytime);
-			viewHolder.tv_settlemoney = (TextView) convertView
+			viewHolder.tv_settlemoney = convertView
 					.findViewById(R.id.tv_settlemoney);
-			viewHolder.tv_settlestatus = (TextView) convertView
+			viewHolder.tv_settlestatus = convertView
 					.findViewById(R.id.tv_settlestatus);
-			viewHolder.tv_settletime = (TextView) convertView
+			viewHolder.tv_settletime = convertView
 					.findViewById(R.id.tv_settletime);
-			viewHolder.tv_settleopinion = (TextView) convertView
+			viewHolder.tv_settleopinion = convertView
 					.findViewById(R.id.tv_settleopinion);
-			viewHolder.tv_details = (TextView) convertView
+			viewHolder.tv_details = convertView
 					.findViewById(R.id.tv_details);
 			convertView.setTag(viewHolder);
 		} else {
