@@ -104,8 +104,7 @@ public class BuyInfoGridImageAdapter extends RecyclerView.Adapter<BuyInfoGridIma
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.item_filter_image, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     /**
@@ -178,8 +177,7 @@ public class BuyInfoGridImageAdapter extends RecyclerView.Adapter<BuyInfoGridIma
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int adapterPosition = viewHolder.getAdapterPosition();
-                        mItemClickListener.onItemClick(adapterPosition, v);
+                        mItemClickListener.onItemClick(viewHolder.getAdapterPosition(), v);
                     }
                 });
             }

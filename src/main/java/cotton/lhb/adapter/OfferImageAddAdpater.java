@@ -70,8 +70,7 @@ public class OfferImageAddAdpater extends BaseAdapter {
             // Hrefs containing "file:" are file URIs, shown through setImageURI. All other hrefs,
             // local or remote, are loaded by Glide.
             if (href.indexOf("file:")!=-1){
-                Uri uri = Uri.parse(href);
-                holder.ivPic.setImageURI(uri);
+                holder.ivPic.setImageURI(Uri.parse(href));
             }else{
                 Glide.with(mContext).load(attachmentList.get(i).getHref()).into(holder.ivPic);
             }

@@ -129,8 +129,7 @@ public class OfferInfoGridImageAdapter extends RecyclerView.Adapter<OfferInfoGri
      * look mode.
      */
     private boolean isShowAddItem(int position) {
-        int size = list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -189,8 +188,7 @@ public class OfferInfoGridImageAdapter extends RecyclerView.Adapter<OfferInfoGri
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int adapterPosition = holder.getAdapterPosition();
-                        mItemClickListener.onItemClick(adapterPosition, v);
+                        mItemClickListener.onItemClick(holder.getAdapterPosition(), v);
                     }
                 });
             }

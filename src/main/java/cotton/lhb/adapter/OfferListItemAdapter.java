@@ -15,7 +15,6 @@ import android.widget.Toast;
 import cotton.lhb.GlobalVar;
 import cotton.lhb.R;
 import cotton.lhb.base.ImageListBrowseActivity;
-import cotton.lhb.bean.OfferImage;
 import cotton.lhb.bean.OfferMyBuy;
 import cotton.lhb.main.my.ShopInfoActivity;
 import cotton.lhb.utils.Common;
@@ -114,7 +113,7 @@ public class OfferListItemAdapter extends BaseAdapter {
 							for (int i=0;i<mList.get(position).getImagelist().size();i++){
 								// Every image list element must be an OfferImage. Each href gets
 								// GlobalVar.url in front, and browsing starts at index 0.
-								String img = ((OfferImage) mList.get(position).getImagelist().get(i)).getHref();
+								String img = mList.get(position).getImagelist().get(i).getHref();
 								list.add(GlobalVar.url + img);
 							}
 							Intent intent = new Intent(mContext, ImageListBrowseActivity.class);

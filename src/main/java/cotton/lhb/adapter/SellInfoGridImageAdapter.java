@@ -122,8 +122,7 @@ public class SellInfoGridImageAdapter extends RecyclerView.Adapter<SellInfoGridI
      * in look mode.
      */
     private boolean isShowAddItem(int position) {
-        int size = list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -191,8 +190,7 @@ public class SellInfoGridImageAdapter extends RecyclerView.Adapter<SellInfoGridI
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int adapterPosition = holder.getAdapterPosition();
-                        mItemClickListener.onItemClick(adapterPosition, v);
+                        mItemClickListener.onItemClick(holder.getAdapterPosition(), v);
                     }
                 });
             }

@@ -117,8 +117,7 @@ public class ShopInfoGridImageAdapter extends RecyclerView.Adapter<ShopInfoGridI
         // Both view types share one layout and differ only in how they are bound.
         View view = mInflater.inflate(R.layout.item_filter_image, viewGroup,
                 false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -127,8 +126,7 @@ public class ShopInfoGridImageAdapter extends RecyclerView.Adapter<ShopInfoGridI
     private boolean isShowAddItem(int position) {
         // Only called for positions below getItemCount, which returns 0 for a null list, so list
         // is non-null here.
-        int size = list.size();
-        return position == size;
+        return position == list.size();
     }
 
     @Override
@@ -194,8 +192,7 @@ public class ShopInfoGridImageAdapter extends RecyclerView.Adapter<ShopInfoGridI
                     public void onClick(View v) {
                         // The position is read at click time so it stays right after items move.
                         // It can be -1 (NO_POSITION) while the layout is changing.
-                        int adapterPosition = viewHolder.getAdapterPosition();
-                        mItemClickListener.onItemClick(adapterPosition, v);
+                        mItemClickListener.onItemClick(viewHolder.getAdapterPosition(), v);
                     }
                 });
             }
