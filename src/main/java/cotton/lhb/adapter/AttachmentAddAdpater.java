@@ -49,17 +49,17 @@ public class AttachmentAddAdpater extends BaseAdapter {//发布卖图片适配�
         }
 
         // The href must not be null, since equals is called on it.
-        String utri = attachmentList.get(position).getHref();
-        if (utri.equals("add_file")){
+        String href = attachmentList.get(position).getHref();
+        if (href.equals("add_file")){
             holder.ivPic.setImageResource(R.mipmap.common_add_pic02);
         }else {
             // An href without Api.path is loaded as a local file. An href that contains it is a
             // server path and gets GlobalVar.url in front.
-            if (utri.indexOf(Api.path) == -1){
+            if (href.indexOf(Api.path) == -1){
                 holder.ivPic.setImageURI(Uri.fromFile(new File(attachmentList.get(position).getHref())));
             }else {
-                String utrl = GlobalVar.url + attachmentList.get(position).getHref();
-                Common.showImage(mContext,utrl, GlobalVar.options, holder.ivPic);
+                String url = GlobalVar.url + attachmentList.get(position).getHref();
+                Common.showImage(mContext,url, GlobalVar.options, holder.ivPic);
             }
         }
         return convertView;

@@ -48,17 +48,17 @@ public class BuyImageAddAdpater extends BaseAdapter {//求购图片适配器
         }
 
         // The href must not be null, since equals is called on it.
-        String utri = buyImageList.get(position).getHref();
-        if (utri.equals("add_file")){
+        String href = buyImageList.get(position).getHref();
+        if (href.equals("add_file")){
             holder.ivPic.setImageResource(R.mipmap.common_add_pic02);
         }else {
             // An href without Api.path is a local file. Otherwise it is a server path prefixed
             // with GlobalVar.url.
-            if (utri.indexOf(Api.path) == -1){
+            if (href.indexOf(Api.path) == -1){
                 holder.ivPic.setImageURI(Uri.fromFile(new File(buyImageList.get(position).getHref())));
             }else {
-                String utrl = GlobalVar.url + buyImageList.get(position).getHref();
-                Common.showImage(mContext,utrl, GlobalVar.options, holder.ivPic);
+                String url = GlobalVar.url + buyImageList.get(position).getHref();
+                Common.showImage(mContext,url, GlobalVar.options, holder.ivPic);
             }
         }
         return convertView;

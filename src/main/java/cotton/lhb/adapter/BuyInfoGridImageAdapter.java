@@ -147,11 +147,11 @@ public class BuyInfoGridImageAdapter extends RecyclerView.Adapter<BuyInfoGridIma
             // Paths that contain Api.path get GlobalVar.url in front. Anything else goes to Glide
             // unchanged.
             String path = "";
-            String utrl = list.get(position).getHref();
-            if (utrl.indexOf(Api.path) != -1) {
-                path = GlobalVar.url + utrl;
+            String href = list.get(position).getHref();
+            if (href.indexOf(Api.path) != -1) {
+                path = GlobalVar.url + href;
             }else {
-                path = utrl;
+                path = href;
             }
 
             // These cells never show a duration, so the label is hidden and its icon and text are

@@ -28,10 +28,10 @@ public class NoDivideDetailsItemAdapter extends BaseAdapter {
 	private List<DivideDetail> mList;
 	private DialogConfirm dialog;
 
-	public NoDivideDetailsItemAdapter(List<DivideDetail> otherList,
+	public NoDivideDetailsItemAdapter(List<DivideDetail> list,
 									  Activity activity) {
 		super();
-		this.mList = otherList;
+		this.mList = list;
 		this.mActivity = activity;
 		mInflater = LayoutInflater.from(mActivity);
 	}
@@ -52,10 +52,10 @@ public class NoDivideDetailsItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder mHolder;
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.nodividedetails_item_layout, arg2, false);
+			convertView = mInflater.inflate(R.layout.nodividedetails_item_layout, parent, false);
 			mHolder = new ViewHolder();
 			mHolder.iv_photo = convertView
 					.findViewById(R.id.iv_photo);

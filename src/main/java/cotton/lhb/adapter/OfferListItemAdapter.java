@@ -53,10 +53,10 @@ public class OfferListItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder mHolder;
 		if (view == null) {
-			view = mInflater.inflate(R.layout.offer_list_item_layout, arg2, false);
+			view = mInflater.inflate(R.layout.offer_list_item_layout, parent, false);
 			mHolder = new ViewHolder();
 			mHolder.rl_user = view.findViewById(R.id.rl_user);
 			mHolder.iv_photo = view.findViewById(R.id.iv_photo);

@@ -27,9 +27,9 @@ public class SettleRecordDetailsItemAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	private DialogConfirm dialog;
 
-	public SettleRecordDetailsItemAdapter(List<SettleRecordDetailsInfo> list, Activity c) {
+	public SettleRecordDetailsItemAdapter(List<SettleRecordDetailsInfo> list, Activity activity) {
 		mList = list;
-		mActivity = c;
+		mActivity = activity;
 		mInflater = LayoutInflater.from(mActivity);
 	}
 

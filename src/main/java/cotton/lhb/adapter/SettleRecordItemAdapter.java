@@ -26,9 +26,9 @@ public class SettleRecordItemAdapter extends BaseAdapter {
 	private List<SettleRecord> mList;
 	private LayoutInflater mInflater;
 
-	public SettleRecordItemAdapter(List<SettleRecord> list, Activity c) {
+	public SettleRecordItemAdapter(List<SettleRecord> list, Activity activity) {
 		mList = list;
-		mActivity = c;
+		mActivity = activity;
 		mInflater = LayoutInflater.from(mActivity);
 	}
 
