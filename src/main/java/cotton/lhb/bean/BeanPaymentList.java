@@ -8,7 +8,7 @@ import java.util.List;
 public class BeanPaymentList{
 
     private String message;
-    private java.util.List<Payment> paydetailslist;
+    private List<Payment> paydetailslist;
 
     public List<Payment> getPaydetailslist() {
         return paydetailslist;
