@@ -27,7 +27,7 @@ public class HintPopActivity extends FragmentActivity {
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setWindowAnimations(R.style.MyAnimation);
 
-        rl_hint_pop = (RelativeLayout) findViewById(R.id.rl_hint_pop);
+        rl_hint_pop = findViewById(R.id.rl_hint_pop);
 
         rl_hint_pop.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -141,7 +141,7 @@ public class LaunchActivity extends Activity {
                         // Only the first entry of the list is used. An empty or missing list goes
                         // straight to MainActivity.
                         if (data.getAppup() != null && !data.getAppup().isEmpty()) {
-                            AppVersion info = (AppVersion) data.getAppup().get(0);
+                            AppVersion info = data.getAppup().get(0);
                             String curVer = "V" + ToolFunc.getVerName(mContext);
                             if (info.getVersion() != null) {
                                 String version = info.getVersion().toString();

@@ -42,8 +42,8 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mContext = this;
-        tv_tab_home = (TextView) findViewById(R.id.tv_tab_home);
-        tv_tab_my = (TextView) findViewById(R.id.tv_tab_my);
+        tv_tab_home = findViewById(R.id.tv_tab_home);
+        tv_tab_my = findViewById(R.id.tv_tab_my);
 
         // After a recreate the fragment manager has restored the tabs already; they are picked up
         // by tag so they are not added twice.
