@@ -39,11 +39,11 @@ public class HintPopActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // The value 1 is MotionEvent.ACTION_UP. Releasing above the panel's top edge closes the
-        // popup. The event is still dispatched either way.
+        // Releasing above the panel's top edge closes the popup. The event is still dispatched
+        // either way.
         int upY = findViewById(R.id.rl_hint_pop).getTop();
         int downY = (int) event.getY();
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (downY < upY) {
                 back();
             }
