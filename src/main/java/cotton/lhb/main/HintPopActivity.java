@@ -41,10 +41,10 @@ public class HintPopActivity extends FragmentActivity {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Releasing above the panel's top edge closes the popup. The event is still dispatched
         // either way.
-        int upY = findViewById(R.id.rl_hint_pop).getTop();
-        int downY = (int) event.getY();
+        int top = findViewById(R.id.rl_hint_pop).getTop();
+        int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (downY < upY) {
+            if (y < top) {
                 back();
             }
         }

@@ -38,10 +38,10 @@ public class ShareBtnPopActivity extends FragmentActivity {
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// getTop() is relative to the parent while the event y is relative to the window, so the
 		// two line up only while ll_fb_btn's parent starts at the top of the window.
-		int bottom = findViewById(R.id.ll_fb_btn).getTop();//按钮区域顶部y坐标
+		int top = findViewById(R.id.ll_fb_btn).getTop();//按钮区域顶部y坐标
 		int y = (int) event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (y < bottom) {
+			if (y < top) {
 				back();//点击按钮区域上方时关闭
 			}
 		}
