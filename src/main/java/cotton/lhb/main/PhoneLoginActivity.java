@@ -157,7 +157,7 @@ public class PhoneLoginActivity extends Activity {
                         return;
                     }
 
-                    getVerifyCode1(et_phone.getText().toString());
+                    getLoginVerifyCode(et_phone.getText().toString());
                 }
                 break;
                 default:
@@ -272,7 +272,7 @@ public class PhoneLoginActivity extends Activity {
      * Requests a login code for the phone. The countdown starts only on a non-null reply, so after
      * a failure the button can be tapped again at once.
      */
-    private void getVerifyCode1(String phone) {
+    private void getLoginVerifyCode(String phone) {
         Api.getDefaultService().getLoginVerifyCode("a/app/getloginverifycode", phone)
             .map(new RxFunction<BeanRetEmptyBody>())
             .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
