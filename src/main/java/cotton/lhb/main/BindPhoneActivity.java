@@ -226,9 +226,9 @@ public class BindPhoneActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Intent intent1 = new Intent();
-        intent1.putExtra("success",true);
-        setResult(RESULT_OK, intent1);
+        Intent intent = new Intent();
+        intent.putExtra("success",true);
+        setResult(RESULT_OK, intent);
         finish();
     }
     /**
