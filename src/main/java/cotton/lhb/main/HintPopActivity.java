@@ -27,7 +27,7 @@ public class HintPopActivity extends FragmentActivity {
         getWindow().setGravity(Gravity.CENTER);
         getWindow().setWindowAnimations(R.style.MyAnimation);
 
-        rl_hint_pop = (RelativeLayout) findViewById(R.id.rl_hint_pop);
+        rl_hint_pop = findViewById(R.id.rl_hint_pop);
 
         rl_hint_pop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,12 +39,12 @@ public class HintPopActivity extends FragmentActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // The value 1 is MotionEvent.ACTION_UP. Releasing above the panel's top edge closes the
-        // popup. The event is still dispatched either way.
-        int upY = findViewById(R.id.rl_hint_pop).getTop();
-        int downY = (int) event.getY();
-        if (event.getAction() == 1) {
-            if (downY < upY) {
+        // Releasing above the panel's top edge closes the popup. The event is still dispatched
+        // either way.
+        int top = findViewById(R.id.rl_hint_pop).getTop();
+        int y = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (y < top) {
                 back();
             }
         }
