@@ -704,7 +704,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
         intent.putExtra("bSelectVideo", false);//是否可以上传视频
         // Limits the picker to the slots left out of 9. For example, with 4 images already added,
         // 5 more can be chosen.
-        intent.putExtra("maxCount", 9 - buyImageList.size());
+        intent.putExtra("maxCount", GlobalVar.maxSelectImage - buyImageList.size());
         startActivityForResult(intent, 2);
     }
 

@@ -118,7 +118,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // On API 21 and above the layout draws under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -742,7 +742,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
         itPop.putExtra("bSelectVideo", true);
         // The remaining room is 9 minus the current count, for example 4 attachments leave room
         // for 5 more. hasVideo tells the picker a video is already attached.
-        itPop.putExtra("maxCount", 9 - attachmentList.size());
+        itPop.putExtra("maxCount", GlobalVar.maxSelectImage - attachmentList.size());
         //判断是否有视频文件
         boolean bHasVideo = false;
         for(int i=0; i<attachmentList.size(); i++) {

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import cotton.lhb.GlobalVar;
@@ -437,7 +438,7 @@ public class HomePageFragment extends Fragment {
         url.add("file:///android_asset/home_banner2.png");
         url.add("file:///android_asset/home_banner3.png");
         //设置轮播样式
-        bannerAd.setBannerStyle(1);
+        bannerAd.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         bannerAd.setImageLoader(new MyLoader());
         //设置图片网址或地址的集合
@@ -447,7 +448,7 @@ public class HomePageFragment extends Fragment {
         bannerAd.isAutoPlay(true);
         // Autoplay interval in milliseconds: 3000 gives one slide every 3 seconds.
         bannerAd.setDelayTime(3000); //轮播间隔时间设置
-        bannerAd.setIndicatorGravity(6); //设置指示器位置（当banner模式中有指示器时）
+        bannerAd.setIndicatorGravity(BannerConfig.CENTER); //设置指示器位置（当banner模式中有指示器时）
         bannerAd.start();
     }
 

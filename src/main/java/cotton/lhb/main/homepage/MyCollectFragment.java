@@ -1,5 +1,6 @@
 package cotton.lhb.main.homepage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -172,8 +173,7 @@ public class MyCollectFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if(resultCode==-1){
+        if(resultCode==Activity.RESULT_OK){
             if(requestCode==1){
                 if(data!=null){
                     String sellId=data.getStringExtra("sellId");
