@@ -368,7 +368,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
         // rows for B and C.
         String[] areas = beanBuyInfo.getBuyinfo().getArea().split(";");
         if (areas.length > 0) {
-            TextView textView = (TextView) this.findViewById(R.id.tv_area_item);
+            TextView textView = this.findViewById(R.id.tv_area_item);
             textView.setText(areas[0]);
             if (TextUtils.isEmpty(areas[0])) {
                 textView.setText("全国");
@@ -776,8 +776,8 @@ public class EditBuyInfoActivity extends AppCompatActivity {
     private void addArea(String area){
         areaCount++;
         LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.area_add_layout, null, false);
-        TextView tv_area_item = (TextView) ll.findViewById(R.id.tv_area_item);
-        TextView tv_area_del = (TextView) ll.findViewById(R.id.tv_area_del);
+        TextView tv_area_item = ll.findViewById(R.id.tv_area_item);
+        TextView tv_area_del = ll.findViewById(R.id.tv_area_del);
         tv_area_del.setTag(ll);
         tv_area_item.setText(area);
         ll_area.addView(ll);
@@ -794,7 +794,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
             View view = ll_area.getChildAt(i);
             // Only row layouts are read. Any other child of ll_area is ignored.
             if(view instanceof RelativeLayout||view instanceof LinearLayout){
-                TextView textView = (TextView) view.findViewById(R.id.tv_area_item);
+                TextView textView = view.findViewById(R.id.tv_area_item);
                 if (TextUtils.isEmpty(area)){
                     area=textView.getText().toString();
                 }else if (area.indexOf(textView.getText().toString())==-1){
