@@ -511,8 +511,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
         // By the time save runs, every local image path in this list has been replaced with the
         // uploaded URL by picUpload.
         beanJsonSaveBuyInfo.setBuyimage(buyImageList);
-        String json = LhbApp.gson.toJson(beanJsonSaveBuyInfo);
-        return json;
+        return LhbApp.gson.toJson(beanJsonSaveBuyInfo);
     }
 
     private void save(){
@@ -765,8 +764,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
     }
 
     private void showSpec(){
-        String spec =Common.getSpec(beanBuyInfo.getBuydetail());
-        tv_spec.setText(spec);
+        tv_spec.setText(Common.getSpec(beanBuyInfo.getBuydetail()));
     }
 
     /**

@@ -660,9 +660,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
             beanSellInfo.getSelldetail().setF17("");
             beanSellInfo.getSelldetail().setF18("");
         }
-        String strSpec = "";
-        strSpec = Common.getSpec(beanSellInfo.getSelldetail());
-        tv_spec.setText(strSpec);
+        tv_spec.setText(Common.getSpec(beanSellInfo.getSelldetail()));
     }
 
     private void initWidget() {

@@ -544,8 +544,7 @@ public class HomePageFragment extends Fragment {
                         if (bean != null && bean.getSelllist() != null) {
                             for (int i = 0; i < bean.getSelllist().size(); i++) {
                                 showSellList.add(bean.getSelllist().get(i));
-                                final SellInfo myBuy = bean.getSelllist().get(i);
-                                showSellAddView(myBuy);
+                                showSellAddView(bean.getSelllist().get(i));
                             }
                         }
                         // The spinner shown by the bottom-of-scroll check is hidden on success and
@@ -687,8 +686,7 @@ public class HomePageFragment extends Fragment {
                         if (bean != null && bean.getBuyresultlist() != null) {
                             for (int i = 0; i < bean.getBuyresultlist().size(); i++) {
                                 showBuyList.add(bean.getBuyresultlist().get(i));
-                                final BuyInfo myBuy = bean.getBuyresultlist().get(i);
-                                showBuyAddView(myBuy);
+                                showBuyAddView(bean.getBuyresultlist().get(i));
                             }
                         }
                         pb_loadmore.setVisibility(View.INVISIBLE);
