@@ -477,18 +477,18 @@ public class HomePageFragment extends Fragment {
                             if (bean.getBuylist() != null) {
                                 String str = "";
                                 for (int i = 0; i < bean.getBuylist().size(); i++) {
-                                    Title tt = bean.getBuylist().get(i);
+                                    Title title = bean.getBuylist().get(i);
                                     // Every title is followed by ";  ", the last one included, so
                                     // the ticker reads as one continuous loop.
-                                    str += tt.getTitle().toString() + ";  ";
+                                    str += title.getTitle().toString() + ";  ";
                                 }
                                 tv_buyinfo.setText(str);
                             }
                             if (bean.getUserlist() != null) {
                                 String str = "";
                                 for (int i = 0; i < bean.getUserlist().size(); i++) {
-                                    UserName tt = bean.getUserlist().get(i);
-                                    str += "祝贺" + tt.getUsername().toString() + "用户入驻平台;  ";
+                                    UserName userName = bean.getUserlist().get(i);
+                                    str += "祝贺" + userName.getUsername().toString() + "用户入驻平台;  ";
                                 }
                                 tv_signinfo.setText(str);
                             }
@@ -564,7 +564,7 @@ public class HomePageFragment extends Fragment {
                 });
     }
 
-    private void showSellAddView(final SellInfo myBuy){
+    private void showSellAddView(final SellInfo sellInfo){
         ConstraintLayout itemLayout = (ConstraintLayout) LayoutInflater.from(mContext).inflate(R.layout.gy_item_layout, null, false);
         ImageView photo = itemLayout.findViewById(R.id.iv_gy_item); //头像
         TextView sellName = itemLayout.findViewById(R.id.tv_gy_item_name); //供应品名
@@ -573,34 +573,34 @@ public class HomePageFragment extends Fragment {
         TextView refesh = itemLayout.findViewById(R.id.tv_gy_item_time); //刷新时间
         TextView look = itemLayout.findViewById(R.id.tv_gy_item_rs); //查看人数
         TextView uintView = itemLayout.findViewById(R.id.tv_gy_item_uint); //规格单位
-        if (TextUtils.isEmpty(myBuy.getThumbnail())) {
+        if (TextUtils.isEmpty(sellInfo.getThumbnail())) {
             photo.setImageResource(R.mipmap.photo_icon);
         } else {
-            Common.showImage(mContext, GlobalVar.url + myBuy.getThumbnail(), GlobalVar.options, photo);
+            Common.showImage(mContext, GlobalVar.url + sellInfo.getThumbnail(), GlobalVar.options, photo);
         }
-        sellName.setText(myBuy.getTitle());
+        sellName.setText(sellInfo.getTitle());
         // When the price counts as empty, "电议" is shown and the unit is hidden. Otherwise the unit
         // comes from the pid.
-        if (Common.priceIsEmpty(myBuy.getPrice())){
+        if (Common.priceIsEmpty(sellInfo.getPrice())){
             price.setText("电议");
             uintView.setVisibility(View.GONE);
         } else {
-            price.setText(myBuy.getPrice());
-            String uint = Common.getPriceUnit(myBuy.getPid());
+            price.setText(sellInfo.getPrice());
+            String uint = Common.getPriceUnit(sellInfo.getPid());
             uintView.setText(uint);
         }
-        area.setText(myBuy.getAddr());
-        if (!TextUtils.isEmpty(myBuy.getRefreshdate())) {
+        area.setText(sellInfo.getAddr());
+        if (!TextUtils.isEmpty(sellInfo.getRefreshdate())) {
             // Keeps the first 10 characters, such as the date part of a timestamp. A non-empty
             // value shorter than 10 characters throws StringIndexOutOfBoundsException.
-            refesh.setText(myBuy.getRefreshdate().substring(0,10));
+            refesh.setText(sellInfo.getRefreshdate().substring(0,10));
         }else {
             refesh.setText("");
         }
-        look.setText(myBuy.getReadcount() + "人查看");
+        look.setText(sellInfo.getReadcount() + "人查看");
         // The id stored as the tag is the key that refreshSellShow and delSellShow match on, and
         // the click below reads it back.
-        itemLayout.setTag(myBuy.getId());
+        itemLayout.setTag(sellInfo.getId());
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
