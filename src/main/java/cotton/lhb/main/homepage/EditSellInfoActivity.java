@@ -556,20 +556,20 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 case 1: {
                     File file = new File(msg.obj.toString());
                     RequestBody pic = RequestBody.create(MediaType.parse("image/jpg"), file);
-                    MultipartBody.Part part1 = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
-                    RequestBody part2=RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
+                    RequestBody desc=RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
 
-                    picUpload(part2, part1);
+                    picUpload(desc, body);
 
                     break;
                 }
                 case 2: {
                     File file = new File(msg.obj.toString());
                     RequestBody pic = RequestBody.create(MediaType.parse("video/mp4"), file);
-                    MultipartBody.Part part1 = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
-                    RequestBody part2 = RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
+                    RequestBody desc = RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
 
-                    picUpload(part2, part1);
+                    picUpload(desc, body);
 
                     break;
                 }
@@ -620,10 +620,10 @@ public class EditSellInfoActivity extends AppCompatActivity {
     /**
      * 上传图片
      */
-    public void picUpload(RequestBody part2, MultipartBody.Part part1) {
+    public void picUpload(RequestBody desc, MultipartBody.Part body) {
         String JSESSIONID = LhbApp.userInfo.getJSESSIONID();
         String strUrl = "a/app/picupload;JSESSIONID=" + JSESSIONID;
-        Api.getDefaultService().picUpload(strUrl, part2, part1)
+        Api.getDefaultService().picUpload(strUrl, desc, body)
                 .map(new RxFunction<BeanRetPicUrl>())
                 .compose(RxSchedulers.<BeanRetPicUrl>io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(EditSellInfoActivity.this, "PicUpload", 0, true) {
