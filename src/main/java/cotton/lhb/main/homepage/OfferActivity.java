@@ -349,8 +349,8 @@ public class OfferActivity extends AppCompatActivity {
         LogUtil.i(strJson);
         // The request path and session id travel together in this one string, as with the other
         // calls here.
-        String authorization = "a/app/offerrecord;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-        Api.getDefaultService().offerRecord(authorization, strJson)
+        String url = "a/app/offerrecord;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+        Api.getDefaultService().offerRecord(url, strJson)
                 .map(new RxFunction<BeanOfferRecord>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanOfferRecord>(mContext, TAG, 1, false) {
@@ -399,9 +399,9 @@ public class OfferActivity extends AppCompatActivity {
     }
 
     public void picUpload(RequestBody name, MultipartBody.Part photo) {
-        String authorization = "a/app/picupload;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+        String url = "a/app/picupload;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
 
-        Api.getDefaultService().picUpload(authorization, name, photo)
+        Api.getDefaultService().picUpload(url, name, photo)
                 .map(new RxFunction<BeanRetPicUrl>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(this, "PicUpload", 0, true) {
@@ -523,8 +523,8 @@ public class OfferActivity extends AppCompatActivity {
             return;
         }
         isLoading = true;
-        String authorization = "a/app/getbuyinfo2;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-        Api.getDefaultService().getBuyInfo(authorization, LhbApp.userInfo.getId(), bid)
+        String url = "a/app/getbuyinfo2;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+        Api.getDefaultService().getBuyInfo(url, LhbApp.userInfo.getId(), bid)
                 .map(new RxFunction<BeanBuyInfo>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanBuyInfo>(mContext, TAG, 1, false) {
