@@ -250,8 +250,8 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 // Remembers which field gets the picked area. onActivityResult (code 4) writes
                 // into whichever view last opened the picker, the address field or an area row.
                 areaCurr = (TextView) view;
-                Intent intent1 = new Intent(mContext, SelectAreaActivity.class);
-                startActivityForResult(intent1, 4);
+                Intent intent_area = new Intent(mContext, SelectAreaActivity.class);
+                startActivityForResult(intent_area, 4);
                 break;
         }
     }
