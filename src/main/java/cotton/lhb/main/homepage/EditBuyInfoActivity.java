@@ -250,8 +250,8 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 // Remembers which field gets the picked area. onActivityResult (code 4) writes
                 // into whichever view last opened the picker, the address field or an area row.
                 areaCurr = (TextView) view;
-                Intent intent1 = new Intent(mContext, SelectAreaActivity.class);
-                startActivityForResult(intent1, 4);
+                Intent intent_area = new Intent(mContext, SelectAreaActivity.class);
+                startActivityForResult(intent_area, 4);
                 break;
         }
     }
@@ -368,7 +368,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
         // rows for B and C.
         String[] areas = beanBuyInfo.getBuyinfo().getArea().split(";");
         if (areas.length > 0) {
-            TextView textView = (TextView) this.findViewById(R.id.tv_area_item);
+            TextView textView = this.findViewById(R.id.tv_area_item);
             textView.setText(areas[0]);
             if (TextUtils.isEmpty(areas[0])) {
                 textView.setText("全国");
@@ -511,8 +511,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
         // By the time save runs, every local image path in this list has been replaced with the
         // uploaded URL by picUpload.
         beanJsonSaveBuyInfo.setBuyimage(buyImageList);
-        String json = LhbApp.gson.toJson(beanJsonSaveBuyInfo);
-        return json;
+        return LhbApp.gson.toJson(beanJsonSaveBuyInfo);
     }
 
     private void save(){
@@ -704,7 +703,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
         intent.putExtra("bSelectVideo", false);//是否可以上传视频
         // Limits the picker to the slots left out of 9. For example, with 4 images already added,
         // 5 more can be chosen.
-        intent.putExtra("maxCount", 9 - buyImageList.size());
+        intent.putExtra("maxCount", GlobalVar.maxSelectImage - buyImageList.size());
         startActivityForResult(intent, 2);
     }
 
@@ -765,8 +764,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
     }
 
     private void showSpec(){
-        String spec =Common.getSpec(beanBuyInfo.getBuydetail());
-        tv_spec.setText(spec);
+        tv_spec.setText(Common.getSpec(beanBuyInfo.getBuydetail()));
     }
 
     /**
@@ -776,8 +774,8 @@ public class EditBuyInfoActivity extends AppCompatActivity {
     private void addArea(String area){
         areaCount++;
         LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.area_add_layout, null, false);
-        TextView tv_area_item = (TextView) ll.findViewById(R.id.tv_area_item);
-        TextView tv_area_del = (TextView) ll.findViewById(R.id.tv_area_del);
+        TextView tv_area_item = ll.findViewById(R.id.tv_area_item);
+        TextView tv_area_del = ll.findViewById(R.id.tv_area_del);
         tv_area_del.setTag(ll);
         tv_area_item.setText(area);
         ll_area.addView(ll);
@@ -794,7 +792,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
             View view = ll_area.getChildAt(i);
             // Only row layouts are read. Any other child of ll_area is ignored.
             if(view instanceof RelativeLayout||view instanceof LinearLayout){
-                TextView textView = (TextView) view.findViewById(R.id.tv_area_item);
+                TextView textView = view.findViewById(R.id.tv_area_item);
                 if (TextUtils.isEmpty(area)){
                     area=textView.getText().toString();
                 }else if (area.indexOf(textView.getText().toString())==-1){

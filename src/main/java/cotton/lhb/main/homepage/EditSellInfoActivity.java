@@ -118,7 +118,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // On API 21 and above the layout draws under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -556,20 +556,20 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 case 1: {
                     File file = new File(msg.obj.toString());
                     RequestBody pic = RequestBody.create(MediaType.parse("image/jpg"), file);
-                    MultipartBody.Part part1 = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
-                    RequestBody part2=RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
+                    RequestBody desc=RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
 
-                    picUpload(part2, part1);
+                    picUpload(desc, body);
 
                     break;
                 }
                 case 2: {
                     File file = new File(msg.obj.toString());
                     RequestBody pic = RequestBody.create(MediaType.parse("video/mp4"), file);
-                    MultipartBody.Part part1 = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
-                    RequestBody part2 = RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
+                    MultipartBody.Part body = MultipartBody.Part.createFormData("picinputname", file.getName(), pic);
+                    RequestBody desc = RequestBody.create(MediaType.parse("text/plain"), LhbApp.userInfo.getId().toString());
 
-                    picUpload(part2, part1);
+                    picUpload(desc, body);
 
                     break;
                 }
@@ -620,10 +620,10 @@ public class EditSellInfoActivity extends AppCompatActivity {
     /**
      * 上传图片
      */
-    public void picUpload(RequestBody part2, MultipartBody.Part part1) {
+    public void picUpload(RequestBody desc, MultipartBody.Part body) {
         String JSESSIONID = LhbApp.userInfo.getJSESSIONID();
         String strUrl = "a/app/picupload;JSESSIONID=" + JSESSIONID;
-        Api.getDefaultService().picUpload(strUrl, part2, part1)
+        Api.getDefaultService().picUpload(strUrl, desc, body)
                 .map(new RxFunction<BeanRetPicUrl>())
                 .compose(RxSchedulers.<BeanRetPicUrl>io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(EditSellInfoActivity.this, "PicUpload", 0, true) {
@@ -660,9 +660,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
             beanSellInfo.getSelldetail().setF17("");
             beanSellInfo.getSelldetail().setF18("");
         }
-        String strSpec = "";
-        strSpec = Common.getSpec(beanSellInfo.getSelldetail());
-        tv_spec.setText(strSpec);
+        tv_spec.setText(Common.getSpec(beanSellInfo.getSelldetail()));
     }
 
     private void initWidget() {
@@ -742,7 +740,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
         itPop.putExtra("bSelectVideo", true);
         // The remaining room is 9 minus the current count, for example 4 attachments leave room
         // for 5 more. hasVideo tells the picker a video is already attached.
-        itPop.putExtra("maxCount", 9 - attachmentList.size());
+        itPop.putExtra("maxCount", GlobalVar.maxSelectImage - attachmentList.size());
         //判断是否有视频文件
         boolean bHasVideo = false;
         for(int i=0; i<attachmentList.size(); i++) {
