@@ -150,13 +150,13 @@ public class ProductNameSelectActivity extends FragmentActivity {
                 View searchPlate = (View) field.get(searchView);
                 searchPlate.setBackgroundColor(Color.TRANSPARENT);
                 int searchIconID = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-                ImageView searchIcon = (ImageView) searchView.findViewById(searchIconID);
+                ImageView searchIcon = searchView.findViewById(searchIconID);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchIcon.getLayoutParams();
                 // Moves the magnifier icon to the right end of the plate.
                 layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;//右对齐
                 searchIcon.setLayoutParams(layoutParams);
                 int searchTextID = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-                TextView edit = (TextView) searchView.findViewById(searchTextID);
+                TextView edit = searchView.findViewById(searchTextID);
                 edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 edit.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_nr));
                 edit.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray_nr));
@@ -238,8 +238,6 @@ public class ProductNameSelectActivity extends FragmentActivity {
                     for (int j = 0; j < GlobalVar.categoryList.size(); j++) {
                         if (GlobalVar.categoryList.get(j).getId().equals(GlobalVar.productList.get(i).getCid())) {
                             productName = GlobalVar.categoryList.get(j).getName() + "->" + productName;
-                            String categoryId = GlobalVar.categoryList.get(j).getId();
-                            String productId = GlobalVar.productList.get(i).getId();
                         }
                     }
                     if (mSearchList.indexOf(productName) == -1) {
