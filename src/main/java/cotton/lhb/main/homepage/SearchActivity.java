@@ -187,7 +187,7 @@ public class SearchActivity extends AbstractTemplateActivity {
 
                 //调整搜索图标的位置
                 int magId = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-                ImageView magImage = (ImageView) searchView.findViewById(magId);
+                ImageView magImage = searchView.findViewById(magId);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) magImage.getLayoutParams();
                 params.gravity = Gravity.END | Gravity.CENTER_VERTICAL; //图标靠右并垂直居中
                 magImage.setLayoutParams(params);
