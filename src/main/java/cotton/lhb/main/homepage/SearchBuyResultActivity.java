@@ -343,7 +343,6 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
         // A new menu is built on every call, and the reference is overwritten each time.
         popupWindow = new SearchPopMenu(mContext, this, false);
         Point point = new Point();
-        v.getLeft();
         int y = v.getBottom();
         // place the menu near the right edge of the parent, below the anchor
         point.x = ((ConstraintLayout) v.getParent()).getWidth() - popupWindow.getWidth() - UtilAndroid.dpToPx(mContext, 120);
