@@ -425,17 +425,16 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
         }
     }
 
-    private void showPopWindow(View biv) {
+    private void showPopWindow(View v) {
         popupWindow = new SearchPopMenu(mContext, this, true);
         Point point = new Point();
-        int locationX = biv.getLeft();
-        int locationY = biv.getBottom();
+        int locationY = v.getBottom();
         // Places the menu 120dp in from the right edge of the parent and 40dp below the button.
         // Example: parent 1080px, menu 400px, density 3 (120dp = 360px) gives x = 1080 - 400 - 360
         // = 320.
-        point.x = ((ConstraintLayout)biv.getParent()).getWidth() - popupWindow.getWidth() - UtilAndroid.dpToPx(mContext,120);
+        point.x = ((ConstraintLayout)v.getParent()).getWidth() - popupWindow.getWidth() - UtilAndroid.dpToPx(mContext,120);
         point.y = locationY + UtilAndroid.dpToPx(mContext,40);
-        popupWindow.showAtItemTop(biv, point);
+        popupWindow.showAtItemTop(v, point);
     }
 
     private void closePopWindow() {
@@ -575,12 +574,12 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 .map(new RxFunction<BeanProvinceList>()).compose(RxSchedulers.io_main()).
                 subscribeWith(new RxObserver<BeanProvinceList>(mContext, TAG,1,false) {
                     @Override
-                    public void onSuccess(int what, BeanProvinceList url) {
-                        if(url != null){
-                            if(url.getProvincelist() != null){
+                    public void onSuccess(int what, BeanProvinceList provinceData) {
+                        if(provinceData != null){
+                            if(provinceData.getProvincelist() != null){
                                 // Replaced only when the server sends a list; otherwise the
                                 // previous areas stay on screen.
-                                provinceListFive = url.getProvincelist();
+                                provinceListFive = provinceData.getProvincelist();
                             }
                         }
                         showFiveProvince();
@@ -657,11 +656,11 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 .map(new RxFunction<BeanSellShowList>()).compose(RxSchedulers.io_main()).
                 subscribeWith(new RxObserver<BeanSellShowList>(mContext, TAG,1,false) {
                     @Override
-                    public void onSuccess(int what, BeanSellShowList url) {
-                        if(url != null){
-                            if(url.getSelllist()!=null){
-                                for(int i=0;i<url.getSelllist().size();i++){
-                                    SellInfo sellInfo = url.getSelllist().get(i);
+                    public void onSuccess(int what, BeanSellShowList sellData) {
+                        if(sellData != null){
+                            if(sellData.getSelllist()!=null){
+                                for(int i=0;i<sellData.getSelllist().size();i++){
+                                    SellInfo sellInfo = sellData.getSelllist().get(i);
                                     SellInfo sellInfoNew = new SellInfo();
                                     // Each item is copied into a new SellInfo before being added
                                     // to the list.
@@ -680,13 +679,13 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                         // With pages of 20, 45 results arrive as 20, 20 and 5, and the third load
                         // ends paging.
                         lv_sell.setCanLoadMore(true);
-                        if(url != null && url.getSelllist() != null ) {
-                            if(url.getSelllist().size() < 20){
+                        if(sellData != null && sellData.getSelllist() != null ) {
+                            if(sellData.getSelllist().size() < 20){
                                 lv_sell.setMoreViewText("已没有更多数据");
                                 lv_sell.setCanLoadMore(false);
                             }
                         }else{
-                            if(url == null || url.getSelllist() == null){
+                            if(sellData == null || sellData.getSelllist() == null){
                                 lv_sell.setMoreViewText("已没有更多数据");
                                 lv_sell.setCanLoadMore(false);
                             }
