@@ -154,7 +154,7 @@ public class SelectSpecActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // From API 21 the layout extends under a transparent status bar; earlier versions keep the
         // default window.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -527,9 +527,9 @@ public class SelectSpecActivity extends AppCompatActivity {
                     // A fresh SellDetail is filled from the screen. Only the id is carried over
                     // from mSellDetail.
                     setSellDetail(sellDetail);
-                    Intent ikk = new Intent();
-                    ikk.putExtra("sellDetail", sellDetail);
-                    setResult(RESULT_OK, ikk);
+                    Intent intent = new Intent();
+                    intent.putExtra("sellDetail", sellDetail);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;
