@@ -658,12 +658,11 @@ public class SellDetailActivity extends AbstractTemplateActivity {
         dm.getMetrics(dms);
         int width = dms.widthPixels;
         width-=20;
-        int height = dms.heightPixels;
 
         for(int i=0;i<beanSellInfo.getSellattachment().size();i++){
             LinearLayout construct_layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.pic_video_item, null,false);
-            RelativeLayout rl=(RelativeLayout)construct_layout.findViewById(R.id.rl_pic);
-            ImageView iv=(ImageView)construct_layout.findViewById(R.id.iv_pic);
+            RelativeLayout rl=construct_layout.findViewById(R.id.rl_pic);
+            ImageView iv=construct_layout.findViewById(R.id.iv_pic);
             TextView tv_duration=construct_layout.findViewById(R.id.tv_duration);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,   // 宽
                     RelativeLayout.LayoutParams.WRAP_CONTENT);   // 高
@@ -811,11 +810,11 @@ public class SellDetailActivity extends AbstractTemplateActivity {
         }
     }
     @Override
-    public boolean onKeyDown(int keyCode,KeyEvent E){
+    public boolean onKeyDown(int keyCode,KeyEvent event){
         // Only the first back press is handled, not key repeats, and it is ignored while loading.
         // The method always returns false and never calls super, so closing happens only through
         // popactivity.
-        if(keyCode==E.KEYCODE_BACK && E.getRepeatCount()==0){
+        if(keyCode==KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0){
             if(bLoading){
                 return false;
             }
