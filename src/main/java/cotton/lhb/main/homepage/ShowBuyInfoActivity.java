@@ -298,13 +298,13 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
     private void getBuyInfo(String buyId) {
         // When logged in, the session id rides in the path, e.g.
         // "a/app/getbuyinfo2;JSESSIONID=abc123". Anonymous requests send an empty user id.
-        String sessionID;
+        String url;
         String id;
         if (LhbApp.userInfo != null) {
-            sessionID = "a/app/getbuyinfo2" + ";JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+            url = "a/app/getbuyinfo2" + ";JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
             id = LhbApp.userInfo.getId();
         } else {
-            sessionID = "a/app/getbuyinfo2";
+            url = "a/app/getbuyinfo2";
             id = "";
         }
 
@@ -312,12 +312,12 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
         // the life of the request.
         isLoading = true;
         Api.getDefaultService()
-                .getBuyInfo(sessionID, id, buyId)
+                .getBuyInfo(url, id, buyId)
                 .map(new RxFunction<>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanBuyInfo>(mContext,TAG,1,false) {
                     @Override
-                    public void onSuccess(int time,BeanBuyInfo result) {
+                    public void onSuccess(int key,BeanBuyInfo result) {
                         // A null result fills nothing but still ends loading, leaving the screen
                         // empty.
                         if (result != null) {
@@ -328,7 +328,7 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int time,Throwable e) {
+                    public void onError(int key,Throwable e) {
                         Toast.makeText(mContext, "  取数据失败！原因：  " +
                                 Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         isLoading = false;
@@ -451,11 +451,11 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
      */
     private void browseImage(String path) {
         List<String> urlList = new ArrayList<String>();
-        int position0 = 0;
+        int position = 0;
         for (int i = 0; i < buyImageList.size(); i++) {
             String url = buyImageList.get(i).getHref();
             if (url.equals(path)) {
-                position0 = i;
+                position = i;
             }
             // Hrefs containing Api.path are treated as server-relative and get GlobalVar.url
             // prepended.
@@ -469,7 +469,7 @@ public class ShowBuyInfoActivity extends AbstractTemplateActivity {
         // Relies on ArrayList being Serializable for the cast to hold.
         bundle.putSerializable("list", (Serializable) urlList);
         intent.putExtras(bundle);
-        intent.putExtra("position", position0);
+        intent.putExtra("position", position);
         startActivity(intent);
     }
 
