@@ -26,7 +26,7 @@ public class VideoPlayActivity extends Activity {
         String jpgPath = Common.getJpgHref(path);
         LogUtil.i(path);
         LogUtil.i(jpgPath);
-        MyJzvdStd jzvdStd = (MyJzvdStd) findViewById(R.id.videoplayer);
+        MyJzvdStd jzvdStd = findViewById(R.id.videoplayer);
 
         jzvdStd.setUp(path
                 , "");

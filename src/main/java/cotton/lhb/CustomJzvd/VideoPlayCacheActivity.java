@@ -46,7 +46,7 @@ public class VideoPlayCacheActivity extends Activity {
         LogUtil.i(jpgPath);
 
         //使用代理缓存
-        mJzvdStd = (JzvdStd) findViewById(R.id.videoplayer);
+        mJzvdStd = findViewById(R.id.videoplayer);
         // Only URLs containing Api.path go through the HttpProxyCacheServer. Any other URL streams
         // directly. Both branches loop playback.
         if (path.indexOf(Api.path) == -1) {

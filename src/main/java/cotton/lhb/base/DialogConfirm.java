@@ -25,11 +25,11 @@ public class DialogConfirm extends DialogBase {
             this.setCancelable(false);
         }
         Window dialogWindow = getWindow();
-        TextView title = (TextView) findViewById(R.id.messgagedialog_text_title);
-        mMessage = (TextView) findViewById(R.id.messgagedialog_text_message);
-        LinearLayout titleMessage = (LinearLayout) findViewById(R.id.messgagedialog_message_title);
-        Button Left = (Button) findViewById(R.id.messgagedialog_button_left);
-        Button Right = (Button) findViewById(R.id.messgagedialog_button_right);
+        TextView title = findViewById(R.id.messgagedialog_text_title);
+        mMessage = findViewById(R.id.messgagedialog_text_message);
+        LinearLayout titleMessage = findViewById(R.id.messgagedialog_message_title);
+        Button Left = findViewById(R.id.messgagedialog_button_left);
+        Button Right = findViewById(R.id.messgagedialog_button_right);
         // If both title and body are null, the title is hidden and the body shows fixed fallback
         // text.
         if (message[0] != null && message[1] != null) {

@@ -31,8 +31,8 @@ public class ImageListBrowseActivity extends AbstractTemplateActivity {
         // The "list" extra must be present, because photos.size() is read below.
         ArrayList<String>photos = (ArrayList<String>) getIntent().getSerializableExtra("list");
         int current = getIntent().getIntExtra("position",0);
-        tvText = (TextView) findViewById(R.id.image_pager_browse_text);
-        pager = (ViewPager) findViewById(R.id.image_pager_browse_pager);
+        tvText = findViewById(R.id.image_pager_browse_text);
+        pager = findViewById(R.id.image_pager_browse_pager);
         pager.setAdapter(new ImageShowPagerAdapter(photos,this));
         pager.setCurrentItem(current);
 

@@ -31,9 +31,9 @@ public class MemberStatusPopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(context).inflate(R.layout.menu_member_status_select_layout, null);
-		tv_all=(TextView) view.findViewById(R.id.tv_all);
-		tv_valid=(TextView) view.findViewById(R.id.tv_valid);
-		tv_invalid=(TextView) view.findViewById(R.id.tv_invalid);
+		tv_all=view.findViewById(R.id.tv_all);
+		tv_valid=view.findViewById(R.id.tv_valid);
+		tv_invalid=view.findViewById(R.id.tv_invalid);
 
 		setContentView(view);
 		setOutsideTouchable(true);

@@ -87,7 +87,7 @@ public class PicActionPopActivity extends FragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        View ll_menu = (View) findViewById(R.id.ll_menu);
+        View ll_menu = findViewById(R.id.ll_menu);
         int top = ll_menu.getTop();
 
         int y = (int) event.getY();

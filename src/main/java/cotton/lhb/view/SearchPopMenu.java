@@ -40,9 +40,9 @@ public class SearchPopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(context).inflate(R.layout.search_popmenu, null);
-		tv_back_homepage=(TextView) view.findViewById(R.id.tv_back_homepage);
-		tv_mall=(TextView) view.findViewById(R.id.tv_mall);
-		tv_my_trace=(TextView) view.findViewById(R.id.tv_my_trace);
+		tv_back_homepage=view.findViewById(R.id.tv_back_homepage);
+		tv_mall=view.findViewById(R.id.tv_mall);
+		tv_my_trace=view.findViewById(R.id.tv_my_trace);
 		// Sell results offer the buy hall, and buy results offer the supply hall.
 		if(isSell){
 			tv_mall.setText("求购大厅");

@@ -31,8 +31,8 @@ public class SearchTypePopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(context).inflate(R.layout.menu_type_select_layout, null);
-		sell=(TextView) view.findViewById(R.id.tv_sell);
-		buy=(TextView) view.findViewById(R.id.tv_buy);
+		sell=view.findViewById(R.id.tv_sell);
+		buy=view.findViewById(R.id.tv_buy);
 
 		setContentView(view);
 		setOutsideTouchable(true);

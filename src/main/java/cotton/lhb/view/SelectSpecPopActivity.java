@@ -70,8 +70,8 @@ public class SelectSpecPopActivity extends FragmentActivity{
         // Each row is tagged with its own text, which btnClick reads back as the result.
         for(int i=0;i<itemArray.length;i++){
             LinearLayout item = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.select_spec_pop_item_layout, null, false);
-            TextView tv = (TextView) item.findViewById(R.id.tv_item);
-            RelativeLayout rl = (RelativeLayout) item.findViewById(R.id.rl_item);
+            TextView tv = item.findViewById(R.id.tv_item);
+            RelativeLayout rl = item.findViewById(R.id.rl_item);
             tv.setText(itemArray[i]);
             rl.setTag(itemArray[i]);
             ll_item_list.addView(item);
@@ -95,7 +95,7 @@ public class SelectSpecPopActivity extends FragmentActivity{
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        View ll_menu = (View) findViewById(R.id.ll_menu);
+        View ll_menu = findViewById(R.id.ll_menu);
         int top = ll_menu.getTop();
 
         int y = (int) event.getY();

@@ -29,9 +29,9 @@ public class SellDetailPopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(mActivity).inflate(R.layout.menu_sell_detail_layout, null);
-		tv_back_homepage=(TextView) view.findViewById(R.id.tv_back_homepage);
-		tv_buymall=(TextView) view.findViewById(R.id.tv_buymall);
-		tv_mytrace=(TextView) view.findViewById(R.id.tv_mytrace);
+		tv_back_homepage=view.findViewById(R.id.tv_back_homepage);
+		tv_buymall=view.findViewById(R.id.tv_buymall);
+		tv_mytrace=view.findViewById(R.id.tv_mytrace);
 		setContentView(view);
 		setOutsideTouchable(true);
 		setFocusable(true);

@@ -28,7 +28,7 @@ public class SellDetailPopMenuActivity extends FragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        View ll_menu_sell_detail = (View) findViewById(R.id.ll_menu_sell_detail);
+        View ll_menu_sell_detail = findViewById(R.id.ll_menu_sell_detail);
         int top = ll_menu_sell_detail.getTop();
         // Despite its name, this holds the height, so top + bottom is the menu's lower edge.
         int bottom = ll_menu_sell_detail.getHeight();
