@@ -54,7 +54,7 @@ public class AppHost {
             }
         };
         GlobalVar.url = server.url();
-        Api.movieService = null;
+        Api.defaultService = null;
     }
 
     /**

@@ -4,16 +4,16 @@ import cotton.lhb.GlobalVar;
 import cotton.lhb.network.RxRetrofit;
 
 public class Api {
-    public static ApiService movieService;
+    public static ApiService defaultService;
     public static String path="/lhbms/";
     public static ApiService getDefaultService() {
-        if (movieService == null) {
+        if (defaultService == null) {
             try {
-                movieService = RxRetrofit.getRetrofit(GlobalVar.url + path).create(ApiService.class);
+                defaultService = RxRetrofit.getRetrofit(GlobalVar.url + path).create(ApiService.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return movieService;
+        return defaultService;
     }
 }
