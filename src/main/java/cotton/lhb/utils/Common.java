@@ -546,11 +546,11 @@ public class Common {
     }
 
     public static String getJpgHref(String image_href_org) {
-        int tmpIndex1 = image_href_org.lastIndexOf("/");
-        int tmpIndex2 = image_href_org.lastIndexOf(".");
+        int slashIndex = image_href_org.lastIndexOf("/");
+        int dotIndex = image_href_org.lastIndexOf(".");
 
-        String image_href = image_href_org.substring(0, tmpIndex1 + 1) +
-                "sy_" + image_href_org.substring(tmpIndex1 + 1, tmpIndex2) + ".jpg";
+        String image_href = image_href_org.substring(0, slashIndex + 1) +
+                "sy_" + image_href_org.substring(slashIndex + 1, dotIndex) + ".jpg";
 
         return image_href;
     }

@@ -326,17 +326,17 @@ public class UtilAndroid {
 				username+"dynew", Activity.MODE_PRIVATE);
 		// 获取最后一个的位置
 		int lastNumber = loaddatePrefint(context, "lastnumber",username);
-		String[] i = new String[lastNumber];
+		String[] values = new String[lastNumber];
 		if (lastNumber > 0) {
 			for (int j = 0; j < lastNumber; j++) {
 
-				i[j] = prefs.getString(j + "", "");
+				values[j] = prefs.getString(j + "", "");
 
 			}
 
 		}
 
-		return i;
+		return values;
 
 	}
 

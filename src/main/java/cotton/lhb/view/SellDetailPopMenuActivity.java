@@ -30,14 +30,14 @@ public class SellDetailPopMenuActivity extends FragmentActivity {
 
         View ll_menu_sell_detail = findViewById(R.id.ll_menu_sell_detail);
         int top = ll_menu_sell_detail.getTop();
-        // Despite its name, this holds the height, so top + bottom is the menu's lower edge.
-        int bottom = ll_menu_sell_detail.getHeight();
+        // top + height is the menu's lower edge.
+        int height = ll_menu_sell_detail.getHeight();
 
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Releases above or below the menu band close the activity. The event still reaches
             // the views.
-            if (y < top||y>(top+bottom)) {
+            if (y < top||y>(top+height)) {
                 back();
             }
         }
