@@ -22,7 +22,7 @@ public abstract class AbstractTemplateActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The version check keeps these API 21 calls off older devices.
-        if (Build.VERSION.SDK_INT >= 21) {//直接调用API会导致API21以下的机器，应用直接崩溃
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//直接调用API会导致API21以下的机器，应用直接崩溃
             View decorView = getWindow().getDecorView();
             // Layout-fullscreen with layout-stable lets content draw under the status bar.
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

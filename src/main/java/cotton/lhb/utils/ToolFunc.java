@@ -236,7 +236,7 @@ public class ToolFunc {
 		fis.read(buffer);
 		fis.close();
  
-		String encode = Base64.encodeToString(buffer, 0);
+		String encode = Base64.encodeToString(buffer, Base64.DEFAULT);
 	
 
 		return encode;

@@ -381,7 +381,7 @@ public class UtilAndroid {
 			fis.read(buffer);
 
 			fis.close();
-			String encode = Base64.encodeToString(buffer, 0);
+			String encode = Base64.encodeToString(buffer, Base64.DEFAULT);
 
 			return encode;
 		} catch (FileNotFoundException e) {

@@ -1,6 +1,7 @@
 package cotton.lhb.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -42,7 +43,7 @@ public class MemberStatusPopMenu extends PopupWindow implements OnClickListener{
 		setHeight(LayoutParams.WRAP_CONTENT);
 		// A background drawable, here fully transparent, is what lets outside touches dismiss the
 		// popup.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Replacing this listener through setClickListener also drops the write-back and dismiss
 		// done in onClick.
 		setClickListener(this);

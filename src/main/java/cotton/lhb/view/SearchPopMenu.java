@@ -2,6 +2,7 @@ package cotton.lhb.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -54,7 +55,7 @@ public class SearchPopMenu extends PopupWindow implements OnClickListener{
 		setFocusable(true);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setClickListener(this);
 	}
 

@@ -1,6 +1,7 @@
 package cotton.lhb.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -39,7 +40,7 @@ public class SearchTypePopMenu extends PopupWindow implements OnClickListener{
 		setFocusable(true);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setClickListener(this);
 	}
 
