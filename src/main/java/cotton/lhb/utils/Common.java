@@ -549,10 +549,8 @@ public class Common {
         int slashIndex = image_href_org.lastIndexOf("/");
         int dotIndex = image_href_org.lastIndexOf(".");
 
-        String image_href = image_href_org.substring(0, slashIndex + 1) +
+        return image_href_org.substring(0, slashIndex + 1) +
                 "sy_" + image_href_org.substring(slashIndex + 1, dotIndex) + ".jpg";
-
-        return image_href;
     }
 
     public static String getPriceUnit(String pid) {

@@ -38,9 +38,7 @@ public class ToolFunc {
 		calendarDate.setTime(newTime1);
 		calendarDate.add(Calendar.DAY_OF_MONTH, num);
 
-		String newDate = format.format(calendarDate.getTime());
-
-		return newDate;
+		return format.format(calendarDate.getTime());
 	}
 
 	public static String getSerialNumber() {
@@ -98,8 +96,7 @@ public class ToolFunc {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -111,8 +108,7 @@ public class ToolFunc {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	/**
@@ -124,8 +120,7 @@ public class ToolFunc {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public static String getBirthdayStr(String birthday) {
@@ -195,9 +190,8 @@ public class ToolFunc {
 		try {
 			Date date = myFormatter.parse(start_date);
 			Date mydate = myFormatter.parse(end_date);
-			long day = (mydate.getTime() - date.getTime())
+			return (mydate.getTime() - date.getTime())
 					/ (24 * 60 * 60 * 1000);
-			return day;
 		} catch (Exception e) {
 			return 0;
 		}
@@ -236,10 +230,7 @@ public class ToolFunc {
 		fis.read(buffer);
 		fis.close();
  
-		String encode = Base64.encodeToString(buffer, Base64.DEFAULT);
-	
-
-		return encode;
+		return Base64.encodeToString(buffer, Base64.DEFAULT);
 	}
 
 	/**
@@ -327,8 +318,7 @@ public class ToolFunc {
 	public static String getNowTime(long time, String str) {
 		SimpleDateFormat format = new SimpleDateFormat(str);
 		Date d = new Date(time);
-		String t = format.format(d);
-		return t;
+		return format.format(d);
 	}
 
 	/**
@@ -454,8 +444,7 @@ public class ToolFunc {
 	public static String getFileName(String pathandname) {
 		pathandname = pathandname.trim();
 		String[] names = pathandname.split("\\/");
-		String ret = names[names.length - 1];
-		return ret;
+		return names[names.length - 1];
 
 	}
 
@@ -466,8 +455,7 @@ public class ToolFunc {
 		SimpleDateFormat formatter = new SimpleDateFormat(str);
 		Date curDate = new Date();// 获取当前时间
 
-		String str1 = formatter.format(curDate);
-		return str1;
+		return formatter.format(curDate);
 	}
 
 	/*

@@ -133,8 +133,7 @@ public class UtilAndroid {
 		String issave = prefs.getString("issave", "no");
 		String islogin = prefs.getString("islogin", "no");
 
-		String[] info = new String[] { name, password, issave, islogin };
-		return info;
+		return new String[] { name, password, issave, islogin };
 
 	}
 
@@ -184,8 +183,7 @@ public class UtilAndroid {
 		SharedPreferences prefs = context.getSharedPreferences("babymusic",
 				Activity.MODE_PRIVATE);
 
-		String name = prefs.getString("music", "");
-		return name;
+		return prefs.getString("music", "");
 
 	}
 
@@ -237,9 +235,7 @@ public class UtilAndroid {
 				username+"data", Activity.MODE_PRIVATE);
 
 		LogUtil.i(null, "读取的文件名字->" + key);
-		String  time = prefs.getString(key, "");
-
-		return time;
+		return prefs.getString(key, "");
 
 	}
 	
@@ -257,9 +253,7 @@ public class UtilAndroid {
 				username+"data", Activity.MODE_PRIVATE);
 
 		LogUtil.i(null, "读取的文件名字->" + key);
-		int  time = prefs.getInt(key, 0);
-
-		return time;
+		return prefs.getInt(key, 0);
 
 	}
 
@@ -354,8 +348,7 @@ public class UtilAndroid {
 		SharedPreferences prefs = context.getSharedPreferences(
 				username+"dynew", Activity.MODE_PRIVATE);
 
-		String name = prefs.getString(key, "");
-		return name;
+		return prefs.getString(key, "");
 
 	}
 
@@ -381,9 +374,7 @@ public class UtilAndroid {
 			fis.read(buffer);
 
 			fis.close();
-			String encode = Base64.encodeToString(buffer, Base64.DEFAULT);
-
-			return encode;
+			return Base64.encodeToString(buffer, Base64.DEFAULT);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;

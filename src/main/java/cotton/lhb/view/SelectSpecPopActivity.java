@@ -86,8 +86,7 @@ public class SelectSpecPopActivity extends FragmentActivity{
                 back("");
                 break;
             case R.id.rl_item:
-                String item = v.getTag().toString();
-                back(item);
+                back(v.getTag().toString());
                 break;
         }
     }
