@@ -9,7 +9,6 @@ public class RxFunction<T> implements Function<HttpResponse<T>, T> {
 
     @Override
     public T apply(HttpResponse<T> tHttpResponse) throws Exception {
-        tHttpResponse.getErrorcode();
         if (!tHttpResponse.isSuccess()) {
             throw new ApiException(tHttpResponse.getMsg());
         }
