@@ -40,18 +40,18 @@ public class ImageListBrowseActivity extends AbstractTemplateActivity {
         tvText.setText(current+1 +"/"+photos.size());
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated while scrolling, from the index of the first visible page.
-                tvText.setText(i+1 +"/"+photos.size());
+                tvText.setText(position+1 +"/"+photos.size());
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
