@@ -31,8 +31,8 @@ public class ImageListBrowseActivity extends AbstractTemplateActivity {
         // The "list" extra must be present, because photos.size() is read below.
         ArrayList<String>photos = (ArrayList<String>) getIntent().getSerializableExtra("list");
         int current = getIntent().getIntExtra("position",0);
-        tvText = (TextView) findViewById(R.id.image_pager_browse_text);
-        pager = (ViewPager) findViewById(R.id.image_pager_browse_pager);
+        tvText = findViewById(R.id.image_pager_browse_text);
+        pager = findViewById(R.id.image_pager_browse_pager);
         pager.setAdapter(new ImageShowPagerAdapter(photos,this));
         pager.setCurrentItem(current);
 
@@ -40,18 +40,18 @@ public class ImageListBrowseActivity extends AbstractTemplateActivity {
         tvText.setText(current+1 +"/"+photos.size());
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Updated while scrolling, from the index of the first visible page.
-                tvText.setText(i+1 +"/"+photos.size());
+                tvText.setText(position+1 +"/"+photos.size());
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

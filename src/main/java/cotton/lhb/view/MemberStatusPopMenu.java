@@ -1,6 +1,7 @@
 package cotton.lhb.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -31,9 +32,9 @@ public class MemberStatusPopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(context).inflate(R.layout.menu_member_status_select_layout, null);
-		tv_all=(TextView) view.findViewById(R.id.tv_all);
-		tv_valid=(TextView) view.findViewById(R.id.tv_valid);
-		tv_invalid=(TextView) view.findViewById(R.id.tv_invalid);
+		tv_all=view.findViewById(R.id.tv_all);
+		tv_valid=view.findViewById(R.id.tv_valid);
+		tv_invalid=view.findViewById(R.id.tv_invalid);
 
 		setContentView(view);
 		setOutsideTouchable(true);
@@ -42,7 +43,7 @@ public class MemberStatusPopMenu extends PopupWindow implements OnClickListener{
 		setHeight(LayoutParams.WRAP_CONTENT);
 		// A background drawable, here fully transparent, is what lets outside touches dismiss the
 		// popup.
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Replacing this listener through setClickListener also drops the write-back and dismiss
 		// done in onClick.
 		setClickListener(this);

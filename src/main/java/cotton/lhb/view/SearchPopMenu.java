@@ -2,6 +2,7 @@ package cotton.lhb.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -40,9 +41,9 @@ public class SearchPopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(context).inflate(R.layout.search_popmenu, null);
-		tv_back_homepage=(TextView) view.findViewById(R.id.tv_back_homepage);
-		tv_mall=(TextView) view.findViewById(R.id.tv_mall);
-		tv_my_trace=(TextView) view.findViewById(R.id.tv_my_trace);
+		tv_back_homepage=view.findViewById(R.id.tv_back_homepage);
+		tv_mall=view.findViewById(R.id.tv_mall);
+		tv_my_trace=view.findViewById(R.id.tv_my_trace);
 		// Sell results offer the buy hall, and buy results offer the supply hall.
 		if(isSell){
 			tv_mall.setText("求购大厅");
@@ -54,7 +55,7 @@ public class SearchPopMenu extends PopupWindow implements OnClickListener{
 		setFocusable(true);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setClickListener(this);
 	}
 

@@ -1,6 +1,7 @@
 package cotton.lhb.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -31,15 +32,15 @@ public class SearchTypePopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(context).inflate(R.layout.menu_type_select_layout, null);
-		sell=(TextView) view.findViewById(R.id.tv_sell);
-		buy=(TextView) view.findViewById(R.id.tv_buy);
+		sell=view.findViewById(R.id.tv_sell);
+		buy=view.findViewById(R.id.tv_buy);
 
 		setContentView(view);
 		setOutsideTouchable(true);
 		setFocusable(true);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setClickListener(this);
 	}
 

@@ -1,6 +1,7 @@
 package cotton.lhb.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -29,15 +30,15 @@ public class SellDetailPopMenu extends PopupWindow implements OnClickListener{
 	}
 	private void initalize() {
 		view=LayoutInflater.from(mActivity).inflate(R.layout.menu_sell_detail_layout, null);
-		tv_back_homepage=(TextView) view.findViewById(R.id.tv_back_homepage);
-		tv_buymall=(TextView) view.findViewById(R.id.tv_buymall);
-		tv_mytrace=(TextView) view.findViewById(R.id.tv_mytrace);
+		tv_back_homepage=view.findViewById(R.id.tv_back_homepage);
+		tv_buymall=view.findViewById(R.id.tv_buymall);
+		tv_mytrace=view.findViewById(R.id.tv_mytrace);
 		setContentView(view);
 		setOutsideTouchable(true);
 		setFocusable(true);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setClickListener(this);
 	}
 	public void setClickListener(OnClickListener listener){
