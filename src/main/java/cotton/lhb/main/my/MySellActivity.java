@@ -339,16 +339,16 @@ public class MySellActivity extends AbstractTemplateActivity {
         LinearLayout ll_myselling_item = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.adapter_myselling_item, null, false);
 
         //  内容区域
-        LinearLayout ll_sellinfo = (LinearLayout)ll_myselling_item.findViewById(R.id.ll_sellinfo);
-        LinearLayout ll_publish_btn = (LinearLayout)ll_myselling_item.findViewById(R.id.ll_publish_btn);
-        LinearLayout ll_soldout_btn = (LinearLayout)ll_myselling_item.findViewById(R.id.ll_soldout_btn);
+        LinearLayout ll_sellinfo = ll_myselling_item.findViewById(R.id.ll_sellinfo);
+        LinearLayout ll_publish_btn = ll_myselling_item.findViewById(R.id.ll_publish_btn);
+        LinearLayout ll_soldout_btn = ll_myselling_item.findViewById(R.id.ll_soldout_btn);
 
-        ImageView iv_thumbnail = (ImageView) ll_myselling_item.findViewById(R.id.iv_thumbnail);
-        TextView tv_title = (TextView) ll_myselling_item.findViewById(R.id.tv_title);
-        TextView tv_price = (TextView) ll_myselling_item.findViewById(R.id.tv_price);
-        TextView tv_spec = (TextView) ll_myselling_item.findViewById(R.id.tv_spec);
-        TextView tv_readcount = (TextView) ll_myselling_item.findViewById(R.id.tv_readcount);
-        TextView tv_refreshdate = (TextView) ll_myselling_item.findViewById(R.id.tv_refreshdate);
+        ImageView iv_thumbnail = ll_myselling_item.findViewById(R.id.iv_thumbnail);
+        TextView tv_title = ll_myselling_item.findViewById(R.id.tv_title);
+        TextView tv_price = ll_myselling_item.findViewById(R.id.tv_price);
+        TextView tv_spec = ll_myselling_item.findViewById(R.id.tv_spec);
+        TextView tv_readcount = ll_myselling_item.findViewById(R.id.tv_readcount);
+        TextView tv_refreshdate = ll_myselling_item.findViewById(R.id.tv_refreshdate);
 
         ll_sellinfo.setOnClickListener(clickListener);
         ll_sellinfo.setTag(sellInfo);
@@ -378,10 +378,10 @@ public class MySellActivity extends AbstractTemplateActivity {
             ll_publish_btn.setVisibility(View.VISIBLE);
             ll_soldout_btn.setVisibility(View.GONE);
 
-            TextView tv_refresh = (TextView) ll_myselling_item.findViewById(R.id.tv_refresh);
-            TextView tv_general = (TextView) ll_myselling_item.findViewById(R.id.tv_general);
-            TextView tv_edit_publish = (TextView) ll_myselling_item.findViewById(R.id.tv_edit_publish);
-            TextView tv_soldout = (TextView) ll_myselling_item.findViewById(R.id.tv_soldout);
+            TextView tv_refresh = ll_myselling_item.findViewById(R.id.tv_refresh);
+            TextView tv_general = ll_myselling_item.findViewById(R.id.tv_general);
+            TextView tv_edit_publish = ll_myselling_item.findViewById(R.id.tv_edit_publish);
+            TextView tv_soldout = ll_myselling_item.findViewById(R.id.tv_soldout);
             tv_refresh.setOnClickListener(clickListener);
             tv_general.setOnClickListener(clickListener);
             tv_edit_publish.setOnClickListener(clickListener);
@@ -400,9 +400,9 @@ public class MySellActivity extends AbstractTemplateActivity {
             ll_publish_btn.setVisibility(View.GONE);
             ll_soldout_btn.setVisibility(View.VISIBLE);
 
-            TextView tv_putaway = (TextView) ll_myselling_item.findViewById(R.id.tv_putaway);
-            TextView tv_edit_soldout = (TextView) ll_myselling_item.findViewById(R.id.tv_edit_soldout);
-            TextView tv_del = (TextView) ll_myselling_item.findViewById(R.id.tv_del);
+            TextView tv_putaway = ll_myselling_item.findViewById(R.id.tv_putaway);
+            TextView tv_edit_soldout = ll_myselling_item.findViewById(R.id.tv_edit_soldout);
+            TextView tv_del = ll_myselling_item.findViewById(R.id.tv_del);
             tv_putaway.setOnClickListener(clickListener);
             tv_edit_soldout.setOnClickListener(clickListener);
             tv_del.setOnClickListener(clickListener);
@@ -651,7 +651,7 @@ public class MySellActivity extends AbstractTemplateActivity {
         ll_publish.removeView(ll_currView);
         ll_publish.addView(ll_currView, 0);
 
-        TextView tv_refreshdate = (TextView) ll_currView.findViewById(R.id.tv_refreshdate);
+        TextView tv_refreshdate = ll_currView.findViewById(R.id.tv_refreshdate);
         tv_refreshdate.setText("上一次刷新时间：" + sellInfoCurr.getRefreshdate());
 
         //  发送广播刷新列表
@@ -677,16 +677,16 @@ public class MySellActivity extends AbstractTemplateActivity {
                             sellInfoCurr = beanSellInfo.getMysellinfo();
 
                             //  刷新列表   产品名称/价格/规格
-                            TextView tv_title = (TextView) ll_currView.findViewById(R.id.tv_title);
+                            TextView tv_title = ll_currView.findViewById(R.id.tv_title);
                             tv_title.setText(sellInfoCurr.getTitle());
-                            TextView tv_price = (TextView) ll_currView.findViewById(R.id.tv_price);
+                            TextView tv_price = ll_currView.findViewById(R.id.tv_price);
                             if (Common.priceIsEmpty(sellInfoCurr.getPrice())) {
                                 tv_price.setText("电议");
                             } else {
                                 String strUnit = Common.getPriceUnit(sellInfoCurr.getPid());
                                 tv_price.setText(sellInfoCurr.getPrice() + strUnit);
                             }
-                            TextView tv_spec = (TextView) ll_currView.findViewById(R.id.tv_spec);
+                            TextView tv_spec = ll_currView.findViewById(R.id.tv_spec);
                             tv_spec.setText(sellInfoCurr.getSelldetail());
                         }
                     }

@@ -196,14 +196,14 @@ public class MyUserActivity extends AbstractTemplateActivity {
 
                 // Moves the magnifier icon to the end of the search bar.
                 int searchIconResId = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-                ImageView searchIcon = (ImageView) searchView.findViewById(searchIconResId);
+                ImageView searchIcon = searchView.findViewById(searchIconResId);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchIcon.getLayoutParams();
                 params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                 searchIcon.setLayoutParams(params);
 
                 // 设置编辑框的字体大小和颜色
                 int textViewId = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-                TextView searchAutoComplete = (TextView) searchView.findViewById(textViewId);
+                TextView searchAutoComplete = searchView.findViewById(textViewId);
 
                 searchAutoComplete.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 searchAutoComplete.setTextColor(ContextCompat.getColor(this.mContext, R.color.text_gray_nr));

@@ -166,7 +166,7 @@ public class PhonePasswordActivity extends Activity {
 
                 int searchImgId = searchView.getContext().getResources().getIdentifier(
                         "android:id/search_mag_icon", null, null);
-                ImageView searchImgView = (ImageView) searchView
+                ImageView searchImgView = searchView
                         .findViewById(searchImgId);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) searchImgView.getLayoutParams();
                 // This cast needs the icon's parent to be a LinearLayout. It moves the magnifier
@@ -176,7 +176,7 @@ public class PhonePasswordActivity extends Activity {
                 //获取搜索框的ID
                 int searchEditId = searchView.getContext().getResources().getIdentifier(
                         "android:id/search_src_text", null, null);
-                TextView editText = (TextView) searchView.findViewById(searchEditId);
+                TextView editText = searchView.findViewById(searchEditId);
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 editText.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_nr));
                 editText.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray_nr));

@@ -533,14 +533,14 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
         ll_gyxx_zk_list.removeAllViews();
         for (int j = 0; j < rowNum; j++) {
             LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.shop_gy_zk_line, null, false);
-            TextView tv_zk_name1 = (TextView) ll.findViewById(R.id.tv_zk_name1);
-            TextView tv_zk_name2 = (TextView) ll.findViewById(R.id.tv_zk_name2);
-            TextView tv_zk_name3 = (TextView) ll.findViewById(R.id.tv_zk_name3);
-            TextView tv_zk_name4 = (TextView) ll.findViewById(R.id.tv_zk_name4);
-            RelativeLayout rl_zk_name1 = (RelativeLayout) ll.findViewById(R.id.rl_zk_name1);
-            RelativeLayout rl_zk_name2 = (RelativeLayout) ll.findViewById(R.id.rl_zk_name2);
-            RelativeLayout rl_zk_name3 = (RelativeLayout) ll.findViewById(R.id.rl_zk_name3);
-            RelativeLayout rl_zk_name4 = (RelativeLayout) ll.findViewById(R.id.rl_zk_name4);
+            TextView tv_zk_name1 = ll.findViewById(R.id.tv_zk_name1);
+            TextView tv_zk_name2 = ll.findViewById(R.id.tv_zk_name2);
+            TextView tv_zk_name3 = ll.findViewById(R.id.tv_zk_name3);
+            TextView tv_zk_name4 = ll.findViewById(R.id.tv_zk_name4);
+            RelativeLayout rl_zk_name1 = ll.findViewById(R.id.rl_zk_name1);
+            RelativeLayout rl_zk_name2 = ll.findViewById(R.id.rl_zk_name2);
+            RelativeLayout rl_zk_name3 = ll.findViewById(R.id.rl_zk_name3);
+            RelativeLayout rl_zk_name4 = ll.findViewById(R.id.rl_zk_name4);
 
             List<Product> list = beanShopInfo.getProductlist();
             // The first cell of a row is always filled. With rounded-up rows, j * 4 is below the
@@ -597,11 +597,11 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
         for (int i = 0; i < rowNum; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.shop_recommend_line_layout, null, false);
 
-            LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_recommend1);
-            RoundAngleImageView iv = (RoundAngleImageView) view.findViewById(R.id.iv_thumbnail1);
-            TextView title1 = (TextView) view.findViewById(R.id.tv_title1);
-            TextView tv_readcount1 = (TextView) view.findViewById(R.id.tv_readcount1);
-            TextView tv_price1 = (TextView) view.findViewById(R.id.tv_price1);
+            LinearLayout ll = view.findViewById(R.id.ll_recommend1);
+            RoundAngleImageView iv = view.findViewById(R.id.iv_thumbnail1);
+            TextView title1 = view.findViewById(R.id.tv_title1);
+            TextView tv_readcount1 = view.findViewById(R.id.tv_readcount1);
+            TextView tv_price1 = view.findViewById(R.id.tv_price1);
 
             // btnClick reads this tag for ll_recommend1 and ll_recommend2 to open the sell detail
             // by its id.
@@ -624,11 +624,11 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
 
 
             if (i * 2 + 1 < myselllist.size()) {
-                LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.ll_recommend2);
-                ImageView iv2 = (ImageView) view.findViewById(R.id.iv_thumbnail2);
-                TextView title2 = (TextView) view.findViewById(R.id.tv_title2);
-                TextView tv_readcount2 = (TextView) view.findViewById(R.id.tv_readcount2);
-                TextView tv_price2 = (TextView) view.findViewById(R.id.tv_price2);
+                LinearLayout ll2 = view.findViewById(R.id.ll_recommend2);
+                ImageView iv2 = view.findViewById(R.id.iv_thumbnail2);
+                TextView title2 = view.findViewById(R.id.tv_title2);
+                TextView tv_readcount2 = view.findViewById(R.id.tv_readcount2);
+                TextView tv_price2 = view.findViewById(R.id.tv_price2);
 
                 ll2.setTag(myselllist.get(i * 2 + 1));
                 Common.showImage(mContext, GlobalVar.url + myselllist.get(i * 2 + 1).getThumbnail(), GlobalVar.optionsRound8, iv2);
@@ -646,7 +646,7 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
                 }
 
             } else {
-                LinearLayout ll2 = (LinearLayout) view.findViewById(R.id.ll_recommend2);
+                LinearLayout ll2 = view.findViewById(R.id.ll_recommend2);
                 ll2.setVisibility(View.INVISIBLE);
             }
             ll_gyxx_detail_list.addView(view);
