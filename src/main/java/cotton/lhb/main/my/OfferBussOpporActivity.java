@@ -53,7 +53,7 @@ public class OfferBussOpporActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor needs API 21. On these versions the content is laid out behind the
         // status bar, and the bar is made transparent.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);

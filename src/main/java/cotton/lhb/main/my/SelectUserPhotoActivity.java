@@ -107,7 +107,7 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
             case R.id.btn_camera:
                 PictureSelector.create(this)
                         .openCamera(PictureMimeType.ofImage())
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
 
             case R.id.btn_photo:
@@ -118,7 +118,7 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
                         .imageSpanCount(4)
                         .isCamera(false)
                         .selectionMode(PictureConfig.SINGLE)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
 			
 			default :
@@ -131,7 +131,7 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if( resultCode!=RESULT_OK || intent==null )return;
 		switch(requestCode){
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(intent);
                 // Only the first item is used. The preview shows the raw file before compression
                 // and upload finish.
