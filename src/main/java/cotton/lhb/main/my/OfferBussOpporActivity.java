@@ -143,9 +143,9 @@ public class OfferBussOpporActivity extends AppCompatActivity {
                     for (int i = 0; i < beanResultOffer.getOfferlist().size(); i++) {
                         // Each server item is copied into a new MyOffer before it is added to the
                         // adapter's list.
-                        MyOffer temp = new MyOffer();
-                        temp.copy(beanResultOffer.getOfferlist().get(i));
-                        myOfferList.add(temp);
+                        MyOffer offer = new MyOffer();
+                        offer.copy(beanResultOffer.getOfferlist().get(i));
+                        myOfferList.add(offer);
                     }
                     offerItemAdapter.notifyDataSetChanged();
                 }

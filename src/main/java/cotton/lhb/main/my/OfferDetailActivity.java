@@ -240,14 +240,14 @@ public class OfferDetailActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(beanMyOfferDetail.getAppuser().getUserlogo())) {
             iv_userlogo.setImageResource(R.mipmap.me_nav_login_n);
         } else {
-            String str = beanMyOfferDetail.getAppuser().getUserlogo();
+            String logo = beanMyOfferDetail.getAppuser().getUserlogo();
             String href;
             // A logo value without "http" is a relative path and is prefixed with GlobalVar.url.
             // Any other value is used as given.
-            if (str.indexOf("http") == -1) {
-                href = GlobalVar.url + str;
+            if (logo.indexOf("http") == -1) {
+                href = GlobalVar.url + logo;
             } else {
-                href = str;
+                href = logo;
             }
             Common.showImage(mContext, href, GlobalVar.optionsUserLogo, iv_userlogo);
         }
@@ -278,8 +278,8 @@ public class OfferDetailActivity extends AppCompatActivity {
 
         tv_title.setText(beanMyOfferDetail.getBuyinfo().getTitle());
 
-        String str = Common.getUnit(beanMyOfferDetail.getBuyinfo().getPid());
-        String temp = beanMyOfferDetail.getBuyinfo().getBuycount() + str;
+        String countUnit = Common.getUnit(beanMyOfferDetail.getBuyinfo().getPid());
+        String temp = beanMyOfferDetail.getBuyinfo().getBuycount() + countUnit;
         tv_buycount.setText(temp);
 
         temp = Common.getSpec2(beanMyOfferDetail.getBuydetail());
@@ -295,17 +295,17 @@ public class OfferDetailActivity extends AppCompatActivity {
             temp = "电议";
             tv_myprice.setText(temp);
         } else {
-            String price;
+            String priceType;
             // Offer type "2" is labelled 到货价. Any other type is labelled 上车价.
             if (beanMyOfferDetail.getOffer().getType().equals("2")) {
-                price = "到货价";
+                priceType = "到货价";
             } else {
-                price = "上车价";
+                priceType = "上车价";
             }
 
             String unit = Common.getPriceUnit(beanMyOfferDetail.getBuyinfo().getPid());
 
-            temp = price + "： " + beanMyOfferDetail.getOffer().getPrice() + unit;
+            temp = priceType + "： " + beanMyOfferDetail.getOffer().getPrice() + unit;
             tv_myprice.setText(temp);
         }
         tv_myaddress.setText(beanMyOfferDetail.getOffer().getArea());
@@ -343,15 +343,15 @@ public class OfferDetailActivity extends AppCompatActivity {
         // j becomes the index of the clicked href. With duplicate hrefs the last match wins, and
         // with no match the browser opens at 0.
         for (; i < offerImageList.size(); i++) {
-            String str = offerImageList.get(i).getHref();
-            if (str.equals(curBrowser))
+            String href = offerImageList.get(i).getHref();
+            if (href.equals(curBrowser))
                 j = i;
             // Hrefs containing Api.path are server-relative and get GlobalVar.url prepended. The
             // comparison above uses the raw href, before the prefix.
-            if (str.indexOf(Api.path) != -1) {
-                str = GlobalVar.url + str;
+            if (href.indexOf(Api.path) != -1) {
+                href = GlobalVar.url + href;
             }
-            images.add(str);
+            images.add(href);
         }
 
         Intent intent = new Intent(mContext, ImageListBrowseActivity.class);

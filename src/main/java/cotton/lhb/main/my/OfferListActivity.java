@@ -127,9 +127,9 @@ public class OfferListActivity extends AppCompatActivity {
                         // duplicate check is made here.
                         if(data!=null&&data.getOfferlist()!=null){
                             for(int i=0;i<data.getOfferlist().size();i++){
-                                OfferMyBuy object=new OfferMyBuy();
-                                object.copy(data.getOfferlist().get(i));
-                                offerMyBuyList.add(object);
+                                OfferMyBuy offer=new OfferMyBuy();
+                                offer.copy(data.getOfferlist().get(i));
+                                offerMyBuyList.add(offer);
                             }
                             offerListItemAdapter.notifyDataSetChanged();
                         }

@@ -187,21 +187,21 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                             // so far. For example, a record on page 2 with the same time as one on
                             // page 1 is not added again.
                             for(int i=0;i<data.getPaydetailslist().size();i++){
-                                Payment object=data.getPaydetailslist().get(i);
+                                Payment payment=data.getPaydetailslist().get(i);
                                 bExistFlag=false;
                                 // skip entries whose payment time is already listed
                                 for(int j=0;j<paymentList.size();j++){
-                                    if(paymentList.get(j).getPaymenttime().equals(object.getPaymenttime())){
+                                    if(paymentList.get(j).getPaymenttime().equals(payment.getPaymenttime())){
                                         bExistFlag=true;
                                         break;
                                     }
                                 }
                                 if(!bExistFlag){
-                                    Payment object2=new Payment();
+                                    Payment newPayment=new Payment();
                                     // A copy is stored so the list holds its own Payment objects,
                                     // not the response's.
-                                    object2.copy(object);
-                                    paymentList.add(object2);
+                                    newPayment.copy(payment);
+                                    paymentList.add(newPayment);
                                     bChangeFlag=true;
                                 }
                             }

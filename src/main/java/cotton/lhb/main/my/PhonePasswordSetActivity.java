@@ -292,9 +292,9 @@ public class PhonePasswordSetActivity extends Activity {
                                     }
                                 }
                                 if(!bexist) {
-                                    Agent agent2 = new Agent();
-                                    agent2.copy(agent);
-                                    agentList.add(agent2);
+                                    Agent newAgent = new Agent();
+                                    newAgent.copy(agent);
+                                    agentList.add(newAgent);
                                     bChange = true;
                                 }
                             }

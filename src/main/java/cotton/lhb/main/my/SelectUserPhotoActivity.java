@@ -220,14 +220,14 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
                 Toast.makeText(mContext, "  上传图片成功！", Toast.LENGTH_LONG).show();
 
                 // A successful upload finishes at once with the result, without waiting for back.
-                Intent data2 = new Intent();
+                Intent result = new Intent();
                 if( !TextUtils.isEmpty(picHref) ){
-                    data2.putExtra("isChange",true); 
-                    data2.putExtra("picHref", picHref);
+                    result.putExtra("isChange",true); 
+                    result.putExtra("picHref", picHref);
                 }else{
-                    data2.putExtra("isChange",false);
+                    result.putExtra("isChange",false);
                 }
-                setResult(RESULT_OK,data2);  
+                setResult(RESULT_OK,result);  
                 finish();
             }
  
