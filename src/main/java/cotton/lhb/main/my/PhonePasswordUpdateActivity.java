@@ -94,7 +94,7 @@ public class PhonePasswordUpdateActivity extends Activity {
 
                 // The countdown starts only after the server accepts the request, so a failed
                 // request can be retried at once.
-                getVerifyCode2(et_phone.getText().toString());
+                getVerifyCode(et_phone.getText().toString());
                 break;
             default:
                 break;
@@ -121,7 +121,7 @@ public class PhonePasswordUpdateActivity extends Activity {
                 });
     }
 
-    private void getVerifyCode2(String phone){
+    private void getVerifyCode(String phone){
         Api.getDefaultService().getVerifyCode("a/app/changepwdandgetverifycode;JSESSIONID="+ LhbApp.userInfo.getJSESSIONID(), LhbApp.userInfo.getId(),phone)
                 .map(new RxFunction<BeanRetEmptyBody>())
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())

@@ -141,7 +141,7 @@ public class SelectAreaActivity extends AppCompatActivity {
         
         lv_province.setOnItemClickListener(new OnItemClickListener(){   
         	@Override
-        	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         		provinceIdSelect = provinceList.get(position).getId();
         		provinceNameSelect = provinceList.get(position).getName();
         		Common.getCityList(provinceIdSelect, cityList);
@@ -157,7 +157,7 @@ public class SelectAreaActivity extends AppCompatActivity {
         
         lv_city.setOnItemClickListener(new OnItemClickListener(){   
         	@Override
-        	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         		cityIdSelect = cityList.get(position).getId();
         		cityNameSelect = cityList.get(position).getName();
         		Common.getDistrictList(provinceIdSelect, cityIdSelect, districtList);
@@ -167,7 +167,7 @@ public class SelectAreaActivity extends AppCompatActivity {
         
         lv_district.setOnItemClickListener(new OnItemClickListener(){   
         	@Override
-        	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         		districtIdSelect = districtList.get(position).getId();
         		districtNameSelect = districtList.get(position).getName();
         		// The full path is province + city + district, e.g. "A" + "B" + "C" gives "ABC".

@@ -284,8 +284,8 @@ public class SettlePayActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody beanCanSettlePayList) {
-                        if (beanCanSettlePayList != null) {
+                    public void onSuccess(int code, BeanRetEmptyBody beanRetEmptyBody) {
+                        if (beanRetEmptyBody != null) {
                             Toast.makeText(mContext, "提交成功！", Toast.LENGTH_LONG).show();
 
                             setResult(RESULT_OK);

@@ -158,15 +158,15 @@ public class SettleRecordDetailsActivity extends AbstractTemplateActivity {
                             boolean bHaveNewData=false;
                             for (int i=0;i<beanSettleRecordDetailsList.getSettlerecordinfolist().size();i++){
                                 SettleRecordDetailsInfo newSettleRecordDetailsInfo=beanSettleRecordDetailsList.getSettlerecordinfolist().get(i);
-                                boolean bIsExit=false;
+                                boolean bIsExist=false;
                                 for (int j=0;j<settleRecordDetailsInfoList.size();j++){
                                     SettleRecordDetailsInfo info_local=settleRecordDetailsInfoList.get(j);
                                     if (info_local.getId().equals(newSettleRecordDetailsInfo.getId())){
-                                        bIsExit=true;
+                                        bIsExist=true;
                                         break;
                                     }
                                 }
-                                if (!bIsExit){
+                                if (!bIsExist){
                                     SettleRecordDetailsInfo info=new SettleRecordDetailsInfo();
                                     info.copy(newSettleRecordDetailsInfo);
                                     settleRecordDetailsInfoList.add(info);

@@ -482,12 +482,12 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
      * productlist, which is read without a null check.
      */
     private void showProductName() {
-        int p1 = 4; //每行商品名称个数
+        int perRow = 4; //每行商品名称个数
         int rowNum;
         // Rows in the full name grid, rounded up. 9 products give 9 / 4 = 2 with remainder 1, so 3
         // rows, and the last row holds only the ninth product.
-        rowNum = beanShopInfo.getProductlist().size() / p1;
-        if (beanShopInfo.getProductlist().size() % p1 > 0) {
+        rowNum = beanShopInfo.getProductlist().size() / perRow;
+        if (beanShopInfo.getProductlist().size() % perRow > 0) {
             rowNum += 1;
         }
 
@@ -545,28 +545,28 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
             List<Product> list = beanShopInfo.getProductlist();
             // The first cell of a row is always filled. With rounded-up rows, j * 4 is below the
             // list size for every j < rowNum; for 9 products, j = 2 gives index 8.
-            tv_zk_name1.setText(list.get(j * p1).getName().toString());
-            rl_zk_name1.setTag(beanShopInfo.getProductlist().get(j * p1));
+            tv_zk_name1.setText(list.get(j * perRow).getName().toString());
+            rl_zk_name1.setTag(beanShopInfo.getProductlist().get(j * perRow));
 
-            if ((j * p1 + 1) < beanShopInfo.getProductlist().size()) {
-                tv_zk_name2.setText(beanShopInfo.getProductlist().get(j * p1 + 1).getName().toString());
-                rl_zk_name2.setTag(beanShopInfo.getProductlist().get(j * p1 + 1));
+            if ((j * perRow + 1) < beanShopInfo.getProductlist().size()) {
+                tv_zk_name2.setText(beanShopInfo.getProductlist().get(j * perRow + 1).getName().toString());
+                rl_zk_name2.setTag(beanShopInfo.getProductlist().get(j * perRow + 1));
             } else {
                 // INVISIBLE rather than GONE keeps the empty cell's space, so names in a partly
                 // filled last row stay aligned with the rows above.
                 rl_zk_name2.setVisibility(View.INVISIBLE);
             }
 
-            if ((j * p1 + 2) < beanShopInfo.getProductlist().size()) {
-                tv_zk_name3.setText(beanShopInfo.getProductlist().get(j * p1 + 2).getName().toString());
-                rl_zk_name3.setTag(beanShopInfo.getProductlist().get(j * p1 + 2));
+            if ((j * perRow + 2) < beanShopInfo.getProductlist().size()) {
+                tv_zk_name3.setText(beanShopInfo.getProductlist().get(j * perRow + 2).getName().toString());
+                rl_zk_name3.setTag(beanShopInfo.getProductlist().get(j * perRow + 2));
             } else {
                 rl_zk_name3.setVisibility(View.INVISIBLE);
             }
 
-            if ((j * p1 + 3) < beanShopInfo.getProductlist().size()) {
-                tv_zk_name4.setText(beanShopInfo.getProductlist().get(j * p1 + 3).getName().toString());
-                rl_zk_name4.setTag(beanShopInfo.getProductlist().get(j * p1 + 3));
+            if ((j * perRow + 3) < beanShopInfo.getProductlist().size()) {
+                tv_zk_name4.setText(beanShopInfo.getProductlist().get(j * perRow + 3).getName().toString());
+                rl_zk_name4.setTag(beanShopInfo.getProductlist().get(j * perRow + 3));
             } else {
                 rl_zk_name4.setVisibility(View.INVISIBLE);
             }
