@@ -357,10 +357,9 @@ public class MySellActivity extends AbstractTemplateActivity {
         LogUtil.i(sellInfo.getThumbnail());
         tv_title.setText(sellInfo.getTitle());
 
-        String thePrice = sellInfo.getPrice();
         // An empty price shows "电议" instead of a number. Otherwise the unit depends on the entry's
         // pid.
-        if (Common.priceIsEmpty(thePrice)) {
+        if (Common.priceIsEmpty(sellInfo.getPrice())) {
             tv_price.setText("电议");
         } else {
             String strUnit = Common.getPriceUnit(sellInfo.getPid());
@@ -545,8 +544,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                             Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG).show();
                             // The refresh time shown is the device clock when the reply arrives,
                             // not a value from the server.
-                            String strDate = DateUtil.getCurrentDateTime();
-                            sellInfoCurr.setRefreshdate(strDate);
+                            sellInfoCurr.setRefreshdate(DateUtil.getCurrentDateTime());
 
                             RefreshPublishSellInfo();
                         }
@@ -583,8 +581,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                                 // on-sale list, with its refresh time set to now.
                                 sellInfoCurr.setSellstatus("1");
                                 mySellPublishList.add(0, sellInfoCurr);
-                                String strDate = DateUtil.getCurrentDateTime();
-                                sellInfoCurr.setRefreshdate(strDate);
+                                sellInfoCurr.setRefreshdate(DateUtil.getCurrentDateTime());
                                 mySellPublishAddView(sellInfoCurr, "1", 0);
 
                                 // Totals are adjusted locally instead of reloading. With 10 on

@@ -115,9 +115,8 @@ public class OfferDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         mContext = this;
 
-        Intent i = getIntent();
         // offerId is set by OfferBussOpporActivity from the selected MyOffer.
-        offerId = i.getStringExtra("offerId");
+        offerId = getIntent().getStringExtra("offerId");
 
         initWidget();
         loadMyOfferDetail();

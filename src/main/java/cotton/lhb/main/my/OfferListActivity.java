@@ -158,8 +158,7 @@ public class OfferListActivity extends AppCompatActivity {
                         // A failure shows a long toast with the parsed message, ends the refresh and
                         // load-more states as onSuccess does, and takes back the page that load-more
                         // raised, so the next load asks for it again. The list is left as it is.
-                        Toast toast=Toast.makeText(mContext, "  取报价列表失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(mContext, "  取报价列表失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                         if(bRefresh) lv_offer_list.onRefreshComplete();
                         lv_offer_list.onLoadMoreComplete();
                         if(nPageNum>1) nPageNum--;

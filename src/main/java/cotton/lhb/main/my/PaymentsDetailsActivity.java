@@ -240,8 +240,7 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                         if(!type.equals(mType)||page!=nPageNum) { isLoading=false; loadPaymentsDetails(mType); return; }
                         // A failure shows a toast and ends the indicators. The loaded rows are
                         // kept, and a failed load-more's page is asked for again next time.
-                        Toast toast=Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                         if(bRefresh) lv_payments.onRefreshComplete();
                         lv_payments.onLoadMoreComplete();
                         if(nPageNum>1) nPageNum--;

@@ -542,10 +542,9 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
             RelativeLayout rl_zk_name3 = ll.findViewById(R.id.rl_zk_name3);
             RelativeLayout rl_zk_name4 = ll.findViewById(R.id.rl_zk_name4);
 
-            List<Product> list = beanShopInfo.getProductlist();
             // The first cell of a row is always filled. With rounded-up rows, j * 4 is below the
             // list size for every j < rowNum; for 9 products, j = 2 gives index 8.
-            tv_zk_name1.setText(list.get(j * perRow).getName().toString());
+            tv_zk_name1.setText(beanShopInfo.getProductlist().get(j * perRow).getName().toString());
             rl_zk_name1.setTag(beanShopInfo.getProductlist().get(j * perRow));
 
             if ((j * perRow + 1) < beanShopInfo.getProductlist().size()) {
