@@ -17,7 +17,7 @@ public class AboutUsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
-		TextView tv_version = (TextView) findViewById(R.id.tv_version);
+		TextView tv_version = findViewById(R.id.tv_version);
 		// Shown with the same "V" prefix the version checks compare against.
 		tv_version.setText("版本号：V" + ToolFunc.getVerName(this));
 	}

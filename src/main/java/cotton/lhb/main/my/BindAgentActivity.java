@@ -64,8 +64,8 @@ public class BindAgentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_agent);
 		mContext = this;
-		et_search = (EditText) findViewById(R.id.et_search);
-		lv_agent = (CustomListView) findViewById(R.id.lv_agent);
+		et_search = findViewById(R.id.et_search);
+		lv_agent = findViewById(R.id.lv_agent);
 		initView();
 		findAgentList();
 	}

@@ -559,12 +559,12 @@ public class MyBuyActivity extends AppCompatActivity {
                 // see the new values. Only the title, quantity and end date texts are redrawn.
                 buyInfoCurr.copy(beanBuyInfo.getBuyinfo());
                 ll_currView.setTag(buyInfoCurr);
-                TextView tv_title=(TextView)ll_currView.findViewById(R.id.tv_title);
+                TextView tv_title=ll_currView.findViewById(R.id.tv_title);
                 tv_title.setText(buyInfoCurr.getTitle());
-                TextView tv_buycount=(TextView)ll_currView.findViewById(R.id.tv_buycount);
+                TextView tv_buycount=ll_currView.findViewById(R.id.tv_buycount);
                 String unit=Common.getUnit(buyInfoCurr.getPid());
                 tv_buycount.setText("采购数量："+buyInfoCurr.getBuycount()+unit);
-                TextView tv_endtime=(TextView)ll_currView.findViewById(R.id.tv_endtime);
+                TextView tv_endtime=ll_currView.findViewById(R.id.tv_endtime);
                 if(TextUtils.isEmpty(buyInfoCurr.getEndtime())){
                     tv_endtime.setText("截止日期：");
                 }else{

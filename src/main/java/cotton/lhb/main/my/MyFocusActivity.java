@@ -187,14 +187,14 @@ public class MyFocusActivity extends AbstractTemplateActivity {
 
                 //--放大镜图标
                 int magid = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-                ImageView magImage = (ImageView) searchView.findViewById(magid);
+                ImageView magImage = searchView.findViewById(magid);
                 LinearLayout.LayoutParams st = (LinearLayout.LayoutParams) magImage.getLayoutParams();
                 st.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                 magImage.setLayoutParams(st);
 
                 //--输入框文字
                 int txtid = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-                TextView txtputter = (TextView) searchView.findViewById(txtid);
+                TextView txtputter = searchView.findViewById(txtid);
                 txtputter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 txtputter.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_nr));
                 txtputter.setHintTextColor(ContextCompat.getColor(mContext, R.color.text_gray_nr));

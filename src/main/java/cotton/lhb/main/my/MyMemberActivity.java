@@ -209,7 +209,7 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                 // The framework ids are looked up by name. If the name is not found the id is 0,
                 // findViewById returns null, and the next access throws into the catch below.
                 int searchplate_mag_icon_id = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-                ImageView mag_image = (ImageView) searchView.findViewById(searchplate_mag_icon_id);
+                ImageView mag_image = searchView.findViewById(searchplate_mag_icon_id);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mag_image.getLayoutParams();
                 // This moves the magnifier icon to the end side. The cast assumes the icon's
                 // parent is a LinearLayout.
@@ -217,7 +217,7 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                 mag_image.setLayoutParams(params);
 
                 int searchTextId = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-                TextView search_src_text = (TextView) searchView.findViewById(searchTextId);
+                TextView search_src_text = searchView.findViewById(searchTextId);
                 //设置文字大小
                 search_src_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 //设置输入文字颜色
