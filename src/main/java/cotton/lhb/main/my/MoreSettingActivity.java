@@ -68,7 +68,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// On API 21 and above, the layout is drawn behind a transparent status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			View decorView = getWindow().getDecorView();
 			int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -147,7 +147,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 			case R.id.rl_cache://清除缓存
 				// The stored "phone" is blanked right away, before the confirm dialog, so it is
 				// cleared even if the user cancels.
-				SharedPreferences settings2 = mContext.getSharedPreferences("setting", 0);//重新获取系统配置
+				SharedPreferences settings2 = mContext.getSharedPreferences("setting", MODE_PRIVATE);//重新获取系统配置
 				settings2.edit().putString("phone","").commit();//登录的手机号置为空
 				clearCache();
 				break;
@@ -182,7 +182,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 		LhbApp.userInfo = null;
 
 		String jsonUserInfo=LhbApp.gson.toJson(LhbApp.userInfo);
-		SharedPreferences settings = mContext.getSharedPreferences("userInfo", 0);
+		SharedPreferences settings = mContext.getSharedPreferences("userInfo", MODE_PRIVATE);
 		settings.edit().putString("userInfo", jsonUserInfo).commit();
 
 		finish();

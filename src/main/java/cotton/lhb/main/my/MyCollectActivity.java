@@ -215,7 +215,7 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//删除有，取消收藏的数据
-		if((resultCode == -1) && (requestCode == 1)){
+		if((resultCode == RESULT_OK) && (requestCode == 1)){
 			if(data == null)
 				return;
 			String sellId = data.getStringExtra("sellId");
