@@ -136,9 +136,9 @@ public class BindPhone2Activity extends Activity
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody userInfo)
+                    public void onSuccess(int code, BeanRetEmptyBody body)
                     {
-                        if (userInfo != null)
+                        if (body != null)
                         {
                             startTimer();
                         }
@@ -163,9 +163,9 @@ public class BindPhone2Activity extends Activity
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody userInfo)
+                    public void onSuccess(int code, BeanRetEmptyBody body)
                     {
-                        if (userInfo != null)
+                        if (body != null)
                         {
                             Toast.makeText(mContext,"  绑定成功！  ",Toast.LENGTH_LONG).show();
                             if (LhbApp.userInfo != null)

@@ -215,15 +215,15 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                 .subscribeWith(new RxObserver<BeanNoDivideDetailList>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanNoDivideDetailList userInfo)
+                    public void onSuccess(int code, BeanNoDivideDetailList body)
                     {
-                        if (userInfo != null && userInfo.getNodividedetaillist() != null)
+                        if (body != null && body.getNodividedetaillist() != null)
                         {
                             boolean isHaveUpdate = false;
                             DivideDetail divideDetail;
-                            for (int i=0;i<userInfo.getNodividedetaillist().size();i++)
+                            for (int i=0;i<body.getNodividedetaillist().size();i++)
                             {
-                                divideDetail = userInfo.getNodividedetaillist().get(i);
+                                divideDetail = body.getNodividedetaillist().get(i);
                                 boolean bExist = false;
                                 for (int j =0;j<nodivideDetailList.size();j++)
                                 {
@@ -252,11 +252,11 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                         }
                         lv_nodivide.setCanLoadMore(true);
                         lv_nodivide.onLoadMoreComplete();
-                        if (userInfo == null || userInfo.getNodividedetaillist() == null )
+                        if (body == null || body.getNodividedetaillist() == null )
                         {
                             lv_nodivide.setMoreViewText(R.string.nomore_data);
                             lv_nodivide.setCanLoadMore(false);
-                        }else if (userInfo.getNodividedetaillist().size()<20)
+                        }else if (body.getNodividedetaillist().size()<20)
                         {
                             lv_nodivide.setMoreViewText(R.string.nomore_data);
                             lv_nodivide.setCanLoadMore(false);
@@ -295,15 +295,15 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                 .subscribeWith(new RxObserver<BeanAlreadyDivideDetailList>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanAlreadyDivideDetailList userInfo)
+                    public void onSuccess(int code, BeanAlreadyDivideDetailList body)
                     {
-                        if (userInfo != null && userInfo.getAlareadydividedetaillist() != null)
+                        if (body != null && body.getAlareadydividedetaillist() != null)
                         {
                             boolean isHaveUpdate = false;
                             DivideDetail divideDetail;
-                            for (int i=0;i<userInfo.getAlareadydividedetaillist().size();i++)
+                            for (int i=0;i<body.getAlareadydividedetaillist().size();i++)
                             {
-                                divideDetail = userInfo.getAlareadydividedetaillist().get(i);
+                                divideDetail = body.getAlareadydividedetaillist().get(i);
                                 boolean bExist = false;
                                 for (int j =0;j<divideDetailList.size();j++)
                                 {
@@ -332,11 +332,11 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                         }
                         lv_divide.setCanLoadMore(true);
                         lv_divide.onLoadMoreComplete();
-                        if (userInfo == null || userInfo.getAlareadydividedetaillist() == null )
+                        if (body == null || body.getAlareadydividedetaillist() == null )
                         {
                             lv_divide.setMoreViewText(R.string.nomore_data);
                             lv_divide.setCanLoadMore(false);
-                        }else if (userInfo.getAlareadydividedetaillist().size()<20)
+                        }else if (body.getAlareadydividedetaillist().size()<20)
                         {
                             lv_divide.setMoreViewText(R.string.nomore_data);
                             lv_divide.setCanLoadMore(false);

@@ -63,9 +63,9 @@ public class EditPhonePasswordActivity extends Activity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(this, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iCode, BeanRetEmptyBody children) {
+                    public void onSuccess(int iCode, BeanRetEmptyBody body) {
                         // A null body gets no toast, and the screen stays open.
-                        if (children != null) {
+                        if (body != null) {
                             Toast.makeText(mContext, "  修改密码成功！  ", Toast.LENGTH_LONG).show();
                             finish();
                         }

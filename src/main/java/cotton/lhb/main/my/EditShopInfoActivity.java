@@ -417,11 +417,11 @@ public class EditShopInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetId>io_main())
                 .subscribeWith(new RxObserver<BeanRetId>(mContext, TAG, 0, false) {
                     @Override
-                    public void onSuccess(int iCode, BeanRetId children) {
+                    public void onSuccess(int iCode, BeanRetId body) {
                         // Only a non-null body counts as saved. The cached user info is then
                         // updated and stored under "userInfo", so later reads see the new name,
                         // phone and photo.
-                        if (children != null) {
+                        if (body != null) {
                             Toast.makeText(mContext, "  保存成功！  ", Toast.LENGTH_SHORT).show();
                             isChange = true;
                             LhbApp.userInfo.setPhoto(sUserLogo);

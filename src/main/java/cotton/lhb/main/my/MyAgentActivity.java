@@ -178,11 +178,11 @@ public class MyAgentActivity extends Activity{
 	private void loadMyAgent(){
 
     	String sJSESSIONID = "JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-    	String  sPasswd = LhbApp.userInfo.getId();
+    	String  sUserId = LhbApp.userInfo.getId();
 
 		// The session id travels in the path after ';', the servlet URL-rewriting form. The user
 		// id is passed separately.
-		Api.getDefaultService().findMyAgent("a/app/findmyagent;"+sJSESSIONID,sPasswd)
+		Api.getDefaultService().findMyAgent("a/app/findmyagent;"+sJSESSIONID,sUserId)
 				.map(new RxFunction<MyAgent>())
 				.compose(RxSchedulers.io_main())
 				.subscribeWith(new RxObserver<MyAgent>(mContext,TAG,1,false) {

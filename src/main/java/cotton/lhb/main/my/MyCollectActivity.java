@@ -146,9 +146,9 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 		isLoading = true;
 
 		String sJSESSIONID = "JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-		String  sPasswd = LhbApp.userInfo.getId();
+		String  sUserId = LhbApp.userInfo.getId();
 
-		Api.getDefaultService().myCollect("a/app/mycollect;"+sJSESSIONID,sPasswd, String.valueOf(nPageNum))
+		Api.getDefaultService().myCollect("a/app/mycollect;"+sJSESSIONID,sUserId, String.valueOf(nPageNum))
 				.map(new RxFunction<BeanMyCollectList>())
 				.compose(RxSchedulers.io_main())
 				.subscribeWith(new RxObserver<BeanMyCollectList>(mContext,TAG,1,false) {
