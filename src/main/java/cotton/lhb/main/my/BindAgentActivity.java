@@ -178,9 +178,9 @@ public class BindAgentActivity extends Activity {
 									}
 								}
 								if (!bFind) {
-									Agent item1 = new Agent();
-									item1.copy(item);
-									agentList.add(item1);
+									Agent newAgent = new Agent();
+									newAgent.copy(item);
+									agentList.add(newAgent);
 								}
 							}
 						}

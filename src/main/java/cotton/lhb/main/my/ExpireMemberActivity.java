@@ -155,9 +155,9 @@ public class ExpireMemberActivity extends AbstractTemplateActivity {
                                 if (!bFound) {
                                     // Each new member is copied into a fresh User instead of
                                     // keeping the reply's object.
-                                    User au = new User();
-                                    au.copy(cmember);
-                                    expireMemberList.add(au);
+                                    User newMember = new User();
+                                    newMember.copy(cmember);
+                                    expireMemberList.add(newMember);
                                     bUpdate = true;
                                 }
                             }

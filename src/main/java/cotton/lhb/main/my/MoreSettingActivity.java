@@ -147,8 +147,8 @@ public class MoreSettingActivity extends AppCompatActivity {
 			case R.id.rl_cache://清除缓存
 				// The stored "phone" is blanked right away, before the confirm dialog, so it is
 				// cleared even if the user cancels.
-				SharedPreferences settings2 = mContext.getSharedPreferences("setting", MODE_PRIVATE);//重新获取系统配置
-				settings2.edit().putString("phone","").commit();//登录的手机号置为空
+				SharedPreferences settings = mContext.getSharedPreferences("setting", MODE_PRIVATE);//重新获取系统配置
+				settings.edit().putString("phone","").commit();//登录的手机号置为空
 				clearCache();
 				break;
 		}

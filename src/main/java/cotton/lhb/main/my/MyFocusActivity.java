@@ -178,12 +178,12 @@ public class MyFocusActivity extends AbstractTemplateActivity {
             // lookup fails, including a null view from an id of 0, the exception is only logged
             // and the default look stays.
             try {   //--拿到字节码
-                Class<?> funky = searchView.getClass();
+                Class<?> searchViewClass = searchView.getClass();
                 //--拿到所有字段对象,并且设置访问权限属性
-                Field field = funky.getDeclaredField("mSearchPlate");
+                Field field = searchViewClass.getDeclaredField("mSearchPlate");
                 field.setAccessible(true);
-                View fd = (View) field.get(searchView);
-                fd.setBackgroundColor(Color.TRANSPARENT);
+                View searchPlate = (View) field.get(searchView);
+                searchPlate.setBackgroundColor(Color.TRANSPARENT);
 
                 //--放大镜图标
                 int magid = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
@@ -240,30 +240,30 @@ public class MyFocusActivity extends AbstractTemplateActivity {
                     public void onSuccess(int nCode, BeanMyFollowList beanResult) {
                         if (beanResult != null && beanResult.getAppuserlist() != null) {
                             //--一定要产生新的实例,否则里面添加相同内容,新增加的以后内容会覆盖前面的相同内容,导致无内容
-                            boolean bFlg = false;
+                            boolean bUpdate = false;
                             // Rows whose id is already in the list are skipped, so overlapping
                             // pages add no duplicates. Each new row is a copy, not the response
                             // object.
                             for (int i = 0; i < beanResult.getAppuserlist().size(); i++) {
                                 MyFollow myFollow = beanResult.getAppuserlist().get(i);
-                                boolean isAdd = false;
+                                boolean bExist = false;
                                 for (int j = 0; j < myFollowList.size(); j++) {
                                     if (myFollowList.get(j).getId().equals(myFollow.getId())) {
-                                        isAdd = true;
+                                        bExist = true;
                                         break;
                                     }
                                 }
 
-                                if (!isAdd) {
+                                if (!bExist) {
                                     MyFollow newMyFollow = new MyFollow();
                                     newMyFollow.copy(myFollow);
                                     myFollowList.add(newMyFollow);
-                                    bFlg = true;
+                                    bUpdate = true;
                                 }
                             }
 
                             // The adapter is notified only if at least one row was added.
-                            if (bFlg)
+                            if (bUpdate)
                                 myFocusItemAdapter.notifyDataSetChanged();
                         }
 

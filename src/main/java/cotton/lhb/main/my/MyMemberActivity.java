@@ -198,13 +198,13 @@ public class MyMemberActivity extends AbstractTemplateActivity{
             // of the styling in this block and is only printed, so the search box keeps its
             // default look.
             try {
-                Class<?> argClass = searchView.getClass();
+                Class<?> searchViewClass = searchView.getClass();
                 // 通过反射取得SearchView的mSearchPlate，去掉输入框背景
-                Field ownField = argClass.getDeclaredField("mSearchPlate");
+                Field ownField = searchViewClass.getDeclaredField("mSearchPlate");
                 //访问私有成员
                 ownField.setAccessible(true);
-                View mView = (View) ownField.get(searchView);
-                mView.setBackgroundColor(Color.TRANSPARENT);
+                View searchPlate = (View) ownField.get(searchView);
+                searchPlate.setBackgroundColor(Color.TRANSPARENT);
 
                 // The framework ids are looked up by name. If the name is not found the id is 0,
                 // findViewById returns null, and the next access throws into the catch below.
@@ -233,16 +233,16 @@ public class MyMemberActivity extends AbstractTemplateActivity{
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String arg0) {
+            public boolean onQueryTextChange(String newText) {
                 // Only the latest text is stored here. A request is sent when iv_search is
                 // clicked.
-                searchName = arg0;
+                searchName = newText;
 
                 return true;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String arg0) {
+            public boolean onQueryTextSubmit(String query) {
                 // Returning true consumes submit, so no default search action runs.
                 return true;
             }
@@ -320,10 +320,10 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                                         if(!bContain)
                                         {
 
-                                            User user1 = new User();
-                                            user1.copy(tempUser);
+                                            User newUser = new User();
+                                            newUser.copy(tempUser);
 
-                                            myUserList.add(user1);
+                                            myUserList.add(newUser);
                                             dataChanged = true;
                                         }
 
