@@ -404,8 +404,7 @@ public class EditShopInfoActivity extends AppCompatActivity {
         beanJsonSaveShopInfo.setAppid(LhbApp.userInfo.getId());
         beanJsonSaveShopInfo.setUserinfo(myShop);
         beanJsonSaveShopInfo.setImagelist(shopImageList);
-        String sJson = LhbApp.gson.toJson(beanJsonSaveShopInfo);
-        return sJson;
+        return LhbApp.gson.toJson(beanJsonSaveShopInfo);
     }
 
     private void save() {

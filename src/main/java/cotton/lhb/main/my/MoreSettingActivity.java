@@ -109,8 +109,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 		// If the cache size cannot be read, the error is printed and the cache label keeps its
 		// previous text.
 		try {
-			String cacheDir=DataCleanManager.getTotalCacheSize(mContext);//手机内部总的缓存大小
-			tv_cache.setText(cacheDir);
+			tv_cache.setText(DataCleanManager.getTotalCacheSize(mContext));//手机内部总的缓存大小
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
