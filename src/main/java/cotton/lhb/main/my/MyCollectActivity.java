@@ -146,9 +146,9 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 		isLoading = true;
 
 		String sJSESSIONID = "JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-		String  sPasswd = LhbApp.userInfo.getId();
+		String  sUserId = LhbApp.userInfo.getId();
 
-		Api.getDefaultService().myCollect("a/app/mycollect;"+sJSESSIONID,sPasswd, String.valueOf(nPageNum))
+		Api.getDefaultService().myCollect("a/app/mycollect;"+sJSESSIONID,sUserId, String.valueOf(nPageNum))
 				.map(new RxFunction<BeanMyCollectList>())
 				.compose(RxSchedulers.io_main())
 				.subscribeWith(new RxObserver<BeanMyCollectList>(mContext,TAG,1,false) {
@@ -215,7 +215,7 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//删除有，取消收藏的数据
-		if((resultCode == -1) && (requestCode == 1)){
+		if((resultCode == RESULT_OK) && (requestCode == 1)){
 			if(data == null)
 				return;
 			String sellId = data.getStringExtra("sellId");

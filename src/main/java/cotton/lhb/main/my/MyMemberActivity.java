@@ -198,18 +198,18 @@ public class MyMemberActivity extends AbstractTemplateActivity{
             // of the styling in this block and is only printed, so the search box keeps its
             // default look.
             try {
-                Class<?> argClass = searchView.getClass();
+                Class<?> searchViewClass = searchView.getClass();
                 // 通过反射取得SearchView的mSearchPlate，去掉输入框背景
-                Field ownField = argClass.getDeclaredField("mSearchPlate");
+                Field ownField = searchViewClass.getDeclaredField("mSearchPlate");
                 //访问私有成员
                 ownField.setAccessible(true);
-                View mView = (View) ownField.get(searchView);
-                mView.setBackgroundColor(Color.TRANSPARENT);
+                View searchPlate = (View) ownField.get(searchView);
+                searchPlate.setBackgroundColor(Color.TRANSPARENT);
 
                 // The framework ids are looked up by name. If the name is not found the id is 0,
                 // findViewById returns null, and the next access throws into the catch below.
                 int searchplate_mag_icon_id = searchView.getContext().getResources().getIdentifier("android:id/search_mag_icon", null, null);
-                ImageView mag_image = (ImageView) searchView.findViewById(searchplate_mag_icon_id);
+                ImageView mag_image = searchView.findViewById(searchplate_mag_icon_id);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mag_image.getLayoutParams();
                 // This moves the magnifier icon to the end side. The cast assumes the icon's
                 // parent is a LinearLayout.
@@ -217,7 +217,7 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                 mag_image.setLayoutParams(params);
 
                 int searchTextId = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-                TextView search_src_text = (TextView) searchView.findViewById(searchTextId);
+                TextView search_src_text = searchView.findViewById(searchTextId);
                 //设置文字大小
                 search_src_text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 //设置输入文字颜色
@@ -233,16 +233,16 @@ public class MyMemberActivity extends AbstractTemplateActivity{
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextChange(String arg0) {
+            public boolean onQueryTextChange(String newText) {
                 // Only the latest text is stored here. A request is sent when iv_search is
                 // clicked.
-                searchName = arg0;
+                searchName = newText;
 
                 return true;
             }
 
             @Override
-            public boolean onQueryTextSubmit(String arg0) {
+            public boolean onQueryTextSubmit(String query) {
                 // Returning true consumes submit, so no default search action runs.
                 return true;
             }
@@ -320,10 +320,10 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                                         if(!bContain)
                                         {
 
-                                            User user1 = new User();
-                                            user1.copy(tempUser);
+                                            User newUser = new User();
+                                            newUser.copy(tempUser);
 
-                                            myUserList.add(user1);
+                                            myUserList.add(newUser);
                                             dataChanged = true;
                                         }
 
