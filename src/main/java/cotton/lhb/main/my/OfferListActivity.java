@@ -114,10 +114,10 @@ public class OfferListActivity extends AppCompatActivity {
     private void getMyBuyOfferList() {
         // The session id is sent inside the request path as a ";JSESSIONID=" parameter, not as a
         // cookie.
-        String sJSESSIONID="a/app/getqgoffer;JSESSIONID="+LhbApp.userInfo.getJSESSIONID();
+        String url="a/app/getqgoffer;JSESSIONID="+LhbApp.userInfo.getJSESSIONID();
         isLoading=true;
         Api.getDefaultService()
-                .getMyBuyOfferList(sJSESSIONID, LhbApp.userInfo.getId(),buyId, String.valueOf(nPageNum))
+                .getMyBuyOfferList(url, LhbApp.userInfo.getId(),buyId, String.valueOf(nPageNum))
                 .map(new RxFunction<BeanMyBuyOfferList>())
                 .compose(RxSchedulers.<BeanMyBuyOfferList>io_main())
                 .subscribeWith(new RxObserver<BeanMyBuyOfferList>(mContext,TAG,1,false){

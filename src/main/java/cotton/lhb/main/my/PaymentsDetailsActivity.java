@@ -165,9 +165,9 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
         final int page=nPageNum;
 
         // The session id is carried in the path as a ";JSESSIONID=" parameter.
-        String sJSESSIONID="a/app/paymentsdetail;JSESSIONID="+LhbApp.userInfo.getJSESSIONID();
+        String url="a/app/paymentsdetail;JSESSIONID="+LhbApp.userInfo.getJSESSIONID();
         Api.getDefaultService()
-                .paymentsDetail(sJSESSIONID, LhbApp.userInfo.getId(),type, String.valueOf(nPageNum))
+                .paymentsDetail(url, LhbApp.userInfo.getId(),type, String.valueOf(nPageNum))
                 .map(new RxFunction<BeanPaymentList>())
                 .compose(RxSchedulers.<BeanPaymentList>io_main())
                 .subscribeWith(new RxObserver<BeanPaymentList>(mContext,TAG,1,false){

@@ -269,8 +269,8 @@ public class PhonePasswordActivity extends Activity {
     private void setPasswrod(final String password, final String agentid) {
         // The session id is appended to the path as a ";JSESSIONID=" segment. LhbApp.userInfo must
         // already be set.
-        String authString = "a/app/setpwd;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-        Api.getDefaultService().setPassword(authString, LhbApp.userInfo.getId(), password, agentid)
+        String url = "a/app/setpwd;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+        Api.getDefaultService().setPassword(url, LhbApp.userInfo.getId(), password, agentid)
                 .map(new RxFunction<>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
@@ -302,8 +302,8 @@ public class PhonePasswordActivity extends Activity {
     }
 
     private void findAgentList(String agent) {
-        String authString = "a/app/findagent;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
-        Api.getDefaultService().findAgent(authString, agent, LhbApp.userInfo.getId(), String.valueOf(nPageNum))
+        String url = "a/app/findagent;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+        Api.getDefaultService().findAgent(url, agent, LhbApp.userInfo.getId(), String.valueOf(nPageNum))
                 .map(new RxFunction<>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanAgentList>(mContext, TAG, 1, false) {
