@@ -64,7 +64,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             .compose(RxSchedulers.<BeanLogin>io_main())
             .subscribeWith(new RxObserver<BeanLogin>(mContext, TAG, 1, false) {
                 @Override
-                public void onSuccess(int what, BeanLogin bean) {
+                public void onSuccess(int key, BeanLogin bean) {
                     LhbApp.userInfo = bean;
                     if (TextUtils.isEmpty(LhbApp.userInfo.getMycollect())) {
                         LhbApp.userInfo.setMycollect("0");
@@ -82,7 +82,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
 
                 @Override
-                public void onError(int what, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     done("wxlogin.failed.action");
                 }
