@@ -288,14 +288,14 @@ public class BindPhoneActivity extends Activity {
                                 TAG, 1, false) {
 
                             @Override
-                            public void onSuccess(int Code, BeanRetEmptyBody data) {
+                            public void onSuccess(int key, BeanRetEmptyBody data) {
                                 if(data!=null){
                                     startTimer();
                                 }
                             }
 
                             @Override
-                            public void onError(int code, Throwable t) {
+                            public void onError(int key, Throwable t) {
                                 Toast.makeText(mContext, "  获取验证码失败！原因：  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_LONG).show();
                             }
                         });
@@ -317,7 +317,7 @@ public class BindPhoneActivity extends Activity {
                                 TAG, 1, false) {
 
                             @Override
-                            public void onSuccess(int Code, BeanRetEmptyBody data) {
+                            public void onSuccess(int key, BeanRetEmptyBody data) {
                                 if(data!=null){
                                     Toast.makeText(mContext, "  绑定成功！  ", Toast.LENGTH_LONG).show();
                                     if(LhbApp.userInfo!=null){
@@ -357,7 +357,7 @@ public class BindPhoneActivity extends Activity {
                             }
 
                             @Override
-                            public void onError(int code, Throwable t) {
+                            public void onError(int key, Throwable t) {
                                 Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_LONG).show();
                             }
                         });
@@ -380,7 +380,7 @@ public class BindPhoneActivity extends Activity {
                                 TAG, 1, false) {
 
                             @Override
-                            public void onSuccess(int Code, BeanAgentList data) {
+                            public void onSuccess(int key, BeanAgentList data) {
 
                                 // Rows whose id already exists in agentList are skipped, which
                                 // also drops duplicates within one reply. Kept rows are copied
@@ -441,7 +441,7 @@ public class BindPhoneActivity extends Activity {
                             }
 
                             @Override
-                            public void onError(int code, Throwable t) {
+                            public void onError(int key, Throwable t) {
                                 isLoading = false;
                                 if (bRefresh) {
                                     lv_agent.onRefreshComplete();

@@ -106,7 +106,7 @@ public class LaunchActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetTestConnect>(LaunchActivity.this, TAG, 0, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetTestConnect testResult) {
+                    public void onSuccess(int key, BeanRetTestConnect testResult) {
                         // An empty username means the server did not accept the session, so the
                         // app continues logged out.
                         if (TextUtils.isEmpty(testResult.getUsername())) {//登录无效
@@ -121,7 +121,7 @@ public class LaunchActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // Without a connection, config, products and the version check are skipped
                         // and MainActivity opens anyway.
                         Toast.makeText(mContext, "  连接服务器失败… ，原因： " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
@@ -137,7 +137,7 @@ public class LaunchActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanAppVersionList>(LaunchActivity.this, TAG, 0, false) {
                     @Override
-                    public void onSuccess(int code, BeanAppVersionList data) {
+                    public void onSuccess(int key, BeanAppVersionList data) {
                         // Only the first entry of the list is used. An empty or missing list goes
                         // straight to MainActivity.
                         if (data.getAppup() != null && !data.getAppup().isEmpty()) {
@@ -189,7 +189,7 @@ public class LaunchActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         startMainActivity();
                     }
                 });
@@ -202,7 +202,7 @@ public class LaunchActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanProductAndCategory>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanProductAndCategory data) {
+                    public void onSuccess(int key, BeanProductAndCategory data) {
                         // The lists are cleared before refilling so a repeated load adds no
                         // duplicates. A null part of the reply leaves its list empty.
                         GlobalVar.categoryList.clear();
@@ -230,7 +230,7 @@ public class LaunchActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取货品及类别信息失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         startMainActivity();
                     }
@@ -244,13 +244,13 @@ public class LaunchActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanConfigParam>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanConfigParam data) {
+                    public void onSuccess(int key, BeanConfigParam data) {
                         // Stored as received. A null reply leaves sysConfigParam null.
                         GlobalVar.sysConfigParam = data;
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取系统参数失败 ！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -143,7 +143,7 @@ public class LoginActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetRegion>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetRegion data) {
+                    public void onSuccess(int key, BeanRetRegion data) {
                         // A WeChat account with no mobile number must bind one first; that result
                         // returns as request 0.
                         if (TextUtils.isEmpty(LhbApp.userInfo.getMobile())) {
@@ -159,7 +159,7 @@ public class LoginActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  获取经纬度编码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

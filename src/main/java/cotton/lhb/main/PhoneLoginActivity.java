@@ -192,7 +192,7 @@ public class PhoneLoginActivity extends Activity {
             .subscribeWith(new RxObserver<BeanLogin>(this, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanLogin bean) {
+                public void onSuccess(int key, BeanLogin bean) {
                     LhbApp.userInfo = bean;
                     // Empty counters are set to "0" before saving, so neither the in-memory user
                     // nor the saved copy holds an empty count.
@@ -220,7 +220,7 @@ public class PhoneLoginActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                 }
@@ -239,7 +239,7 @@ public class PhoneLoginActivity extends Activity {
             .subscribeWith(new RxObserver<BeanLogin>(this, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanLogin bean) {
+                public void onSuccess(int key, BeanLogin bean) {
                     LhbApp.userInfo = bean;
                     if (TextUtils.isEmpty(LhbApp.userInfo.getMycollect())) {
                         LhbApp.userInfo.setMycollect("0");
@@ -260,7 +260,7 @@ public class PhoneLoginActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  登录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
 
@@ -279,7 +279,7 @@ public class PhoneLoginActivity extends Activity {
             .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanRetEmptyBody bean) {
+                public void onSuccess(int key, BeanRetEmptyBody bean) {
 
                     if (bean != null) {
                         startTimer();
@@ -289,7 +289,7 @@ public class PhoneLoginActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  获取验证码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 }
             });
@@ -309,7 +309,7 @@ public class PhoneLoginActivity extends Activity {
             .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanRetEmptyBody bean) {
+                public void onSuccess(int key, BeanRetEmptyBody bean) {
                     // A new user ("1") sets a password first, and its result ends this screen as
                     // a success (onActivityResult).
                     if ("1".equals(bean.getMessage())) {
@@ -323,7 +323,7 @@ public class PhoneLoginActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  判断是否新用户失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                 }
@@ -383,7 +383,7 @@ public class PhoneLoginActivity extends Activity {
             .subscribeWith(new RxObserver<BeanRetRegion>(mContext, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanRetRegion body) {
+                public void onSuccess(int key, BeanRetRegion body) {
 
                     if (body != null) {
                         isNewLogin();
@@ -392,7 +392,7 @@ public class PhoneLoginActivity extends Activity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  获取经纬度编码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 }
             });

@@ -92,7 +92,7 @@ public class RedPacketPopActivity extends FragmentActivity {
             .subscribeWith(new RxObserver<BeanRedMoney>(mContext, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanRedMoney bean) {
+                public void onSuccess(int key, BeanRedMoney bean) {
                     // With no bean or no amount, the claim request is not sent and the popup stays
                     // as it is.
                     if (bean != null && bean.getBonusamount() != null) {
@@ -104,7 +104,7 @@ public class RedPacketPopActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     Toast.makeText(mContext, "  获取红金额异常！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     // A failure in this first step closes the popup after the message.
                     back();
@@ -124,7 +124,7 @@ public class RedPacketPopActivity extends FragmentActivity {
             .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
 
                 @Override
-                public void onSuccess(int code, BeanRetEmptyBody bean) {
+                public void onSuccess(int key, BeanRetEmptyBody bean) {
                     if (bean != null) {
                         ll_redpacket.setVisibility(View.GONE);
                         ll_money.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class RedPacketPopActivity extends FragmentActivity {
                 }
 
                 @Override
-                public void onError(int code, Throwable e) {
+                public void onError(int key, Throwable e) {
                     // Unlike the first step, a failure here leaves the popup open.
                     Toast.makeText(mContext, "  领取红包失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 }
