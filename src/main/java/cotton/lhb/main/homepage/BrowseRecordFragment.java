@@ -110,7 +110,7 @@ public class BrowseRecordFragment extends Fragment {
 				.compose(RxSchedulers.<BeanBrowseRecordList>io_main())
 				.subscribeWith(new RxObserver<BeanBrowseRecordList>(mContext, TAG, 1, false) {
 					@Override
-					public void onSuccess(int nCode, BeanBrowseRecordList beanBrowseRecordList) {
+					public void onSuccess(int key, BeanBrowseRecordList beanBrowseRecordList) {
 						if (beanBrowseRecordList != null && beanBrowseRecordList.getBrowserecordlist() != null) {
 							for (int i = 0; i < beanBrowseRecordList.getBrowserecordlist().size(); i++) {
 								SellInfo sellInfo = new SellInfo();
@@ -150,7 +150,7 @@ public class BrowseRecordFragment extends Fragment {
 					}
 
 					@Override
-					public void onError(int nCode, Throwable throwable) {
+					public void onError(int key, Throwable throwable) {
 						Toast
 								.makeText(mContext,
 										"  取浏览记录失败，请重新登录！原因：  " + Common.parseMessage(String.valueOf(throwable.getMessage())),

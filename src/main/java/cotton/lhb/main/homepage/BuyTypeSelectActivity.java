@@ -158,7 +158,7 @@ public class BuyTypeSelectActivity extends AbstractFragmentActivity {
 				.compose(RxSchedulers.<BeanBuyResultList>io_main())
 				.subscribeWith(new RxObserver<BeanBuyResultList>(mContext, TAG, 1, false) {
 					@Override
-					public void onSuccess(int nCode, BeanBuyResultList beanBuyResultList) {
+					public void onSuccess(int key, BeanBuyResultList beanBuyResultList) {
 						// Counts as found only with one or more rows; a null response or an empty
 						// list counts as none.
 						boolean bFind = false;
@@ -184,7 +184,7 @@ public class BuyTypeSelectActivity extends AbstractFragmentActivity {
 					}
 
 					@Override
-					public void onError(int nCode, Throwable throwable) {
+					public void onError(int key, Throwable throwable) {
 						// On error the picker stays open so another category can be tried.
 						Toast.makeText(mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(String.valueOf(throwable.getMessage())), Toast.LENGTH_LONG).show();
 					}

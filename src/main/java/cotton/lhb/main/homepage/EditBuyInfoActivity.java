@@ -312,7 +312,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanBuyInfo>io_main())
                 .subscribeWith(new RxObserver<BeanBuyInfo>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanBuyInfo data) {
+                    public void onSuccess(int key, BeanBuyInfo data) {
                         if (data != null) {
                             beanBuyInfo = data;
                             showBuyInfo();
@@ -320,7 +320,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code,Throwable e) {
+                    public void onError(int key,Throwable e) {
                         Toast toast = Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG);
                         toast.show();
                     }
@@ -525,7 +525,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetSaveProductInfo>io_main())
                 .subscribeWith(new RxObserver<BeanRetSaveProductInfo>(mContext, TAG, 0, false) {
                     @Override
-                    public void onSuccess(int code ,BeanRetSaveProductInfo data) {
+                    public void onSuccess(int key ,BeanRetSaveProductInfo data) {
                         if (data != null) {
                             if (isSave){
                                 Toast toast = Toast.makeText(mContext, "  保存成功！  ", Toast.LENGTH_SHORT);
@@ -567,7 +567,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void onError(int code,Throwable e) {
+                    public void onError(int key,Throwable e) {
                         if (isSave){
                             Toast toast = Toast.makeText(mContext, "  保存失败！  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_SHORT);
                             toast.show();
@@ -640,7 +640,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetPicUrl>io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(this, "PicUpload", 0, true) {
                     @Override
-                    public void onSuccess(int code, BeanRetPicUrl data) {
+                    public void onSuccess(int key, BeanRetPicUrl data) {
                         // Swaps the local path for the server URL at the current position, then
                         // advances the chain.
                         buyImageList.get(indexPic).setHref(data.getPicurl());
@@ -653,7 +653,7 @@ public class EditBuyInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code,Throwable ex) {
+                    public void onError(int key,Throwable ex) {
                         Toast toast = Toast.makeText(mContext, "  上传图片失败！原因："+ Common.parseMessage(String.valueOf(ex.getMessage())), Toast.LENGTH_LONG);
                         toast.show();
                         // The chain stops here. indexPic stays on the failed image for the next

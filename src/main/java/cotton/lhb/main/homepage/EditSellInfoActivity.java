@@ -193,7 +193,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanSellInfo>io_main())
                 .subscribeWith(new RxObserver<BeanSellInfo>(mContext, TAG, 0, false) {
                     @Override
-                    public void onSuccess(int httpCode, BeanSellInfo beanSellInfo) {
+                    public void onSuccess(int key, BeanSellInfo beanSellInfo) {
                         if(beanSellInfo != null) {
                             EditSellInfoActivity.this.beanSellInfo = beanSellInfo;
 
@@ -202,7 +202,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int httpCode, Throwable t) {
+                    public void onError(int key, Throwable t) {
                         Toast.makeText(mContext, "  获取供应详情失败，原因：" + Common.parseMessage(String.valueOf(t.getMessage())), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -487,7 +487,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetSaveProductInfo>io_main())
                 .subscribeWith(new RxObserver<BeanRetSaveProductInfo>(mContext, TAG, 0, true) {
                     @Override
-                    public void onSuccess(int httpCode, BeanRetSaveProductInfo beanRetSaveProductInfo) {
+                    public void onSuccess(int key, BeanRetSaveProductInfo beanRetSaveProductInfo) {
                         if(beanRetSaveProductInfo != null) {
                             if(isSave) {
                                 Toast.makeText(mContext, "  保存成功！  ", Toast.LENGTH_SHORT).show();
@@ -534,7 +534,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int httpCode, Throwable t) {
+                    public void onError(int key, Throwable t) {
                         bSaving = false;
                         btn_confirm.setVisibility(View.VISIBLE);
                         if(isSave) {
@@ -628,7 +628,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetPicUrl>io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(EditSellInfoActivity.this, "PicUpload", 0, true) {
                     @Override
-                    public void onSuccess(int httpCode, BeanRetPicUrl beanRetPicUrl) {
+                    public void onSuccess(int key, BeanRetPicUrl beanRetPicUrl) {
                         // Replaces the local path with the server URL before moving on, so
                         // createSellInfo() sends server paths. A later pass also skips this entry
                         // because its href now contains Api.path.
@@ -642,7 +642,7 @@ public class EditSellInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int httpCode, Throwable t) {
+                    public void onError(int key, Throwable t) {
                         // indexPic is left on the failed entry, so pressing confirm again resumes
                         // from it. Entries before it already hold server URLs and are skipped.
                         bSaving = false;

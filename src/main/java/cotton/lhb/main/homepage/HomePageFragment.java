@@ -472,7 +472,7 @@ public class HomePageFragment extends Fragment {
                 .compose(RxSchedulers.<BeanHeadLines>io_main())
                 .subscribeWith(new RxObserver<BeanHeadLines>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iResult, BeanHeadLines bean) {
+                    public void onSuccess(int key, BeanHeadLines bean) {
                         if (bean != null) {
                             if (bean.getBuylist() != null) {
                                 String str = "";
@@ -496,7 +496,7 @@ public class HomePageFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int iResult, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         String msg = String.valueOf(e.getMessage());
                         // An unresolved host is reported as a network outage. Any other message is
                         // shown as it is.
@@ -538,7 +538,7 @@ public class HomePageFragment extends Fragment {
                 .compose(RxSchedulers.<BeanSellShowList>io_main())
                 .subscribeWith(new RxObserver<BeanSellShowList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iResult, BeanSellShowList bean) {
+                    public void onSuccess(int key, BeanSellShowList bean) {
                         // Each item goes into the model list and the view list in the same order,
                         // so the two stay aligned.
                         if (bean != null && bean.getSelllist() != null) {
@@ -553,7 +553,7 @@ public class HomePageFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int iResult, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取供应大厅列表失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         if (nPageNum > 1) {
                             nPageNum -= 1;
@@ -682,7 +682,7 @@ public class HomePageFragment extends Fragment {
                 .compose(RxSchedulers.<BeanBuyResultList>io_main())
                 .subscribeWith(new RxObserver<BeanBuyResultList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iResult, BeanBuyResultList bean) {
+                    public void onSuccess(int key, BeanBuyResultList bean) {
                         if (bean != null && bean.getBuyresultlist() != null) {
                             for (int i = 0; i < bean.getBuyresultlist().size(); i++) {
                                 showBuyList.add(bean.getBuyresultlist().get(i));
@@ -693,7 +693,7 @@ public class HomePageFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int iResult, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取求购大厅列表失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         if (nPageNumBuy > 1) {
                             nPageNumBuy -= 1;
@@ -754,7 +754,7 @@ public class HomePageFragment extends Fragment {
                 .compose(RxSchedulers.<BeanSellShowList>io_main())
                 .subscribeWith(new RxObserver<BeanSellShowList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iResult, BeanSellShowList bean) {
+                    public void onSuccess(int key, BeanSellShowList bean) {
                         // A null bean or null list does nothing at all: no navigation and no
                         // toast.
                         if (bean != null && bean.getSelllist() != null) {
@@ -776,7 +776,7 @@ public class HomePageFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int iResult, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取搜索供应失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -804,7 +804,7 @@ public class HomePageFragment extends Fragment {
                 .compose(RxSchedulers.<BeanBuyResultList>io_main())
                 .subscribeWith(new RxObserver<BeanBuyResultList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iResult, BeanBuyResultList bean) {
+                    public void onSuccess(int key, BeanBuyResultList bean) {
                         boolean buyOrNo = false;
                         // Unlike the supply search, a null bean or list counts as no results and
                         // shows the toast.
@@ -823,7 +823,7 @@ public class HomePageFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int iResult, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -89,7 +89,7 @@ public class LastSearchFragment extends Fragment {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRecentSearchlist>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int what, BeanRecentSearchlist beanRecentSearchlist) {
+                    public void onSuccess(int key, BeanRecentSearchlist beanRecentSearchlist) {
                         // A null response or a null list keeps the previous list, which starts
                         // empty.
                         if (beanRecentSearchlist != null && beanRecentSearchlist.getSearchlist() != null) {
@@ -107,7 +107,7 @@ public class LastSearchFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int what, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,
                                 "  " + "登录失败，请重新登录！原因：" + "  " + Common.parseMessage(String.valueOf(e.getMessage())),
                                 Toast.LENGTH_LONG).show();

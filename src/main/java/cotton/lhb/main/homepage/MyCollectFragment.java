@@ -118,7 +118,7 @@ public class MyCollectFragment extends Fragment {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanMyCollectList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanMyCollectList body) {
+                    public void onSuccess(int key, BeanMyCollectList body) {
                         if (body != null && body.getSellcollectlist()!=null) {
                             for(int i = 0; i < body.getSellcollectlist().size(); i++) {
                                 SellInfo info =  new SellInfo();
@@ -158,7 +158,7 @@ public class MyCollectFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,"  取我的收藏数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                         if (bRefresh)
                             lv_my_collect.onRefreshComplete();

@@ -355,7 +355,7 @@ public class OfferActivity extends AppCompatActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanOfferRecord>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanOfferRecord bean) {
+                    public void onSuccess(int key, BeanOfferRecord bean) {
                         isSaving = false;
                         // With a null bean isSaving is still cleared, but the screen stays open.
                         if (bean != null) {
@@ -366,7 +366,7 @@ public class OfferActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         isSaving = false;
                         Toast.makeText(mContext, "\u0020\u0020提交报价失败！原因：\u0020\u0020" + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -406,7 +406,7 @@ public class OfferActivity extends AppCompatActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(this, "PicUpload", 0, true) {
                     @Override
-                    public void onSuccess(int code, BeanRetPicUrl bean) {
+                    public void onSuccess(int key, BeanRetPicUrl bean) {
                         // Replacing the path with the returned URL makes a later retry skip this
                         // entry and makes createOffer send the URL.
                         picFiles.set(indexPic, bean.getPicurl());
@@ -418,7 +418,7 @@ public class OfferActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // Clearing isSaving lets the user confirm again; indexPic still points at
                         // the failed entry.
                         isSaving = false;
@@ -529,7 +529,7 @@ public class OfferActivity extends AppCompatActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanBuyInfo>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanBuyInfo bean) {
+                    public void onSuccess(int key, BeanBuyInfo bean) {
                         if (bean != null) {
                             beanBuyInfo = bean;
                             showBuyInfo();
@@ -538,7 +538,7 @@ public class OfferActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "\u0020\u0020取数据失败！原因：\u0020\u0020" + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         isLoading = false;
                     }

@@ -280,7 +280,7 @@ public class ProductNameSelectActivity extends FragmentActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRecentSearchlist>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int rspCode, BeanRecentSearchlist bean) {
+                    public void onSuccess(int key, BeanRecentSearchlist bean) {
                         // A null bean or list keeps the current list. showProductName still runs,
                         // and with no items it leaves the panel hidden.
                         if (bean != null && bean.getSearchlist() != null) {
@@ -290,7 +290,7 @@ public class ProductNameSelectActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取最近搜索的8个货品失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

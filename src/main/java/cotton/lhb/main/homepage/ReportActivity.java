@@ -304,7 +304,7 @@ public class ReportActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetId>io_main())
                 .subscribeWith(new RxObserver<BeanRetId>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetId beanRetId) {
+                    public void onSuccess(int key, BeanRetId beanRetId) {
                         // The screen closes only on a non-null result. A null result leaves it
                         // open with no message.
                         if (beanRetId != null) {
@@ -314,7 +314,7 @@ public class ReportActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // On failure the activity stays open, so the selections and text remain
                         // for another try.
                         Toast.makeText(mContext, "  举报失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
@@ -335,7 +335,7 @@ public class ReportActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetId>io_main())
                 .subscribeWith(new RxObserver<BeanRetId>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetId beanRetId) {
+                    public void onSuccess(int key, BeanRetId beanRetId) {
                         if (beanRetId != null) {
                             Toast.makeText(mContext, "  举报成功！  ", Toast.LENGTH_LONG).show();
                             finish();
@@ -343,7 +343,7 @@ public class ReportActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  举报失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -429,7 +429,7 @@ public class SearchActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanRecentAndHotSearchList>(mContext, TAG, 1, false) {
 
                     @Override
-                    public void onSuccess(int type, BeanRecentAndHotSearchList reData) {
+                    public void onSuccess(int key, BeanRecentAndHotSearchList reData) {
                         if(reData!=null) {
                             // A null history list leaves the empty initial list in place.
                             if(reData.getHistorysearchlist()!=null)
@@ -443,7 +443,7 @@ public class SearchActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int type, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,"  取热门和历史搜索数据失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -498,7 +498,7 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanBuyResultList>(mContext, TAG, 1, false) {
 
                     @Override
-                    public void onSuccess(int retCode, BeanBuyResultList buyResultData) {
+                    public void onSuccess(int key, BeanBuyResultList buyResultData) {
                         if (buyResultData != null && buyResultData.getBuyresultlist() != null) {
                             for (int i = 0; i < buyResultData.getBuyresultlist().size(); i++) {
                                 buyResultList.add(buyResultData.getBuyresultlist().get(i));
@@ -534,7 +534,7 @@ public class SearchBuyResultActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int retCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(SearchBuyResultActivity.this.mContext, "  取搜索求购失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         if (bRefresh) {
                             lv_buy.onRefreshComplete();

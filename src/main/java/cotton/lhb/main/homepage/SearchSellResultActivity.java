@@ -574,7 +574,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 .map(new RxFunction<BeanProvinceList>()).compose(RxSchedulers.io_main()).
                 subscribeWith(new RxObserver<BeanProvinceList>(mContext, TAG,1,false) {
                     @Override
-                    public void onSuccess(int what, BeanProvinceList provinceData) {
+                    public void onSuccess(int key, BeanProvinceList provinceData) {
                         if(provinceData != null){
                             if(provinceData.getProvincelist() != null){
                                 // Replaced only when the server sends a list; otherwise the
@@ -586,7 +586,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int what, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,"  取5个常用地区失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -656,7 +656,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                 .map(new RxFunction<BeanSellShowList>()).compose(RxSchedulers.io_main()).
                 subscribeWith(new RxObserver<BeanSellShowList>(mContext, TAG,1,false) {
                     @Override
-                    public void onSuccess(int what, BeanSellShowList sellData) {
+                    public void onSuccess(int key, BeanSellShowList sellData) {
                         if(sellData != null){
                             if(sellData.getSelllist()!=null){
                                 for(int i=0;i<sellData.getSelllist().size();i++){
@@ -703,7 +703,7 @@ public class SearchSellResultActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int what, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,"  取搜索供应失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         if (bRefresh){
                             lv_sell.onRefreshComplete();

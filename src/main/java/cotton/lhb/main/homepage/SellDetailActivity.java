@@ -356,7 +356,7 @@ public class SellDetailActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetId>(mContext, TAG,1,false) {
                     @Override
-                    public void onSuccess(int retCode,BeanRetId beanRet) {
+                    public void onSuccess(int key,BeanRetId beanRet) {
                         // A null result changes nothing, not even the broadcast, but the busy flag
                         // below is still cleared.
                         if (beanRet != null) {
@@ -398,7 +398,7 @@ public class SellDetailActivity extends AbstractTemplateActivity {
                         bCollocting=false;
                     }
                     @Override
-                    public void onError(int retCode,Throwable e) {
+                    public void onError(int key,Throwable e) {
                         if(status.equals("0")){
                             Toast.makeText(mContext, "  加入收藏失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else if(status.equals("1")){
@@ -433,20 +433,20 @@ public class SellDetailActivity extends AbstractTemplateActivity {
      */
     private void loadSellInfo(){
         String userId="";
-        String apiValue="a/app/getsellinfo";
+        String url="a/app/getsellinfo";
         if(LhbApp.userInfo!=null){
             userId=LhbApp.userInfo.getId();
-            apiValue=apiValue+";JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
+            url=url+";JSESSIONID=" + LhbApp.userInfo.getJSESSIONID();
         }
         // While this is true, back (both the button and the key) is ignored until the request
         // either succeeds or fails.
         bLoading=true;
-        Api.getDefaultService().getSellInfo(apiValue,userId,sellId)
+        Api.getDefaultService().getSellInfo(url,userId,sellId)
                 .map(new RxFunction<BeanSellInfo>())
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanSellInfo>(mContext, TAG,0,false) {
                     @Override
-                    public void onSuccess(int retCode, BeanSellInfo beanRet) {
+                    public void onSuccess(int key, BeanSellInfo beanRet) {
                         // A null result leaves beanSellInfo null, so the buttons that depend on it
                         // stay inert.
                         if (beanRet != null) {
@@ -457,7 +457,7 @@ public class SellDetailActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int retCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,"  获取供应详情信息失败！  ",Toast.LENGTH_SHORT).show();
                         bLoading=false;
                     }
