@@ -163,7 +163,7 @@ public class BindAgentActivity extends Activity {
 				.compose(RxSchedulers.<BeanAgentList>io_main())
 				.subscribeWith(new RxObserver<BeanAgentList>(mContext, TAG, 1, false) {
 					@Override
-					public void onSuccess(int code, BeanAgentList data) {
+					public void onSuccess(int key, BeanAgentList data) {
 						if (nPageNum == 1) {
 							agentList.clear();
 						}
@@ -207,7 +207,7 @@ public class BindAgentActivity extends Activity {
 					}
 
 					@Override
-					public void onError(int code, Throwable e) {
+					public void onError(int key, Throwable e) {
 						isLoading = false;
 						if (bRefresh) {
 							lv_agent.onRefreshComplete();
@@ -230,7 +230,7 @@ public class BindAgentActivity extends Activity {
 				.compose(RxSchedulers.<BeanRetEmptyBody>io_main())
 				.subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 2, false) {
 					@Override
-					public void onSuccess(int code, BeanRetEmptyBody data) {
+					public void onSuccess(int key, BeanRetEmptyBody data) {
 						Toast.makeText(mContext, "  绑定成功！  ", Toast.LENGTH_LONG).show();
 						LhbApp.userInfo.setAgentid(agentId);
 						SharedPreferences sp = mContext.getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
@@ -242,7 +242,7 @@ public class BindAgentActivity extends Activity {
 					}
 
 					@Override
-					public void onError(int code, Throwable e) {
+					public void onError(int key, Throwable e) {
 						Toast.makeText(mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 					}
 				});

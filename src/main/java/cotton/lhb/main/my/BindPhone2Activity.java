@@ -136,7 +136,7 @@ public class BindPhone2Activity extends Activity
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody body)
+                    public void onSuccess(int key, BeanRetEmptyBody body)
                     {
                         if (body != null)
                         {
@@ -145,7 +145,7 @@ public class BindPhone2Activity extends Activity
                     }
 
                     @Override
-                    public void onError(int code, Throwable e)
+                    public void onError(int key, Throwable e)
                     {
                         Toast.makeText(mContext,"  获取验证码失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                     }
@@ -163,7 +163,7 @@ public class BindPhone2Activity extends Activity
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody body)
+                    public void onSuccess(int key, BeanRetEmptyBody body)
                     {
                         if (body != null)
                         {
@@ -180,7 +180,7 @@ public class BindPhone2Activity extends Activity
                     }
 
                     @Override
-                    public void onError(int code, Throwable e)
+                    public void onError(int key, Throwable e)
                     {
                         Toast.makeText(mContext,"  绑定失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                     }

@@ -215,7 +215,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                 .subscribeWith(new RxObserver<BeanNoDivideDetailList>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanNoDivideDetailList body)
+                    public void onSuccess(int key, BeanNoDivideDetailList body)
                     {
                         if (body != null && body.getNodividedetaillist() != null)
                         {
@@ -270,7 +270,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                     }
 
                     @Override
-                    public void onError(int code, Throwable e)
+                    public void onError(int key, Throwable e)
                     {
                         Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                         if (bRefresh == true) lv_nodivide.onRefreshComplete();
@@ -295,7 +295,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                 .subscribeWith(new RxObserver<BeanAlreadyDivideDetailList>(mContext, TAG,1, false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanAlreadyDivideDetailList body)
+                    public void onSuccess(int key, BeanAlreadyDivideDetailList body)
                     {
                         if (body != null && body.getAlareadydividedetaillist() != null)
                         {
@@ -350,7 +350,7 @@ public class DivideDetailsActivity extends AbstractTemplateActivity
                     }
 
                     @Override
-                    public void onError(int code, Throwable e)
+                    public void onError(int key, Throwable e)
                     {
                         Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                         if (bRefreshDivide == true) lv_divide.onRefreshComplete();

@@ -63,7 +63,7 @@ public class EditPhonePasswordActivity extends Activity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(this, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int iCode, BeanRetEmptyBody body) {
+                    public void onSuccess(int key, BeanRetEmptyBody body) {
                         // A null body gets no toast, and the screen stays open.
                         if (body != null) {
                             Toast.makeText(mContext, "  修改密码成功！  ", Toast.LENGTH_LONG).show();
@@ -72,7 +72,7 @@ public class EditPhonePasswordActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int iCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // The failure toast adds the reason that Common.parseMessage extracts from
                         // the exception message after the fixed text.
                         Toast.makeText(mContext, "  修改密码失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();

@@ -307,7 +307,7 @@ public class EditShopInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetPicUrl>io_main())
                 .subscribeWith(new RxObserver<BeanRetPicUrl>(this, "PicUpload", 0, true) {
                     @Override
-                    public void onSuccess(int iCode, BeanRetPicUrl picUrl) {
+                    public void onSuccess(int key, BeanRetPicUrl picUrl) {
                         // Replaces the local path at indexPic with the server URL, then moves to
                         // the next image. After the last image, the profile is saved.
                         shopImageList.get(indexPic).setHref(picUrl.getPicurl());
@@ -319,7 +319,7 @@ public class EditShopInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int iCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // On failure the chain stops and indexPic stays on the failed image.
                         Toast.makeText(mContext, "  上传图片失败！  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
@@ -416,7 +416,7 @@ public class EditShopInfoActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetId>io_main())
                 .subscribeWith(new RxObserver<BeanRetId>(mContext, TAG, 0, false) {
                     @Override
-                    public void onSuccess(int iCode, BeanRetId body) {
+                    public void onSuccess(int key, BeanRetId body) {
                         // Only a non-null body counts as saved. The cached user info is then
                         // updated and stored under "userInfo", so later reads see the new name,
                         // phone and photo.
@@ -435,7 +435,7 @@ public class EditShopInfoActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int iCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  保存失败！  ", Toast.LENGTH_SHORT).show();
                     }
                 });

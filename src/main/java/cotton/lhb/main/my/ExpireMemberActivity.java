@@ -139,7 +139,7 @@ public class ExpireMemberActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanExpireMemberList>io_main())
                 .subscribeWith(new RxObserver<BeanExpireMemberList>(mContext,TAG,1,false){
                     @Override
-                    public void onSuccess(int ntag, BeanExpireMemberList body) {
+                    public void onSuccess(int key, BeanExpireMemberList body) {
                         boolean bUpdate = false;
                         if (body != null && body.getExpirememberlist() != null) { //有数据
                             for (int i = 0; i < body.getExpirememberlist().size(); i++) {
@@ -201,7 +201,7 @@ public class ExpireMemberActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int ntag, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         if (bRefresh) {
                             lv_expiremember.onRefreshComplete();

@@ -187,7 +187,7 @@ public class IMAgentActivity extends Activity {
                 .compose(RxSchedulers.<AgentSelf>io_main())
                 .subscribeWith(new RxObserver<AgentSelf>(mContext,TAG,1,false){
                     @Override
-                    public void onSuccess(int ntag, AgentSelf body) {
+                    public void onSuccess(int key, AgentSelf body) {
                         // A null body leaves the previously shown values in place.
                         if(body != null){
                             agentSelf = body;
@@ -196,7 +196,7 @@ public class IMAgentActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int ntag, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  获取代理商本人信息异常！原因：  " + String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
 
                     }

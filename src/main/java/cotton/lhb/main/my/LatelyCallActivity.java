@@ -151,7 +151,7 @@ public class LatelyCallActivity  extends AbstractTemplateActivity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanLatelyCallList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int what, BeanLatelyCallList response) {
+                    public void onSuccess(int key, BeanLatelyCallList response) {
                         if(response != null&& response.getLatelycalllist() != null){
                             for(int i=0;i<response.getLatelycalllist().size();i++){
                                 latelyCallList.add(response.getLatelycalllist().get(i));
@@ -197,7 +197,7 @@ public class LatelyCallActivity  extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int what, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取最近联系信息失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         // A failed load ends the refresh and load-more states as onSuccess does, and
                         // takes back the page that load-more raised, so the next load asks for it again.

@@ -237,7 +237,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 				.compose(RxSchedulers.io_main())
 				.subscribeWith(new RxObserver<AgentSelf>(mContext, TAG, 1, false) {
 					@Override
-					public void onSuccess(int what, AgentSelf response) {
+					public void onSuccess(int key, AgentSelf response) {
 						// A null response keeps the previous agentSelf, and the screen is still
 						// built.
 						if(response!=null){
@@ -248,7 +248,7 @@ public class MoreSettingActivity extends AppCompatActivity {
 					}
 
 					@Override
-					public void onError(int what, Throwable e) {
+					public void onError(int key, Throwable e) {
 						Toast.makeText(mContext, "  获取代理商本人信息异常！原因：  " + String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
 					}
 				});

@@ -187,7 +187,7 @@ public class MyAgentActivity extends Activity{
 				.compose(RxSchedulers.io_main())
 				.subscribeWith(new RxObserver<MyAgent>(mContext,TAG,1,false) {
 					@Override
-					public void onSuccess(int code, MyAgent myAgent) {
+					public void onSuccess(int key, MyAgent myAgent) {
 						// A null result is ignored, so the panels keep the visibility initView
 						// gave them.
 						if (myAgent != null){
@@ -197,7 +197,7 @@ public class MyAgentActivity extends Activity{
 					}
 
 					@Override
-					public void onError(int code, Throwable e) {
+					public void onError(int key, Throwable e) {
 						Toast.makeText(mContext,"  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
 					}
 				});

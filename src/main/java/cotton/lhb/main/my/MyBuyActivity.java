@@ -340,7 +340,7 @@ public class MyBuyActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanMyBuyList>io_main())
                 .subscribeWith(new RxObserver<BeanMyBuyList>(mContext,TAG,1,false) {
                     @Override
-                    public void onSuccess(int requestCode, BeanMyBuyList body) {
+                    public void onSuccess(int key, BeanMyBuyList body) {
                         // A missing list is taken as the end of paging and hides the load-more
                         // spinner.
                         if(body.getBuyinfolist()==null){
@@ -375,7 +375,7 @@ public class MyBuyActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int requestCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取我的求购数据失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -393,7 +393,7 @@ public class MyBuyActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext,TAG,1,false) {
                     @Override
-                    public void onSuccess(int requestCode, BeanRetEmptyBody body) {
+                    public void onSuccess(int key, BeanRetEmptyBody body) {
                         // A null body leaves the lists, views and counters unchanged.
                         if(body!=null){
                             if(buystatus.equals("1")){
@@ -438,7 +438,7 @@ public class MyBuyActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int requestCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         if(buystatus.equals("1")){
                             Toast.makeText(mContext, "  重启求购失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else if(buystatus.equals("2")){

@@ -153,7 +153,7 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 				.compose(RxSchedulers.io_main())
 				.subscribeWith(new RxObserver<BeanMyCollectList>(mContext,TAG,1,false) {
 					@Override
-					public void onSuccess(int code, BeanMyCollectList myCollectList) {
+					public void onSuccess(int key, BeanMyCollectList myCollectList) {
 
 						if ((myCollectList != null) & (myCollectList.getSellcollectlist() != null)) {
 							// Each page is appended in order after the items already loaded.
@@ -196,7 +196,7 @@ public class MyCollectActivity extends AbstractTemplateActivity {
 					}
 
 					@Override
-					public void onError(int code, Throwable e) {
+					public void onError(int key, Throwable e) {
 						Toast.makeText(mContext,"  取我的收藏数据失败！原因：  "+Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
 						// Ends the refresh and load-more states as onSuccess does, and takes back the
 						// page that load-more raised, so the next load asks for it again.

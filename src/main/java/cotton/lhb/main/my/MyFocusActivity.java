@@ -237,7 +237,7 @@ public class MyFocusActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanMyFollowList>io_main())
                 .subscribeWith(new RxObserver<BeanMyFollowList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int nCode, BeanMyFollowList beanResult) {
+                    public void onSuccess(int key, BeanMyFollowList beanResult) {
                         if (beanResult != null && beanResult.getAppuserlist() != null) {
                             //--一定要产生新的实例,否则里面添加相同内容,新增加的以后内容会覆盖前面的相同内容,导致无内容
                             boolean bUpdate = false;
@@ -302,7 +302,7 @@ public class MyFocusActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int nCode, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         // Ends the refresh and load-more states as onSuccess does, and takes back
                         // the page that load-more raised, so the next load asks for it again.

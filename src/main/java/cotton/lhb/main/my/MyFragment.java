@@ -284,7 +284,7 @@ public class MyFragment extends Fragment {
                     .compose(RxSchedulers.<BeanAppVersionList>io_main())
                     .subscribeWith(new RxObserver<BeanAppVersionList>(mContext, TAG, 0, false) {
                         @Override
-                        public void onSuccess(int code, BeanAppVersionList updataResponseBean) {
+                        public void onSuccess(int key, BeanAppVersionList updataResponseBean) {
                             // A null version list is treated the same as being up to date.
                             if(updataResponseBean.getAppup()==null){
                                 Toast.makeText(mContext, "  您当前已是最新版本  ", Toast.LENGTH_SHORT).show();
@@ -340,7 +340,7 @@ public class MyFragment extends Fragment {
                             }
                         }
                         @Override
-                        public void onError(int code, Throwable e) {
+                        public void onError(int key, Throwable e) {
                             Toast.makeText(mContext, "  您当前已是最新版本  ", Toast.LENGTH_SHORT).show();
                         }
 
@@ -414,7 +414,7 @@ public class MyFragment extends Fragment {
                 .compose(RxSchedulers.<BeanGetNumber>io_main())
                 .subscribeWith(new RxObserver<BeanGetNumber>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanGetNumber getNumber) {
+                    public void onSuccess(int key, BeanGetNumber getNumber) {
                         // The cached userInfo is updated first, so a later initView shows the same
                         // numbers. Values are displayed as returned, without the empty-to-"0个"
                         // fallback that initView applies.
@@ -431,7 +431,7 @@ public class MyFragment extends Fragment {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext,"  取苗店“我的收藏”，“我的关注”，“最近联系”条数信息失败！"+"原因：  "+Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });

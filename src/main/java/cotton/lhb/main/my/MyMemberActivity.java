@@ -284,7 +284,7 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                         mContext,TAG,1,false)
                 {
                     @Override
-                    public void onSuccess(int code, BeanMemberList memberList)
+                    public void onSuccess(int key, BeanMemberList memberList)
                     {
 
                         if(null != memberList)
@@ -387,7 +387,7 @@ public class MyMemberActivity extends AbstractTemplateActivity{
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                         if(bRefresh)

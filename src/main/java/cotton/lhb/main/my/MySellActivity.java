@@ -439,7 +439,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanMySellList>io_main())
                 .subscribeWith(new RxObserver<BeanMySellList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int rettype, BeanMySellList result) {
+                    public void onSuccess(int key, BeanMySellList result) {
                         if (result != null) {
                             // A null result or list leaves the lists and totals unchanged, but the
                             // labels are still rewritten and loading is cleared.
@@ -474,7 +474,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int rettype, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取我的供应数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         // A failed page is asked for again by the next load at the bottom.
                         if (pageNum > 1) {
@@ -539,7 +539,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int rettype, BeanRetEmptyBody result) {
+                    public void onSuccess(int key, BeanRetEmptyBody result) {
                         if (result != null) {
                             Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_LONG).show();
                             // The refresh time shown is the device clock when the reply arrives,
@@ -551,7 +551,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int rettype, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  刷新失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -570,7 +570,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int rettype, BeanRetEmptyBody result) {
+                    public void onSuccess(int key, BeanRetEmptyBody result) {
                         if (result != null) {
                             if (status.equals("1")) {
                                 Toast.makeText(mContext, "  上架成功！ ", Toast.LENGTH_LONG).show();
@@ -626,7 +626,7 @@ public class MySellActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int rettype, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         if (status.equals("1")) {
                             Toast.makeText(mContext, "  上架失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         } else if (status.equals("2")) {

@@ -229,7 +229,7 @@ public class MySellRefreshActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
 
                     @Override
-                    public void onSuccess(int taskId, BeanRetEmptyBody beanRetEmptyBody) {
+                    public void onSuccess(int key, BeanRetEmptyBody beanRetEmptyBody) {
                         if (beanRetEmptyBody != null) {
                             Toast.makeText(mContext, beanRetEmptyBody.getMessage(), Toast.LENGTH_LONG).show();
                             Toast.makeText(mContext, "  一键刷新成功！  ", Toast.LENGTH_LONG).show();
@@ -237,7 +237,7 @@ public class MySellRefreshActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int taskId, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  一键刷新失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -255,7 +255,7 @@ public class MySellRefreshActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanMySellList>(mContext, TAG, 1, false) {
 
                     @Override
-                    public void onSuccess(int taskId, BeanMySellList beanMySellList) {
+                    public void onSuccess(int key, BeanMySellList beanMySellList) {
                         if (beanMySellList != null) {
                             if (beanMySellList.getMyselllist() != null) {
                                 for (int i = 0; i < beanMySellList.getMyselllist().size(); i++) {
@@ -278,7 +278,7 @@ public class MySellRefreshActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int taskId, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取我的供应数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                         isLoading = false;

@@ -247,7 +247,7 @@ public class MyUserActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanUserList>(mContext, TAG, 1, false) {
 
                     @Override
-                    public void onSuccess(int taskId, BeanUserList beanUserList) {
+                    public void onSuccess(int key, BeanUserList beanUserList) {
                         if (beanUserList != null) {
                             if (beanUserList.getUserlist() != null && beanUserList.getUserlist() != null) {
                                 if (beanUserList.getUserlist().size() > 0) {
@@ -326,7 +326,7 @@ public class MyUserActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int taskId, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
 
                         if (bRefresh)

@@ -84,7 +84,7 @@ public class MyWalletActivity extends AppCompatActivity {
                 .subscribeWith(new RxObserver<BeanRetMyWallet>(mContext, TAG, 1, false) {
 
                     @Override
-                    public void onSuccess(int taskId, BeanRetMyWallet body) {
+                    public void onSuccess(int key, BeanRetMyWallet body) {
                         if (body != null) {
                             // The balance is shown as its toString value, with no formatting.
                             tv_money.setText(body.getBalance().toString());
@@ -92,7 +92,7 @@ public class MyWalletActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(int taskId, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  获取钱包失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });

@@ -138,7 +138,7 @@ public class OfferBussOpporActivity extends AppCompatActivity {
         Api.getDefaultService().getMyOffer("a/app/getmyoffer;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID(), LhbApp.userInfo.getId(), String.valueOf(nPageNum))
                 .map(new RxFunction<BeanMyOfferList>()).compose(RxSchedulers.io_main()).subscribeWith(new RxObserver<BeanMyOfferList>(mContext, TAG, 1, false) {
             @Override
-            public void onSuccess(int statusCode, BeanMyOfferList beanResultOffer) {
+            public void onSuccess(int key, BeanMyOfferList beanResultOffer) {
                 if (beanResultOffer != null && beanResultOffer.getOfferlist() != null) {
                     for (int i = 0; i < beanResultOffer.getOfferlist().size(); i++) {
                         // Each server item is copied into a new MyOffer before it is added to the
@@ -183,7 +183,7 @@ public class OfferBussOpporActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int statusCode, Throwable e) {
+            public void onError(int key, Throwable e) {
                 Toast.makeText(mContext, "  取报价列表失败！原因：  "
                         + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 // Ends the refresh and load-more states as onSuccess does, and takes back the page

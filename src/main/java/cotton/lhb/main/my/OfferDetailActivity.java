@@ -215,7 +215,7 @@ public class OfferDetailActivity extends AppCompatActivity {
         Api.getDefaultService().getMyOfferInfo("a/app/getmyofferinfo;JSESSIONID=" + LhbApp.userInfo.getJSESSIONID(), LhbApp.userInfo.getId(), offerId)
                 .map(new RxFunction<BeanMyOfferDetail>()).compose(RxSchedulers.io_main()).subscribeWith(new RxObserver<BeanMyOfferDetail>(mContext, TAG, 1, false) {
             @Override
-            public void onSuccess(int statusCode, BeanMyOfferDetail beanMyOfferDetail) {
+            public void onSuccess(int key, BeanMyOfferDetail beanMyOfferDetail) {
                 if (beanMyOfferDetail != null) {
                     // The callback parameter shadows the field, so the field is set explicitly
                     // before it is displayed.
@@ -225,7 +225,7 @@ public class OfferDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int statusCode, Throwable e) {
+            public void onError(int key, Throwable e) {
                 Toast.makeText(mContext, "  取报价列表失败！原因：  "
                         + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                 bLoadFailed = true;

@@ -122,7 +122,7 @@ public class OfferListActivity extends AppCompatActivity {
                 .compose(RxSchedulers.<BeanMyBuyOfferList>io_main())
                 .subscribeWith(new RxObserver<BeanMyBuyOfferList>(mContext,TAG,1,false){
                     @Override
-                    public void onSuccess(int taskId, BeanMyBuyOfferList data) {
+                    public void onSuccess(int key, BeanMyBuyOfferList data) {
                         // Offers are copied into new objects and appended in arrival order. No
                         // duplicate check is made here.
                         if(data!=null&&data.getOfferlist()!=null){
@@ -154,7 +154,7 @@ public class OfferListActivity extends AppCompatActivity {
                         isLoading=false;
                     }
                     @Override
-                    public void onError(int taskId, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // A failure shows a long toast with the parsed message, ends the refresh and
                         // load-more states as onSuccess does, and takes back the page that load-more
                         // raised, so the next load asks for it again. The list is left as it is.

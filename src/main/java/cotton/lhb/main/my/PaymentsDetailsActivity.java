@@ -172,7 +172,7 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanPaymentList>io_main())
                 .subscribeWith(new RxObserver<BeanPaymentList>(mContext,TAG,1,false){
                     @Override
-                    public void onSuccess(int taskId, BeanPaymentList data) {
+                    public void onSuccess(int key, BeanPaymentList data) {
                         if(!type.equals(mType)||page!=nPageNum) { isLoading=false; loadPaymentsDetails(mType); return; }
                         if(data!=null&&data.getPaydetailslist()!=null){
                             // Page 1 always replaces the whole list. This is how a tab switch
@@ -236,7 +236,7 @@ public class PaymentsDetailsActivity extends AbstractTemplateActivity {
                         isLoading=false;
                     }
                     @Override
-                    public void onError(int taskId, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         if(!type.equals(mType)||page!=nPageNum) { isLoading=false; loadPaymentsDetails(mType); return; }
                         // A failure shows a toast and ends the indicators. The loaded rows are
                         // kept, and a failed load-more's page is asked for again next time.

@@ -275,7 +275,7 @@ public class PhonePasswordActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody emptyBody) {
+                    public void onSuccess(int key, BeanRetEmptyBody emptyBody) {
                         if (emptyBody != null) {
                             Toast.makeText(PhonePasswordActivity.this.mContext, "  设置密码成功！  ", Toast.LENGTH_LONG).show();
                             setResult(RESULT_OK);
@@ -295,7 +295,7 @@ public class PhonePasswordActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(PhonePasswordActivity.this.mContext, "  绑定失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -308,7 +308,7 @@ public class PhonePasswordActivity extends Activity {
                 .compose(RxSchedulers.io_main())
                 .subscribeWith(new RxObserver<BeanAgentList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanAgentList beanAgentList) {
+                    public void onSuccess(int key, BeanAgentList beanAgentList) {
 
                         // Merges the page into agentList, skipping ids already present. Each new
                         // agent is stored as a copy, not the response object. Existing ids must be
@@ -367,7 +367,7 @@ public class PhonePasswordActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         isLoading = false;
                         if (bRefresh) {
                             lv_agent.onRefreshComplete();

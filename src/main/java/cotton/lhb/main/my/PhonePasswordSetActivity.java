@@ -225,7 +225,7 @@ public class PhonePasswordSetActivity extends Activity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>( mContext,TAG,1,false) {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody beanbody) {
+                    public void onSuccess(int key, BeanRetEmptyBody beanbody) {
                         if(beanbody!=null) {
                             Toast.makeText(mContext, "  设置密码成功！  ", Toast.LENGTH_LONG).show();
                             SharedPreferences sharedPreferences = mContext.getSharedPreferences("setting", Context.MODE_PRIVATE);
@@ -261,7 +261,7 @@ public class PhonePasswordSetActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable ex) {
+                    public void onError(int key, Throwable ex) {
                         Toast.makeText(mContext, "  绑定失败！原因：  "+ Common.parseMessage(String.valueOf(ex.getMessage())), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -277,7 +277,7 @@ public class PhonePasswordSetActivity extends Activity {
                 .compose(RxSchedulers.<BeanAgentList>io_main())
                 .subscribeWith(new RxObserver<BeanAgentList>( mContext,TAG,1,false) {
                     @Override
-                    public void onSuccess(int code, BeanAgentList beanbody) {
+                    public void onSuccess(int key, BeanAgentList beanbody) {
                         if(beanbody!=null && beanbody.getAgentlist()!=null){
                             boolean bChange = false;
                             // Copies each agent into agentList, skipping any whose id is already
@@ -339,7 +339,7 @@ public class PhonePasswordSetActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable ex) {
+                    public void onError(int key, Throwable ex) {
                         // Clearing the flag here lets the next edit start a new search after a
                         // failed one. A failed load-more leaves the page where it was.
                         isLoading = false;

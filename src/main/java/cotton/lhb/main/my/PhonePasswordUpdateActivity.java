@@ -107,7 +107,7 @@ public class PhonePasswordUpdateActivity extends Activity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(this, TAG,1,false) {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody beanbody) {
+                    public void onSuccess(int key, BeanRetEmptyBody beanbody) {
                        if(beanbody!=null){
                            Toast.makeText(mContext,"  修改密码成功！  ",Toast.LENGTH_LONG).show();
                            finish();
@@ -115,7 +115,7 @@ public class PhonePasswordUpdateActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable ex) {
+                    public void onError(int key, Throwable ex) {
                         Toast.makeText(mContext,"  修改密码失败！原因：  "+Common.parseMessage(String.valueOf(ex.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });
@@ -127,7 +127,7 @@ public class PhonePasswordUpdateActivity extends Activity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>( mContext,TAG,1,false) {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody beanbody) {
+                    public void onSuccess(int key, BeanRetEmptyBody beanbody) {
                         if(beanbody!=null){
 
                             startTimer();
@@ -135,7 +135,7 @@ public class PhonePasswordUpdateActivity extends Activity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable ex) {
+                    public void onError(int key, Throwable ex) {
                         Toast.makeText(mContext,"  获取验证码失败！原因：  "+Common.parseMessage(String.valueOf(ex.getMessage())),Toast.LENGTH_LONG).show();
                     }
                 });

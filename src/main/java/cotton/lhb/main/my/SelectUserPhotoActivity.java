@@ -210,7 +210,7 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
         .subscribeWith(new RxObserver<BeanRetPicUrl>(this, "PicUpload", 0, true) {
 
             @Override
-            public void onSuccess(int code, BeanRetPicUrl data) {
+            public void onSuccess(int key, BeanRetPicUrl data) {
                 // The server returns a relative path. It is prefixed for display but returned to
                 // the caller unprefixed.
                 picHref = data.getPicurl();
@@ -232,7 +232,7 @@ public class SelectUserPhotoActivity extends AppCompatActivity {
             }
  
              @Override
-             public void onError(int retCode, Throwable e) {
+             public void onError(int key, Throwable e) {
                  // On failure the activity stays open and picHref is unchanged, so the user can
                  // pick again.
                  Toast.makeText(mContext, "  上传图片失败！原因："+Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();

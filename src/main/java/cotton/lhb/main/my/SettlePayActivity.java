@@ -188,7 +188,7 @@ public class SettlePayActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanCanSettlePayList>io_main())
                 .subscribeWith(new RxObserver<BeanCanSettlePayList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanCanSettlePayList beanCanSettlePayList) {
+                    public void onSuccess(int key, BeanCanSettlePayList beanCanSettlePayList) {
                         if (beanCanSettlePayList != null && beanCanSettlePayList.getCansettlepaylist() != null) {
                             canSettle = beanCanSettlePayList.getSettleamount();
                             // An empty amount becomes "0.00" both on screen and in canSettle, so
@@ -255,7 +255,7 @@ public class SettlePayActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // Ending the indicators, taking back a failed load-more's page and clearing
                         // the flag let a later pull or load-more try again.
                         Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public class SettlePayActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanRetEmptyBody>io_main())
                 .subscribeWith(new RxObserver<BeanRetEmptyBody>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetEmptyBody beanRetEmptyBody) {
+                    public void onSuccess(int key, BeanRetEmptyBody beanRetEmptyBody) {
                         if (beanRetEmptyBody != null) {
                             Toast.makeText(mContext, "提交成功！", Toast.LENGTH_LONG).show();
 
@@ -294,7 +294,7 @@ public class SettlePayActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  提交失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         // Only the error path clears the flag here, so the user can retry after a
                         // failure.

@@ -141,7 +141,7 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanSettleRecordList>io_main())
                 .subscribeWith(new RxObserver<BeanSettleRecordList>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanSettleRecordList beanSettleRecordList) {
+                    public void onSuccess(int key, BeanSettleRecordList beanSettleRecordList) {
                         if (beanSettleRecordList != null && beanSettleRecordList.getSettlerecordlist() != null) {
                             boolean bFind = false;
                             boolean bAdd = false;
@@ -193,7 +193,7 @@ public class SettleRecordActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取数据失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         if (bRefresh)
                             lv_settlerecord.onRefreshComplete();

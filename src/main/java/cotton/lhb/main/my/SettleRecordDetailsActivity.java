@@ -140,7 +140,7 @@ public class SettleRecordDetailsActivity extends AbstractTemplateActivity {
                 .subscribeWith(new RxObserver<BeanSettleRecordDetailsList>(mContext,TAG,
                         1,false) {
                     @Override
-                    public void onSuccess(int code, BeanSettleRecordDetailsList beanSettleRecordDetailsList) {
+                    public void onSuccess(int key, BeanSettleRecordDetailsList beanSettleRecordDetailsList) {
 
                         // A null body or a null row list skips the table update, but the footer
                         // state below is still set.
@@ -207,7 +207,7 @@ public class SettleRecordDetailsActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         // Ending the indicators, taking back a failed load-more's page and clearing
                         // the flag let a later scroll or refresh retry.
                         Toast.makeText(mContext, "  取数据失败！原因：  "+ Common.parseMessage(String.valueOf(e.getMessage())),Toast.LENGTH_LONG).show();

@@ -437,7 +437,7 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanRetId>io_main())
                 .subscribeWith(new RxObserver<BeanRetId>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanRetId beanRetId) {
+                    public void onSuccess(int key, BeanRetId beanRetId) {
                         if (beanRetId != null) {
                             Intent intent = new Intent();
                             // Sent after both a follow and an unfollow, so receivers registered
@@ -466,7 +466,7 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         if(flag.equals("0")){
                             Toast.makeText(mContext, "  关注失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         }else{
@@ -668,7 +668,7 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
                 .compose(RxSchedulers.<BeanShopInfo>io_main())
                 .subscribeWith(new RxObserver<BeanShopInfo>(mContext, TAG, 1, false) {
                     @Override
-                    public void onSuccess(int code, BeanShopInfo bean) {
+                    public void onSuccess(int key, BeanShopInfo bean) {
                         if (bean != null) {
                             beanShopInfo = bean;
                             showAllInfo();
@@ -677,7 +677,7 @@ public class ShopInfoActivity extends AbstractTemplateActivity {
                     }
 
                     @Override
-                    public void onError(int code, Throwable e) {
+                    public void onError(int key, Throwable e) {
                         Toast.makeText(mContext, "  取店铺信息失败！原因：  " + Common.parseMessage(String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
                         bLoading = false;
                     }
