@@ -324,7 +324,7 @@ public class BindPhoneActivity extends Activity {
                                         // The submitted mobile, as the "setting" preference below.
                                         LhbApp.userInfo.setMobile(mobile);
                                     }
-                                    mContext.getSharedPreferences("setting", 0).edit().putString("phone",mobile).commit();
+                                    mContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putString("phone",mobile).commit();
                                     // The whole userInfo is re-saved as JSON under "userInfo", so the
                                     // new phone, and the agent id when an agent was picked, are kept with it.
                                     if(!TextUtils.isEmpty(agentid)) {
